@@ -1,0 +1,39 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.Address;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Loads the saved addresses and preselects the first one.
+ */
+class AddressListCallback implements com.lantatia.emulian.core.HttpRequests.Callback {
+    final PurchaseOrdersConfirmInfoActivity activity;
+
+    AddressListCallback(PurchaseOrdersConfirmInfoActivity purchaseordersconfirminfoactivity) {
+        activity = purchaseordersconfirminfoactivity;
+    }
+
+    /**
+     * A failure is ignored, and activity.address stays as it was.
+     */
+    @Override
+    public void onFail(String failMsg) {
+    }
+
+    @Override
+    public void onSuccess(String response) throws JSONException {
+        List<Address> list1 = new d.c.a.q().a(response, (new AddressListToken(this)).getType());
+        // An empty list leaves the address unchanged. A null first entry is still stored but is
+        // not shown.
+        if (list1.size() >= 1) {
+            activity.address = list1.get(0);
+            if (activity.address != null) {
+                activity.showSelectedAddress();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.Address;
+
+import java.util.List;
+
+import d.c.a.c.a_2;
+
+/**
+ * List<Address> is part of this subclass's declaration, so the argument is kept at runtime.
+ */
+class AddressListTypeToken extends a_2<List<Address>> {
+    final OrderConfirmAddressCallback owner;
+
+    AddressListTypeToken(OrderConfirmAddressCallback owner) {
+        this.owner = owner;
+    }
+}

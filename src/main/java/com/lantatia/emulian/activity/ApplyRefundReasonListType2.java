@@ -1,0 +1,20 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.ApplyRefundReasonInfo;
+
+import java.util.List;
+
+import d.c.a.c.a_2;
+
+/**
+ * The List<ApplyRefundReasonInfo.DataBean> type argument is for AfterSalesReasonCallback's reply.
+ */
+final class ApplyRefundReasonListType2 extends a_2<List<ApplyRefundReasonInfo.DataBean>> {
+    final AfterSalesReasonCallback owner;
+
+    ApplyRefundReasonListType2(AfterSalesReasonCallback owner) {
+        this.owner = owner;
+    }
+
+
+}

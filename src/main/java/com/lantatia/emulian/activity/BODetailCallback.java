@@ -1,0 +1,14 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.BODetailInfo;
+
+/**
+ * Keeps the BODetailLoadCallback it was made with and adds no methods of its own.
+ */
+class BODetailCallback extends d.c.a.c.a_2<BODetailInfo> {
+    final BODetailLoadCallback detailActivity;
+
+    BODetailCallback(BODetailLoadCallback detailActivity) {
+        this.detailActivity = detailActivity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.BOInfo;
+
+import java.util.List;
+
+/**
+ * 接口数据解析时使用的类型捕获
+ */
+class BOInfoListType extends d.c.a.c.a_2<List<BOInfo>> {
+    /**
+     * getType() on this subclass supplies List<BOInfo> to the response conversion call.
+     */
+    final BOInfoSearchLoadCallback outer;
+
+    BOInfoListType(BOInfoSearchLoadCallback outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.BOInfo;
+
+/**
+ * Its generic supertype argument BOInfo stays readable at runtime through getType().
+ */
+class BOInfoTypeToken4 extends d.c.a.c.a_2<BOInfo> {
+    final BOMyPublishUpdateCallback owner;
+
+    BOInfoTypeToken4(BOMyPublishUpdateCallback owner) {
+        this.owner = owner;
+    }
+}

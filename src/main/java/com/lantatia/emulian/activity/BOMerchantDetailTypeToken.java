@@ -1,0 +1,14 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.BOMerchantDetailInfo;
+
+/**
+ * Its generic supertype argument BOMerchantDetailInfo stays readable at runtime through getType().
+ */
+class BOMerchantDetailTypeToken extends d.c.a.c.a_2<BOMerchantDetailInfo> {
+    final BOMerchantDetailCallback owner;
+
+    BOMerchantDetailTypeToken(BOMerchantDetailCallback owner) {
+        this.owner = owner;
+    }
+}

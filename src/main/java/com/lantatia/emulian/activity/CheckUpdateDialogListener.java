@@ -1,0 +1,31 @@
+package com.lantatia.emulian.activity;
+
+import android.app.Dialog;
+
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Confirmation dialog for an available update.
+ */
+class CheckUpdateDialogListener implements com.lantatia.emulian.utils.DialogHelper.OnConfirmListener {
+    final CheckUpdateActivity activity;
+
+
+    CheckUpdateDialogListener(CheckUpdateActivity checkupdateactivity) {
+        activity = checkupdateactivity;
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onSure(Dialog dialog) {
+        // UpdateTask is an inner class, so it is created through the activity. It starts before
+        // the web view opens, and the dialog closes last.
+        activity.new UpdateTask().execute(new Void[0]);
+        CheckUpdateActivity.openWebView(activity.mContext, new WebView(activity.mContext));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.Address;
+
+import java.util.List;
+
+/**
+ * Its type argument, List<Address>, is what PurchaseAddressCallback passes on through getType().
+ */
+class ConfirmAddressListToken extends d.c.a.c.a_2<List<Address>> {
+    final PurchaseAddressCallback activity;
+
+    ConfirmAddressListToken(PurchaseAddressCallback callback) {
+        this.activity = callback;
+    }
+}

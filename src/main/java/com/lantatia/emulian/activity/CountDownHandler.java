@@ -1,0 +1,33 @@
+package com.lantatia.emulian.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.utils.TimeUtils;
+
+class CountDownHandler implements Handler.Callback {
+
+    final PurchaseMatchActivity activity;
+
+    CountDownHandler(PurchaseMatchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // A what of zero means the countdown is over: the timer stops, the hint shows the
+        // in-progress text and apply_tv is disabled.
+        if (msg.what == 0) {
+            activity.countDownTimer.cancel();
+            activity.countDownTv.setText(activity.getString(R.string.purchase_agency_doing));
+            activity.findViewById(R.id.apply_tv).setEnabled(false);
+        } else {
+            // Any other what is the remaining count, formatted by TimeUtils and shown through the
+            // HTML hint string.
+            activity.countDownTv.setText(Html.fromHtml(activity.getString(R.string.purchase_agency_count_down_hint, TimeUtils.formatCountDown(msg.what))));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lantatia.emulian.activity;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+class EmptyActivityStub2 {
+}

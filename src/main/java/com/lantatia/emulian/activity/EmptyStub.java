@@ -1,0 +1,8 @@
+package com.lantatia.emulian.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+
+}

@@ -1,0 +1,16 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.GoodsInfo;
+
+import java.util.List;
+
+/**
+ * Its type argument is List<GoodsInfo>, and it keeps the owning MySupplyNewActivity.
+ */
+class GoodsInfoListToken extends d.c.a.c.a_2<List<GoodsInfo>> {
+    final MySupplyNewActivity activity;
+
+    GoodsInfoListToken(MySupplyNewActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lantatia.emulian.activity;
+
+import java.util.List;
+
+/**
+ * Its type argument, List<List<Integer>>, is read by BOInfoEditCallback2.
+ */
+class IntListListToken extends d.c.a.c.a_2<List<List<Integer>>> {
+    final BOInfoEditCallback2 activity;
+
+    IntListListToken(BOInfoEditCallback2 callback) {
+        this.activity = callback;
+    }
+}

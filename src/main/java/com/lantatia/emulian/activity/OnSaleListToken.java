@@ -1,0 +1,16 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.OnSaleInfo;
+
+import java.util.List;
+
+/**
+ * Carries the List<OnSaleInfo> type argument for DemandOrderListCallback.
+ */
+class OnSaleListToken extends d.c.a.c.a_2<List<OnSaleInfo>> {
+  final DemandOrderListCallback owner;
+
+  OnSaleListToken(DemandOrderListCallback owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,31 @@
+package com.lantatia.emulian.activity;
+
+import android.app.Dialog;
+
+import com.lantatia.emulian.utils.DialogHelper;
+
+/**
+ * Both buttons close the dialog and answer the held request, so the request does not stay pending
+ * after either choice.
+ */
+class PhotoPickerPermissionDialogListener implements DialogHelper.OnConfirmListener {
+    final PhotoPickerActivity activity;
+    final h.a.g_2 permissionRequest;
+
+    PhotoPickerPermissionDialogListener(PhotoPickerActivity activity, h.a.g_2 permissionRequest) {
+        this.activity = activity;
+        this.permissionRequest = permissionRequest;
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        dialog.dismiss();
+        permissionRequest.cancel();
+    }
+
+    @Override
+    public void onSure(Dialog dialog) {
+        dialog.dismiss();
+        permissionRequest.proceed();
+    }
+}

@@ -1,0 +1,37 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.core.AreaCache;
+import com.lantatia.emulian.core.BaseActivity;
+import com.lantatia.emulian.core.HttpRequests;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Caches the fetched area list and refreshes the location area. A failed request changes nothing.
+ */
+class ProvinceListCallback implements HttpRequests.Callback
+{
+    final MainActivity activity;
+    
+    ProvinceListCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onFail(final String s) {
+    }
+    
+    @Override
+    public void onSuccess(final String json) throws JSONException {
+        // The token's type gives Gson the element type of the list.
+        final List list = (List) new Gson().fromJson(json, new CitySelectAreaListToken(this).getType());
+        // A null or empty list leaves the cache and the shown area as they were.
+        if (list != null && list.size() != 0) {
+            AreaCache.saveAreaList(((BaseActivity)this.activity).mContext, list);
+            this.activity.updateLocationArea(null);
+        }
+    }
+}

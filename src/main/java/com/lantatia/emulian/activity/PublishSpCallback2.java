@@ -1,0 +1,29 @@
+package com.lantatia.emulian.activity;
+
+import org.json.JSONException;
+
+/**
+ * Handles the reply to publishing. Any success reply closes the screen, and its body is not
+ * checked.
+ */
+class PublishSpCallback2 implements com.lantatia.emulian.core.HttpRequests.Callback {
+    final PublishSPActivity activity;
+
+    PublishSpCallback2(PublishSPActivity publishspactivity) {
+        activity = publishspactivity;
+    }
+
+    /**
+     * A failure keeps the screen open with the entered data.
+     */
+    @Override
+    public void onFail(String failMsg) {
+        activity.toast(failMsg);
+    }
+
+    @Override
+    public void onSuccess(String response) throws JSONException {
+        activity.toast("发布成功");
+        activity.finish();
+    }
+}

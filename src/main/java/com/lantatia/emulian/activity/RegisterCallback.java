@@ -1,0 +1,24 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.core.HttpHelper;
+
+import org.json.JSONException;
+
+/**
+ * Receives the register request's result; both success and failure are ignored here.
+ */
+class RegisterCallback implements HttpHelper.Callback {
+    final RegisterActivity activity;
+
+    RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String data) throws JSONException {
+    }
+
+    @Override
+    public void onFail(String message) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.lantatia.emulian.activity;
+
+import android.view.View;
+
+/**
+ * Scrolls owner.activity.scrollView so that the view becomes fully visible.
+ */
+class ScrollToViewRunnable implements Runnable {
+    final BOMerchantListAdapterListener owner;
+    final View view;
+
+    ScrollToViewRunnable(BOMerchantListAdapterListener bomerchantlistadapterlistener, View view1) {
+        owner = bomerchantlistadapterlistener;
+        view = view1;
+    }
+
+    @Override
+    public void run() {
+        int height = owner.activity.scrollView.getHeight();
+        int bottom = view.getBottom();
+        int top = view.getTop();
+        // Scroll just enough to bring the view fully into sight
+        if (top < 0) {
+            owner.activity.scrollView.smoothScrollBy(0, top);
+        } else if (bottom > height) {
+            // For example, a height of 800 and a bottom of 950 scroll down by 150.
+            owner.activity.scrollView.smoothScrollBy(0, bottom - height);
+        }
+    }
+}

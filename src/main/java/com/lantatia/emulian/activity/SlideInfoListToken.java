@@ -1,0 +1,16 @@
+package com.lantatia.emulian.activity;
+
+import com.lantatia.emulian.bean.SlideInfo;
+
+import java.util.List;
+
+/**
+ * Its getType() gives the List<SlideInfo> type that MainDataCallback uses to read the slides.
+ */
+class SlideInfoListToken extends d.c.a.c.a_2<List<SlideInfo>> {
+    final MainDataCallback callback;
+
+    SlideInfoListToken(MainDataCallback mainDataCallback) {
+        callback = mainDataCallback;
+    }
+}

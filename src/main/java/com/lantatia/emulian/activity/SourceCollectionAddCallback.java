@@ -1,0 +1,40 @@
+package com.lantatia.emulian.activity;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.core.HttpRequests;
+import com.lantatia.emulian.event.BOActionEvent;
+
+import org.greenrobot.eventbus.e_2;
+import org.json.JSONException;
+
+class SourceCollectionAddCallback implements HttpRequests.Callback {
+    final BOSourceDetailActivity activity;
+
+    SourceCollectionAddCallback(BOSourceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFail(String msg) {
+        activity.stopWaiting();
+        activity.toast(msg);
+    }
+
+    @Override
+    public void onSuccess(String json) throws JSONException {
+        // Waiting is cleared before the body is checked, so it ends on every response.
+        activity.stopWaiting();
+        // Only the exact body "true" counts as success. Anything else shows the failure toast.
+        if ("true".equals(json)) {
+            activity.openCollectionAction(true);
+            activity.detailInfo.is_collection = 1;
+            activity.toast(activity.getString(R.string.bo_take_collection_suc));
+            // The event is broadcast so other screens can update the collected state of this item.
+            BOActionEvent event = new BOActionEvent(activity.itemId, activity.collectionId);
+            event.setActionType("collection_add");
+            e_2.c().c(event);
+        } else {
+            activity.toast(activity.getString(R.string.bo_take_collection_fail));
+        }
+    }
+}

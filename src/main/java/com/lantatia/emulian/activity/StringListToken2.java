@@ -1,0 +1,14 @@
+package com.lantatia.emulian.activity;
+
+import java.util.List;
+
+/**
+ * Supplies the List<String> type through getType(); the activity field is not read here.
+ */
+class StringListToken2 extends d.c.a.c.a_2<List<String>> {
+    final SourceDetailActivity activity;
+
+    StringListToken2(SourceDetailActivity sourcedetailactivity) {
+        activity = sourcedetailactivity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantatia.emulian.activity.account;
+
+import com.lantatia.emulian.bean.BankCard;
+
+import java.util.List;
+
+/**
+ * Carries List<BankCard> as its type argument. BankCardListCallback passes its getType() to the
+ * parser.
+ */
+class BankCardListToken extends d.c.a.c.a_2<List<BankCard>> {
+    final BankCardListCallback owner;
+
+    BankCardListToken(BankCardListCallback owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantatia.emulian.activity.account;
+
+import com.lantatia.emulian.bean.BankCard;
+
+import java.util.List;
+
+/**
+ * The Type from its getType() is what CardListCallback passes to Gson to parse the card list.
+ */
+class CardListTypeToken extends d.c.a.c.a_2<List<BankCard>> {
+    final CardListCallback owner;
+
+    CardListTypeToken(CardListCallback owner) {
+        super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,33 @@
+package com.lantatia.emulian.activity.account;
+
+import com.lantatia.emulian.event.PayResultEvent;
+import com.lantatia.emulian.model2.ApiCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+
+/**
+ * 支付凭证提交后的回调
+ */
+class PayCommitCallback extends ApiCallback {
+    final OfflinePayActivity activity;
+
+    PayCommitCallback(OfflinePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String content) throws JSONException {
+        // The waiting dialog is closed before either result dialog is shown.
+        activity.stopWaiting();
+        EventBus.c().c(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
+        activity.showUploadSuccessDialog();
+    }
+
+    @Override
+    public void onFailure(int retCode, String message) {
+        // Every failure code leads to the same dialog; the message is not shown.
+        activity.stopWaiting();
+        activity.showUploadFailDialog();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantatia.emulian.activity.message;
+
+import com.lantatia.emulian.bean.LeaveMessageDetailInfo;
+
+/**
+ * Typed for LeaveMessageDetailInfo; keeps the LeaveMessageDetailCallback passed to its
+ * constructor.
+ */
+class DetailInfoCallback extends d.c.a.c.a_2<LeaveMessageDetailInfo> {
+
+    private final LeaveMessageDetailCallback callback;
+
+    DetailInfoCallback(LeaveMessageDetailCallback callback) {
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.lantatia.emulian.adapter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.core.HttpRequests;
+
+import org.json.JSONException;
+
+/**
+ * Handles the reply to a goods deletion. Only a "true" body, in any letter case, removes the row;
+ * any other body gives no feedback.
+ */
+class DeleteCallback implements HttpRequests.Callback {
+    final GoodsSourceAdapter adapter;
+    final int position;
+
+    DeleteCallback(GoodsSourceAdapter goodsSourceAdapter, int i) {
+        this.adapter = goodsSourceAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onSuccess(String content) throws JSONException {
+        if (content.equalsIgnoreCase("true")) {
+            Context context = adapter.context;
+            Toast.makeText(context, context.getString(R.string.order_dialog_success), Toast.LENGTH_SHORT).show();
+            // Removes by the position captured at bind time, so the list must keep its order until
+            // the reply arrives.
+            adapter.goods.remove(position);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFail(String msg) {
+        Context context = adapter.context;
+        Toast.makeText(context, context.getString(R.string.order_dialog_failure), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lantatia.emulian.adapter;
+
+import android.widget.Toast;
+
+import com.lantatia.emulian.bean.SPInfo;
+import com.lantatia.emulian.core.HttpRequests;
+
+import org.json.JSONException;
+
+/**
+ * SPInfo取消关注事件的回调
+ */
+class UnfocusCallback implements HttpRequests.Callback {
+
+    private final SPRecyclerAdapter owner;
+    private final SPInfo info;
+
+    UnfocusCallback(SPRecyclerAdapter adapter, SPInfo info) {
+        owner = adapter;
+        this.info = info;
+    }
+
+    @Override
+    public void onFail(String error) {
+        Toast.makeText(owner.context, error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String data) throws JSONException {
+        // The response body is ignored. Success clears the local flag and redraws the list.
+        info.is_focus = 0;
+        owner.notifyDataSetChanged();
+    }
+}

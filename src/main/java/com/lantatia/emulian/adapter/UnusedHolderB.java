@@ -1,0 +1,7 @@
+package com.lantatia.emulian.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class UnusedHolderB {
+}

@@ -1,0 +1,167 @@
+package com.lantatia.emulian.adapter2;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.core.MainApplication;
+import com.lantatia.emulian.myhomebutton.drag.MenuDragListener;
+import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
+import com.lantatia.emulian.myhomebutton.ui.MenuManageActivity;
+import com.lantatia.emulian.prefs.ConfigStore;
+import com.bumptech.glide.n;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the user's editable menu. Every reorder and delete is written back to storage under
+ * USERS_TEMP_KEY.
+ */
+public class EditableMenuAdapter extends BaseAdapter implements MenuDragListener {
+    List<MenuEntity> menus = new ArrayList<MenuEntity>();
+    private boolean editMode = false;
+    MainApplication app;
+    MenuManageActivity activity;
+
+    class MenuItemHolder {
+        public TextView nameView;
+        public ImageView iconView;
+        public ImageView deleteView;
+        public View container;
+        public LinearLayout background;
+    }
+
+    public EditableMenuAdapter(MenuManageActivity activity, MainApplication app, List<MenuEntity> menus) {
+        this.activity = activity;
+        this.app = app;
+        // Replaces the initial empty list with the caller's list, so setMenus and the handlers
+        // modify the caller's list.
+        this.menus = menus;
+    }
+
+    public void enterEditMode() {
+        editMode = true;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return menus == null ? 0 : menus.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return menus.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        MenuEntity entity = menus.get(position);
+        MenuItemHolder holder;
+        View view;
+        if (convertView == null) {
+            holder = new MenuItemHolder();
+            view = LayoutInflater.from(activity).inflate(R.layout.myhome_button_view_item, null);
+            holder.deleteView = (ImageView) view.findViewById(R.id.delete_img);
+            holder.iconView = (ImageView) view.findViewById(R.id.icon_img);
+            holder.nameView = (TextView) view.findViewById(R.id.name_tv);
+            holder.container = view.findViewById(R.id.item_container);
+            holder.background = (LinearLayout) view.findViewById(R.id.ll_gridview_bg);
+            view.setTag(holder);
+        }
+        else {
+            view = convertView;
+            holder = (MenuItemHolder) convertView.getTag();
+        }
+
+        // Rebound on every call so the listener carries this view's current position.
+        holder.deleteView.setOnClickListener(new EditDeleteListener(this, position));
+
+        if (editMode) {
+            // Entries with edit status "1" cannot be removed and keep a white tile.
+            if ("1".equals(entity.getEditStatus())) {
+                holder.deleteView.setVisibility(View.GONE);
+                holder.background.setBackgroundColor(Color.parseColor("#ffffff"));
+            }
+            else {
+                holder.deleteView.setVisibility(View.VISIBLE);
+                holder.background.setBackgroundColor(Color.parseColor("#E8E8E8"));
+                // In edit mode, an entry with aid "tupian" is drawn as an empty placeholder tile.
+                // For other entries, getAid must not return null here.
+                if (menus.get(position).getAid().equals("tupian")) {
+                    holder.deleteView.setVisibility(View.GONE);
+                    holder.iconView.setVisibility(View.INVISIBLE);
+                    holder.nameView.setVisibility(View.INVISIBLE);
+                    holder.background.setBackgroundColor(Color.parseColor("#ffffff"));
+                    // Set after the white color, so this resource becomes the background.
+                    holder.background.setBackgroundResource(R.drawable.icon_replace);
+                }
+                else {
+                    holder.iconView.setVisibility(View.VISIBLE);
+                    holder.nameView.setVisibility(View.VISIBLE);
+                }
+            }
+
+        }
+        else {
+            holder.deleteView.setVisibility(View.GONE);
+            holder.background.setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+
+        n.a(activity).a(entity.getImage_src()).e(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
+                .a(holder.iconView);
+        holder.nameView.setText(entity.getTitle());
+        // The container is always white. Only the inner background changes with mode.
+        holder.container.setBackgroundColor(Color.WHITE);
+
+        return view;
+    }
+
+    /**
+     * Copies into the existing list and does not notify the view. A null argument is not accepted.
+     */
+    public void setMenus(List<MenuEntity> menus) {
+        this.menus.clear();
+        this.menus.addAll(menus);
+    }
+
+    public List<MenuEntity> getMenus() {
+        return menus;
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        // A target equal to or past the size is ignored.
+        if (toPosition < menus.size()) {
+            // Remove, then insert at the target. Example: in [A,B,C], moving 0 to 2 gives [B,C]
+            // and then [B,C,A].
+            MenuEntity from = menus.remove(fromPosition);
+            menus.add(toPosition, from);
+            // Saved after each move, so the stored order always matches what is shown.
+            app.saveObject((Serializable) menus, ConfigStore.USERS_TEMP_KEY);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void exitEditMode() {
+        editMode = false;
+        notifyDataSetChanged();
+    }
+}

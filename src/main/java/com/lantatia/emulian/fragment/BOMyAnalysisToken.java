@@ -1,0 +1,15 @@
+package com.lantatia.emulian.fragment;
+
+import com.lantatia.emulian.bean.BOMyAnalysisInfo;
+
+// Captures the generic type for JSON parsing.
+class BOMyAnalysisToken extends d.c.a.c.a_2<BOMyAnalysisInfo> {
+    /**
+     * Kept only to link the token to its callback; unused here.
+     */
+    final BOMyAnalysisCallback owner;
+
+    BOMyAnalysisToken(BOMyAnalysisCallback owner) {
+        this.owner = owner;
+    }
+}

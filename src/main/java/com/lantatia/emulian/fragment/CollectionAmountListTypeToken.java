@@ -1,0 +1,17 @@
+package com.lantatia.emulian.fragment;
+
+import com.lantatia.emulian.bean.PurchaseSupplyCollectionAmountBean;
+
+import java.util.List;
+
+/**
+ * Fixes List<PurchaseSupplyCollectionAmountBean.DataBean> as the generic argument for
+ * CollectionAmountCallback.
+ */
+class CollectionAmountListTypeToken extends d.c.a.c.a_2<List<PurchaseSupplyCollectionAmountBean.DataBean>> {
+    final CollectionAmountCallback owner;
+
+    CollectionAmountListTypeToken(CollectionAmountCallback owner) {
+        this.owner = owner;
+    }
+}

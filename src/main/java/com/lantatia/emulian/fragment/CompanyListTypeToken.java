@@ -1,0 +1,16 @@
+package com.lantatia.emulian.fragment;
+
+import com.lantatia.emulian.bean.CompanyInfo;
+
+import java.util.List;
+
+/**
+ * Subclass fixing List<CompanyInfo> as the generic argument for list parsing.
+ */
+class CompanyListTypeToken extends d.c.a.c.a_2<List<CompanyInfo>> {
+    final FocusCompanyFragment owner;
+
+    CompanyListTypeToken(FocusCompanyFragment owner) {
+        this.owner = owner;
+    }
+}

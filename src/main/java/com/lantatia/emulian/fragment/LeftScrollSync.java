@@ -1,0 +1,27 @@
+package com.lantatia.emulian.fragment;
+
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.view.CustomerHorizontalScrollView;
+
+/**
+ * Forwards scroll offsets from one indicator strip to its paired strip, so both stay horizontally
+ * aligned.
+ */
+class LeftScrollSync implements net.lucode.hackware.magicindicator.b.a.a_2 {
+    final HomeBOCategoryCallback parent;
+    final CustomerHorizontalScrollView scrollView;
+
+    LeftScrollSync(HomeBOCategoryCallback parent,
+                   CustomerHorizontalScrollView scrollView) {
+        this.parent = parent;
+        this.scrollView = scrollView;
+    }
+
+    // Mirrors the scroll position onto the other indicator's scroll view.
+    @Override
+    public void a(View view, int i, int i1, int i2, int i3) {
+        // Only the first two offsets move the target view; the other two are ignored.
+        scrollView.scrollTo(i, i1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lantatia.emulian.fragment;
+
+import com.lantatia.emulian.bean.MyCollectInfo;
+
+import d.c.a.c.a_2;
+
+import java.util.List;
+
+/**
+ * JSON解析时的泛型类型
+ */
+class MyCollectListTypeToken2 extends a_2<List<MyCollectInfo>> {
+    /**
+     * List form, parsed from list responses in MyCollectFragment.
+     */
+    final MyCollectFragment fragment;
+
+    MyCollectListTypeToken2(MyCollectFragment fragment) {
+        this.fragment = fragment;
+    }
+}

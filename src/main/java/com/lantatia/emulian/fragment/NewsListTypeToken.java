@@ -1,0 +1,16 @@
+package com.lantatia.emulian.fragment;
+
+import com.lantatia.emulian.bean.News;
+
+import java.util.List;
+
+/**
+ * Fixing List<News> as the generic argument keeps it readable at runtime despite erasure.
+ */
+class NewsListTypeToken extends d.c.a.c.a_2<List<News>> {
+    final NewsFragment fragment;
+
+    NewsListTypeToken(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

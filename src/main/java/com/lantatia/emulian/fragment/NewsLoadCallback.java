@@ -1,0 +1,37 @@
+package com.lantatia.emulian.fragment;
+
+import com.lantatia.emulian.bean.SlideInfo;
+import com.lantatia.emulian.core.HttpManager;
+import com.lantatia.emulian.utils.GsonHolder;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class NewsLoadCallback implements HttpManager.Callback {
+
+    final NewsFragment fragment;
+
+    NewsLoadCallback(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) throws JSONException {
+        // An empty slide list leaves the banner unchanged. Without a banner fragment the result is
+        // dropped.
+        List<SlideInfo> slideList = GsonHolder.getGson().a(response, new SlideListTypeToken(this).getType());
+        if (slideList.size() > 0) {
+            if (fragment.bannerFragment != null) {
+                fragment.bannerFragment.updateSlides(slideList);
+            }
+        }
+    }
+
+    /**
+     * On failure the current slides stay in place.
+     */
+    @Override
+    public void onFail(String hint) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantatia.emulian.fragment.credit;
+
+import com.lantatia.emulian.bean.xmcredit.XMAreaInfo;
+
+import java.util.List;
+
+/**
+ * The concrete List<XMAreaInfo> argument is kept in this subclass's generic superclass.
+ */
+class AreaListTypeToken extends d.c.a.c.a_2<List<XMAreaInfo>> {
+
+    final AreaListCallback2 callback;
+
+    AreaListTypeToken(AreaListCallback2 callback) {
+        this.callback = callback;
+    }
+}

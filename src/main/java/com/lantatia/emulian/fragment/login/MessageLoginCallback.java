@@ -1,0 +1,43 @@
+package com.lantatia.emulian.fragment.login;
+
+import com.lantatia.emulian.activity.LoginActivity;
+import com.lantatia.emulian.bean.User;
+import com.lantatia.emulian.core.HttpRequests;
+import com.lantatia.emulian.core.MainApplication;
+import com.lantatia.emulian.event.PurchaseOrderEvent;
+
+import d.c.a.q;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+
+/**
+ * Handles the result of an SMS-code login.
+ */
+class MessageLoginCallback implements HttpRequests.Callback {
+
+    final LoginMessageFragment fragment;
+
+    MessageLoginCallback(LoginMessageFragment loginmessagefragment) {
+        fragment = loginmessagefragment;
+    }
+
+    @Override
+    public void onSuccess(String json) throws JSONException {
+        // This is dismissed first so the loading state is cleared even if parsing throws.
+        fragment.dismissLoading();
+        User user = (new q()).a(json, User.class);
+        // The new user is stored before onLoginSuccess, so the activity sees it. The host must be
+        // a LoginActivity or the cast fails.
+        MainApplication.setCurrentUser(user);
+        ((LoginActivity) fragment.getActivity()).onLoginSuccess();
+        // The PurchaseOrderEvent is built only after the current user has been replaced.
+        EventBus.getDefault().c(new PurchaseOrderEvent(""));
+    }
+
+    @Override
+    public void onFail(String error) {
+        fragment.dismissLoading();
+        fragment.showToast(error);
+    }
+}

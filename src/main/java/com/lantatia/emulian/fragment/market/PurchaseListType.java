@@ -1,0 +1,16 @@
+package com.lantatia.emulian.fragment.market;
+
+import com.lantatia.emulian.bean.PurchaseInfo;
+
+import java.util.List;
+
+/**
+ * getType2 builds a fresh one on each call to describe the List<PurchaseInfo> response.
+ */
+class PurchaseListType extends d.c.a.c.a_2<List<PurchaseInfo>> {
+    final MarketPurchaseFragment fragment;
+
+    PurchaseListType(MarketPurchaseFragment fragment) {
+        this.fragment = fragment;
+    }
+}

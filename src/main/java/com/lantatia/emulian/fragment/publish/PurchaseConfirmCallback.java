@@ -1,0 +1,45 @@
+package com.lantatia.emulian.fragment.publish;
+
+import android.text.TextUtils;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.core.HttpRequests;
+import com.lantatia.emulian.event.PurchaseSucEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+
+class PurchaseConfirmCallback implements HttpRequests.Callback {
+    /** 外部类实例引用 */
+    final BasePurchaseFragment fragment;
+
+    PurchaseConfirmCallback(BasePurchaseFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFail(String error) {
+        this.fragment.hideProgress();
+        this.fragment.showToast(this.fragment.context.getString(R.string.order_dialog_failure));
+    }
+
+    @Override
+    public void onSuccess(String response) throws JSONException {
+        this.fragment.hideProgress();
+        // Only a body equal to "true", in any case, counts as success. Anything else, including an
+        // empty body, shows the failure toast.
+        if (!TextUtils.isEmpty(response) && response.equalsIgnoreCase("true")) {
+            // With isNeedAutoOpen set, the detail is reloaded and the screen stays open. Otherwise
+            // the event is posted and the activity finishes.
+            if (this.fragment.purchaseDetail.isNeedAutoOpen) {
+                this.fragment.loadPurchaseDetail(this.fragment.purchaseDetail);
+            } else {
+                this.fragment.showToast(this.fragment.context.getString(R.string.order_dialog_success));
+                EventBus.c().c(new PurchaseSucEvent());
+                this.fragment.activity.finish();
+            }
+        } else {
+            this.fragment.showToast(this.fragment.context.getString(R.string.order_dialog_failure));
+        }
+    }
+}

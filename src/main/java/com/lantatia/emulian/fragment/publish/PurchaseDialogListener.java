@@ -1,0 +1,26 @@
+package com.lantatia.emulian.fragment.publish;
+
+import android.app.Dialog;
+
+import com.lantatia.emulian.utils.DialogUtils;
+
+class PurchaseDialogListener implements DialogUtils.OnConfirmListener {
+    /** 外部类实例引用 */
+    final BasePurchaseFragment fragment;
+
+    PurchaseDialogListener(BasePurchaseFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onSure(Dialog dialog) {
+        // Confirm starts the update before the dialog closes. Cancel only closes it.
+        this.fragment.submitUpdate();
+        dialog.dismiss();
+    }
+}

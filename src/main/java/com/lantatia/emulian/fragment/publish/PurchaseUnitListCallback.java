@@ -1,0 +1,47 @@
+package com.lantatia.emulian.fragment.publish;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.core.HttpRequests;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import d.c.a.q;
+
+/**
+ * 单位数据接口
+ * 
+ */
+class PurchaseUnitListCallback implements HttpRequests.Callback {
+    /** 外部类实例引用 */
+    final BasePurchaseFragment fragment;
+
+    PurchaseUnitListCallback(BasePurchaseFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFail(String error) {
+        this.fragment.showToast(this.fragment.getResources().getString(R.string.no_data));
+    }
+
+    @Override
+    public void onSuccess(String response) throws JSONException {
+        // A body that is not a JSON object throws JSONException here, so neither the picker nor
+        // the toast appears.
+        JSONObject jRoot = new JSONObject(response);
+
+        q gsonHelper = new q();
+        // Units come from the unitList field of the object, not from the root response.
+        List<String> unitList = (List) gsonHelper.a(jRoot.optString("unitList"), new PurchaseUnitListTypeToken(this).getType());
+        if (unitList != null) {
+            // Only a non-null parsed list opens the picker, titled for unit choice and bound to
+            // unitTv.
+            this.fragment.showOptionPicker("请选择单位", this.fragment.unitTv, unitList);
+        } else {
+            this.fragment.showToast(this.fragment.getResources().getString(R.string.no_data));
+        }
+    }
+}

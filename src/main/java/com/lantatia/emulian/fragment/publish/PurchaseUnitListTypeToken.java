@@ -1,0 +1,20 @@
+package com.lantatia.emulian.fragment.publish;
+
+import java.util.List;
+
+import d.c.a.c.a_2;
+
+/**
+ * 单位数据类型实现接口
+ * 
+ */
+class PurchaseUnitListTypeToken extends a_2<List<String>> {
+    final PurchaseUnitListCallback owner;
+
+    /**
+     * An instance's getType() is what PurchaseUnitListCallback passes to parse the unit list.
+     */
+    PurchaseUnitListTypeToken(PurchaseUnitListCallback owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lantatia.emulian.fragment.publish;
+
+import com.lantatia.emulian.bean.PlaceInfo;
+
+import java.util.List;
+
+import d.c.a.c.a_2;
+
+/**
+ * 产地数据类型接口
+ * 
+ */
+class TimberPlaceListTypeToken extends a_2<List<PlaceInfo>> {
+    final TimberPlaceListCallback owner;
+
+    TimberPlaceListTypeToken(TimberPlaceListCallback owner) {
+        // An instance's getType() is what TimberPlaceListCallback passes to parse the response.
+        this.owner = owner;
+    }
+}

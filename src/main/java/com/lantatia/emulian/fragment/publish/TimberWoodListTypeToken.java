@@ -1,0 +1,22 @@
+package com.lantatia.emulian.fragment.publish;
+
+import com.lantatia.emulian.bean.WoodInfo;
+
+import java.util.List;
+
+import d.c.a.c.a_2;
+
+/**
+ * 品种类型接口
+ * 
+ */
+class TimberWoodListTypeToken extends a_2<List<WoodInfo>> {
+    final TimberWoodListCallback owner;
+
+    /**
+     * An instance's getType() is what TimberWoodListCallback passes to parse the response.
+     */
+    TimberWoodListTypeToken(TimberWoodListCallback owner) {
+        this.owner = owner;
+    }
+}

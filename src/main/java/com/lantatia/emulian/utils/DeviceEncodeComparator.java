@@ -1,0 +1,11 @@
+package com.lantatia.emulian.utils;
+
+import java.util.Comparator;
+import java.util.Map;
+
+final class DeviceEncodeComparator implements Comparator<Map.Entry<String, String>> {
+    @Override
+    public int compare(Map.Entry<String, String> lhs, Map.Entry<String, String> rhs) {
+        return lhs.getKey().compareTo(rhs.getKey());
+    }
+}

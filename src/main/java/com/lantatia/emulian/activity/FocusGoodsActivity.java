@@ -12,7 +12,7 @@ import com.lantatia.emulian.bean.GoodsInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.event.FocusEvent;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

@@ -16,7 +16,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.event.ChooseRecommendGoodsEvent;
-import com.lantatia.emulian.http.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.model.EmptyViewType;
 import com.lantatia.emulian.utils.AddGoodsHelper;
 import com.lantatia.emulian.utils.DeviceUtils;

@@ -14,7 +14,7 @@ import com.lantatia.emulian.adapter.GoodsSourceAdapter;
 import com.lantatia.emulian.bean.GoodsInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.DeviceUtils;
 
 import java.lang.reflect.Type;

@@ -30,7 +30,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.http.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.AddGoodsHelper;
 import com.lantatia.emulian.utils.DeviceUtils;
 import com.lantatia.emulian.utils.GsonHolder;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lantatia.emulian.bean.Address;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * 送货地址及相关API类

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * 投诉单相关API类

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * Banner API 类

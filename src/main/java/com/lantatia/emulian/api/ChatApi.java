@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.HttpRequests.Callback;
-import com.lantatia.emulian.http.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * 聊天相关业务。

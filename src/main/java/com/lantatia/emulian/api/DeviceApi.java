@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * Both calls hit the same updatePush endpoint with app type "MCMT". They differ only in whether a

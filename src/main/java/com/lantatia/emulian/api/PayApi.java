@@ -3,7 +3,7 @@ package com.lantatia.emulian.api;
 import android.content.Context;
 
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 public class PayApi {
     public static void requestPayment(Context context, String feeTotal, int orderId, String customNo, HttpRequests.Callback callback) {

@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import com.lantatia.emulian.bean.PurchaseDetailInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.MoneyUtils;
-import com.lantatia.emulian.utils.SignUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,14 +20,14 @@ import java.net.URLEncoder;
 public class PurchaseApi {
 
     /**
-     * Only the create and update calls pass their parameter map through SignUtils.toRequestParams
+     * Only the create and update calls pass their parameter map through SignUtil.toRequestParams
      * before sending. The other calls send RequestParams directly.
      */
     public static void postPurchase(Context context, PurchaseDetailInfo info, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         fillPurchaseParams(params, info);
 
-        HttpRequests.getPath(context, ApiEndpoints.addWPurchase, SignUtils.toRequestParams(params.getParams()), callback);
+        HttpRequests.getPath(context, ApiEndpoints.addWPurchase, SignUtil.toRequestParams(params.getParams()), callback);
     }
 
     /**
@@ -50,7 +49,7 @@ public class PurchaseApi {
 
     /**
      * This uses the same endpoint as updatePurchase, but sends only the id and status, without
-     * SignUtils.
+     * SignUtil.
      */
     public static void updatePurchaseStatus(Context context, int status, int wpurchaseId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
@@ -183,7 +182,7 @@ public class PurchaseApi {
         RequestParams params = new RequestParams();
         params.put("wpurchaseId", info.wpurchaseId);
         fillPurchaseParams(params, info);
-        HttpRequests.getPath(context, ApiEndpoints.updateWPurchase, SignUtils.toRequestParams(params.getParams()), callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateWPurchase, SignUtil.toRequestParams(params.getParams()), callback);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 public class SearchApi {
 

@@ -10,7 +10,7 @@ import com.lantatia.emulian.bean.PicInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.picker.clip.util.ImageCompressor;
 
 import java.io.File;

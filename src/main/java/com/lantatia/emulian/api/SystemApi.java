@@ -6,7 +6,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.HttpRequests.Callback;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.http.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * 系统配置相关业务。

@@ -8,7 +8,7 @@ import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.HttpRequests.Callback;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.MoneyUtils;
 
 /**

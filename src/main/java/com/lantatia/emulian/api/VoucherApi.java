@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.HttpRequests.Callback;
-import com.lantatia.emulian.http.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 /**
  * 凭证相关接口。

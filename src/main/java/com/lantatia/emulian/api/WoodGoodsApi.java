@@ -10,7 +10,7 @@ import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.HttpRequests.Callback;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.http.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.MoneyUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -10,7 +10,6 @@ import com.lantatia.emulian.net.request.ApiRequest;
 import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.DeviceUtils;
 import com.lantatia.emulian.utils.SignUtil;
-import com.lantatia.emulian.utils.SignUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +51,7 @@ public class CreditRequests {
         if (!TextUtils.isEmpty(config)){
             signParams(params, config);
             try {
-                cb.onSuccess(baseUrl+path + SignUtils.buildSignedQuery(params.getParams(), false));
+                cb.onSuccess(baseUrl+path + SignUtil.buildSignedQuery(params.getParams(), false));
             } catch (JSONException e) {
                 e.printStackTrace();
                 cb.onFail("操作失败，请稍后重试");

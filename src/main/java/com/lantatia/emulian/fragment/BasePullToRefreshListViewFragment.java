@@ -12,7 +12,7 @@ import com.baas.tbk884.R;
 import com.lantatia.emulian.core.BaseFragment;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.model.EmptyViewType;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.view.LoadingView;
 import com.lantatia.emulian.view.pulltorefresh.PullToRefreshBase;
 import com.lantatia.emulian.view.pulltorefresh.PullToRefreshListView;

@@ -10,7 +10,7 @@ import com.baas.tbk884.R;
 import com.lantatia.emulian.core.BaseFragment;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.model.EmptyViewType;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.view.RecyclerView.OnItemClickListener;
 import com.lantatia.emulian.view.pulltorefresh.PullToRefreshRecyclerNewView;
 import com.lantatia.emulian.view.pulltorefresh.wrapper.HeaderAndFooterWrapper;

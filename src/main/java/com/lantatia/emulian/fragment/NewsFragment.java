@@ -12,7 +12,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.model.EmptyViewType;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.model.ListMode;
 import com.lantatia.emulian.model.TradeType;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

@@ -2,6 +2,8 @@ package com.lantatia.emulian.utils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import com.lantatia.emulian.net.RequestParams;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -223,8 +225,42 @@ public class SignUtil {
      * @return encoded query string with the appkey appended
      */
     public static String signQuery(String appkey, Map<String, String> paramMap) {
-        String queryString = SignUtils.buildSignedQuery(paramMap, true);
+        String queryString = buildSignedQuery(paramMap, true);
 
         return EncodeUtils.encode(queryString + appkey, "UTF-8");
+    }
+
+    /**
+     * The parameters sorted by key and joined as k=v&k=v; empty values are left out. For signing
+     * the values stay raw; otherwise they are URL-encoded and the query starts with "?".
+     */
+    public static String buildSignedQuery(Map<String, String> paramMap, boolean forSign) {
+        List<Map.Entry<String, String>> pList = new ArrayList<>(paramMap.entrySet());
+        Collections.sort(pList, new AscendingKeyComparator());
+        StringBuilder sb = new StringBuilder(forSign ? "" : "?");
+        for (Map.Entry<String, String> entry : pList) {
+            if (entry.getValue() == null || entry.getValue().isEmpty()) {
+                continue;
+            }
+            if (sb.length() > (forSign ? 0 : 1)) {
+                sb.append("&");
+            }
+            sb.append(entry.getKey()).append("=");
+            sb.append(forSign ? entry.getValue() : EncodeUtils.encode(entry.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A new RequestParams with the map's non-empty values.
+     */
+    public static RequestParams toRequestParams(Map<String, String> paramMap) {
+        RequestParams params = new RequestParams();
+        for (Map.Entry<String, String> entry : paramMap.entrySet()) {
+            if (entry.getValue() != null && !entry.getValue().isEmpty()) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return params;
     }
 }

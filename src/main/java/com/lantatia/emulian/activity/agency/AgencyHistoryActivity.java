@@ -3,7 +3,7 @@ package com.lantatia.emulian.activity.agency;
 import android.widget.BaseAdapter;
 
 import com.lantatia.emulian.activity.BasePullToRefreshListViewActivity;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

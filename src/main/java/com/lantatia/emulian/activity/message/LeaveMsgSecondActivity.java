@@ -9,7 +9,7 @@ import com.lantatia.emulian.activity.BasePullToRefreshRecyclerViewActivity;
 import com.lantatia.emulian.adapter.LeaveMessageSecondAdapter;
 import com.lantatia.emulian.bean.LeaveMessageSecondInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

@@ -10,7 +10,7 @@ import com.baas.tbk884.R;
 import com.lantatia.emulian.activity.BasePullToRefreshListViewActivity;
 import com.lantatia.emulian.adapter.CreAccountAdapter;
 import com.lantatia.emulian.bean.xmcredit.CreAccountInfo;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

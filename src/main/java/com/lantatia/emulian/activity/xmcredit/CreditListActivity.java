@@ -13,7 +13,7 @@ import com.lantatia.emulian.adapter.CreditOrderAdapter;
 import com.lantatia.emulian.bean.xmcredit.CreOrderInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

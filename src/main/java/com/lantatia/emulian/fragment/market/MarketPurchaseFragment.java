@@ -18,7 +18,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.view.TopMenuView;
 import com.lantatia.emulian.view.expandlist.ExpandListView;
 

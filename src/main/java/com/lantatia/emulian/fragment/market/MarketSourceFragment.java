@@ -22,7 +22,7 @@ import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment;
 import com.lantatia.emulian.model.EmptyViewType;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.GsonHolder;
 import com.lantatia.emulian.utils.ListUtils;
 import com.lantatia.emulian.view.CustomPopupWindow;

@@ -9,7 +9,7 @@ import com.lantatia.emulian.api.UserApi2;
 import com.lantatia.emulian.bean.NoticeInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

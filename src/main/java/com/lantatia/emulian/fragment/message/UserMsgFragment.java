@@ -10,7 +10,7 @@ import com.lantatia.emulian.bean.MessageInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 
 import java.lang.reflect.Type;
 

@@ -18,7 +18,7 @@ import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.event.NewOrderEvent;
 import com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment;
 import com.lantatia.emulian.model.EmptyViewType;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.DeviceUtils;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.utils.ListUtils;

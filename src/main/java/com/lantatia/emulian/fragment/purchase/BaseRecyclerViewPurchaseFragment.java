@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.baas.tbk884.R;
 import com.lantatia.emulian.core.BaseFragment;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.params.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.view.RecyclerView.HeaderAndFooterRecyclerViewAdapter;
 import com.lantatia.emulian.view.RecyclerView.RecyclerViewDecoration;
 import com.lantatia.emulian.view.pulltorefresh.PullToRefreshBase;

@@ -13,7 +13,7 @@ import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.event.PurchaseSucEvent;
 import com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment;
 import com.lantatia.emulian.model.EmptyViewType;
-import com.lantatia.emulian.params.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.DeviceUtils;
 
 import java.lang.reflect.Type;

@@ -13,7 +13,7 @@ import com.lantatia.emulian.event.BOMerchantClaimBackHomeEvent;
 import com.lantatia.emulian.adapter2.CategoryExpandableAdapter;
 import com.lantatia.emulian.adapter2.EditableMenuAdapter;
 import com.lantatia.emulian.adapter2.SmallMenuAdapter;
-import com.lantatia.emulian.model2.RequestParams;
+import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.myhomebutton.drag.DragForScrollView;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
 import com.lantatia.emulian.myhomebutton.widget.CustomExpandableListView;

@@ -1,0 +1,30 @@
+package com.lantatia.emulian.net;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The parameters of one request. Every value is kept as text; a null value is kept as null and
+ * left out when the request is sent.
+ */
+public class RequestParams {
+
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public RequestParams put(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public RequestParams put(String key, Object value) {
+        params.put(key, value == null ? null : String.valueOf(value));
+        return this;
+    }
+
+    /**
+     * The live map: signing adds and removes entries in it.
+     */
+    public Map<String, String> getParams() {
+        return params;
+    }
+}

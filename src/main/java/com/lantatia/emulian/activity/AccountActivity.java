@@ -10,7 +10,7 @@ import com.lantatia.emulian.adapter.LedgerAdapter;
 import com.lantatia.emulian.bean.LedgerInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.enums.EmptyViewType;
+import com.lantatia.emulian.model.EmptyViewType;
 import com.lantatia.emulian.event.WithdrawSucEvent;
 import com.lantatia.emulian.fragment.AccountHeaderFragment;
 import com.lantatia.emulian.net.RequestParams;
@@ -31,18 +31,18 @@ public class AccountActivity extends BasePullToRefreshListViewActivity<LedgerInf
     private AccountHeaderFragment headerFragment;
 
     // true: transparent bar with white text over the header; false: plain white bar
-    private void applyToolbarStyle(boolean isDark) {
+    void applyToolbarStyle(boolean isDark) {
         if (isDark) {
             // Light status-bar mode is off here, so the bar's icons contrast with the transparent
             // bar over the header.
-            StatusBarUtils.setStatusBarLightMode(false, this);
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.applyStatusBarMode(false, this);
+            StatusBarUtils.makeStatusBarTransparent(this);
             mBarLayout.setBackgroundColor(getResources().getColor(R.color.none));
             mToolbar.setNavigationIcon(R.drawable.icon_arrow_back_new);
             mToolbar.setTitleTextAppearance(mContext, R.style.toolbar_text_white_style);
             toolbarShadow.setVisibility(View.GONE);
         } else {
-            StatusBarUtils.setStatusBarLightMode(true, this);
+            StatusBarUtils.applyStatusBarMode(true, this);
             mBarLayout.setBackgroundColor(getResources().getColor(R.color.white));
             mToolbar.setNavigationIcon(R.drawable.icon_arrow_back);
             mToolbar.setTitleTextAppearance(mContext, R.style.toolbar_text_black_style);

@@ -13,20 +13,20 @@ class AccountListScrollListener implements AbsListView.OnScrollListener {
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     // isTop is true only while the first row is visible. Every scroll event and each of the three
     // scroll states recompute it the same way.
-    activity.setIsTop(activity.listView.getFirstVisiblePosition() == 0);
+    activity.applyToolbarStyle(activity.listView.getFirstVisiblePosition() == 0);
   }
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
     switch (scrollState) {
       case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-        activity.setIsTop(activity.listView.getFirstVisiblePosition() == 0);
+        activity.applyToolbarStyle(activity.listView.getFirstVisiblePosition() == 0);
         break;
       case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-        activity.setIsTop(activity.listView.getFirstVisiblePosition() == 0);
+        activity.applyToolbarStyle(activity.listView.getFirstVisiblePosition() == 0);
         break;
       case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-        activity.setIsTop(activity.listView.getFirstVisiblePosition() == 0);
+        activity.applyToolbarStyle(activity.listView.getFirstVisiblePosition() == 0);
         break;
       // Other scroll states leave isTop unchanged.
       default:

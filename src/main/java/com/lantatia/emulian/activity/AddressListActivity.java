@@ -70,7 +70,7 @@ public class AddressListActivity extends BaseActivity implements AddressAdapter.
         this.addressList = new ArrayList<>();
         this.adapter = new AddressAdapter(this.mContext, this.addressList);
         this.listView.setAdapter(this.adapter);
-        this.adapter.setActionListener(this);
+        this.adapter.setListener(this);
         fetchAddresses();
         fetchDefaultAddress();
     }
@@ -101,11 +101,11 @@ public class AddressListActivity extends BaseActivity implements AddressAdapter.
             this.loadingView.loading();
         }
         // Page 1 with Integer.MAX_VALUE as the page size fetches every address in one request.
-        AddressApi.listAddresses(this.mContext, MainApplication.getCurrentUser().username, 1, Integer.MAX_VALUE, new AddressListCallback(this));
+        AddressApi.listAddresses(this.mContext, MainApplication.getCurrentUser().username, 1, Integer.MAX_VALUE, new AddressListCallback2(this));
     }
 
     private void fetchDefaultAddress() {
-        AddressApi.getAddressOptions(this.mContext, new AddressOptionsCallback(this));
+        AddressApi.getAddressOptions(this.mContext, new AddressListCallback3(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ class AddressListCallback implements com.lantatia.emulian.core.HttpRequests.Call
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        List<Address> list1 = new d.c.a.q().a(response, (new AddressListToken(this)).getType());
+        List<Address> list1 = new com.google.gson.Gson().fromJson(response, (new AddressListToken(this)).getType());
         // An empty list leaves the address unchanged. A null first entry is still stored but is
         // not shown.
         if (list1.size() >= 1) {

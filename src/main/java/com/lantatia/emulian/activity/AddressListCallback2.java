@@ -2,7 +2,7 @@ package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.Address;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.enums.EmptyViewType;
+import com.lantatia.emulian.model.EmptyViewType;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ class AddressListCallback2 implements HttpRequests.Callback {
     }
 
     public void onSuccess(String result) throws JSONException {
-        List list = (List)(new d.c.a.q()).a(result, (new AddressListTypeToken2(this)).getType());
+        List list = (List)(new com.google.gson.Gson()).fromJson(result, (new AddressListTypeToken2(this)).getType());
         // The list is replaced, not appended.
         this.activity.addressList.clear();
         this.activity.addressList.addAll(list);
         if (this.activity.addressList.size() > 0) {
             // The first address is treated as the default.
-            this.activity.adapter.setDefaultAddress((Address)this.activity.addressList.get(0));
+            this.activity.adapter.setSelectedAddress((Address)this.activity.addressList.get(0));
         }
 
         this.activity.adapter.notifyDataSetChanged();

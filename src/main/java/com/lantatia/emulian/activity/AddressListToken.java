@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.Address;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its getType() gives the List<Address> target for parsing the address list.
  */
-class AddressListToken extends a_2<List<Address>> {
+class AddressListToken extends TypeToken<List<Address>> {
     final AddressListCallback activity;
 
     AddressListToken(AddressListCallback activity) {

@@ -5,10 +5,10 @@ import com.lantatia.emulian.bean.Address;
 import java.util.List;
 
 /**
- * Its getType() result goes with the response text to the d.c.a.q instance in
+ * Its getType() result goes with the response text to the Gson instance in
  * OrderCommitAddressCallback.onSuccess, fixing the element type.
  */
-class AddressListType extends d.c.a.c.a_2<List<Address>> {
+class AddressListType extends com.google.gson.reflect.TypeToken<List<Address>> {
 
     final OrderCommitAddressCallback owner;
 

@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.Address;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * List<Address> is part of this subclass's declaration, so the argument is kept at runtime.
  */
-class AddressListTypeToken extends a_2<List<Address>> {
+class AddressListTypeToken extends TypeToken<List<Address>> {
     final OrderConfirmAddressCallback owner;
 
     AddressListTypeToken(OrderConfirmAddressCallback owner) {

@@ -25,7 +25,7 @@ class AddressSetDefaultCallback implements HttpRequests.Callback {
         // the head entry, which AddressListCallback2 treats as the default.
         this.activity.addressList.remove(this.address);
         this.activity.addressList.add(0, this.address);
-        this.activity.adapter.setDefaultAddress(this.address);
+        this.activity.adapter.setSelectedAddress(this.address);
         this.activity.adapter.notifyDataSetChanged();
         this.activity.toast("设置成功");
         Intent intent = new Intent();

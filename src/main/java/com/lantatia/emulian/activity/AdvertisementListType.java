@@ -1,14 +1,14 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.bean.AdvertisementInfo2;
+import com.lantatia.emulian.bean.AdvertisementInfo;
 
 import java.util.List;
 
 /**
- * Fixes the generic argument to List<AdvertisementInfo2>; the constructor only stores the
+ * Fixes the generic argument to List<AdvertisementInfo>; the constructor only stores the
  * callback.
  */
-class AdvertisementListType extends d.c.a.c.a_2<List<AdvertisementInfo2>> {
+class AdvertisementListType extends com.google.gson.reflect.TypeToken<List<AdvertisementInfo>> {
     final SourceDetailCallback owner;
 
     AdvertisementListType(SourceDetailCallback sourceDetailCallback) {

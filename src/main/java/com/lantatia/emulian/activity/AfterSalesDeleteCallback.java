@@ -25,7 +25,7 @@ class AfterSalesDeleteCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String res) throws JSONException {
-        org.greenrobot.eventbus.e_2.c().c(new AfterSalesEvent("操作成功"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AfterSalesEvent("操作成功"));
         // Success shows a toast and closes this screen; failure only toasts and leaves it open.
         callbackOwner.activity.toast("操作成功");
         callbackOwner.activity.finish();

@@ -25,7 +25,7 @@ import com.lantatia.emulian.bean.WOrder;
 import com.lantatia.emulian.bean.WOrderInfo;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.event.AfterSalesEvent;
-import com.lantatia.emulian.fragment.order.AfterSalesOrderDetailFragment;
+import com.lantatia.emulian.fragment.order.OrderDetailFragment;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.utils.PhoneUtils;
 import com.lantatia.emulian.view.LoadingView;
@@ -141,7 +141,7 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
     }
 
     final void loadOrderDetail() {
-        WalletApi.getPayOrder(this, this.orderId, new PayOrderCallback(this));
+        WalletApi.getPayOrder(this, this.orderId, new AfterSalesOrderInfoCallback2(this));
     }
 
     /**
@@ -223,7 +223,7 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The index argument is not used. The fragment is built from userType, orderInfo and page,
         // and page is always 1 here.
-        ft.replace(R.id.order_detail_layout, AfterSalesOrderDetailFragment.newInstance(this.userType, this.orderInfo, this.page));
+        ft.replace(R.id.order_detail_layout, OrderDetailFragment.newInstance(this.userType, this.orderInfo, this.page));
         ft.commitAllowingStateLoss();
     }
 
@@ -296,7 +296,7 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
         OrderActionApi.requestOrderByUserType(this.mContext, this.orderId, this.userType, new AfterSalesOrderInfoCallback(this));
     }
 
-    private void showReasonPopup(WOrder order) {
+    void showReasonPopup(WOrder order) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
@@ -322,19 +322,19 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
         this.reasonPopup.setAnimationStyle(R.style.PopDialogAnim);
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), which pins the popup to the
         // bottom centre. The anchor view only supplies the window.
-        this.reasonPopup.showAtLocation(findViewById(R.id.loading_view), 81, 0, 0);
+        this.reasonPopup.showAtLocation((View) findViewById(R.id.loading_view), 81, 0, 0);
         this.reasonAdapter.setSelectedPosition(0);
         this.reasonListView.setOnItemClickListener(new AfterSalesReasonItemClickListener(this));
         this.reasonPopup.setOnDismissListener(new AfterSalesDismissListener(this));
     }
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
-    private void deleteOrder(WOrder order) {
-        AsoApi.getOrderInfo(this.mContext, String.valueOf(order.oid), this.userType, new DeleteOrderCallback(this));
+    void deleteOrder(WOrder order) {
+        AsoApi.getOrderInfo(this.mContext, String.valueOf(order.oid), this.userType, new DeleteCallback2(this));
     }
 }

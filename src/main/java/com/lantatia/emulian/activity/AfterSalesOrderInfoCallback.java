@@ -25,7 +25,7 @@ class AfterSalesOrderInfoCallback implements HttpRequests.Callback {
   @Override
   public void onSuccess(String response) throws JSONException {
     AfterSalesOrderInfoActivity currentActivity = this.activity;
-    WOrderInfo orderInfo = GsonHolder.getGson().a(response, WOrderInfo.class);
+    WOrderInfo orderInfo = GsonHolder.getGson().fromJson(response, WOrderInfo.class);
     currentActivity.orderInfo = orderInfo;
     // A null parse result is treated like a network error. Button states are refreshed in both
     // cases.

@@ -31,14 +31,14 @@ class AfterSalesOrderInfoCallback2 implements HttpRequests.Callback {
         if (!TextUtils.isEmpty(res)) {
             // Invalid JSON throws here, so showDetail and hide below are skipped.
             JSONObject json = new JSONObject(res);
-            List<String> imgs = GsonHolder.getGson().a(json.optString("thumb"), new AfterSalesStringListToken(this).getType());
+            List<String> imgs = GsonHolder.getGson().fromJson(json.optString("thumb"), new AfterSalesStringListToken(this).getType());
             // Any non-empty thumb list marks payment as offline; null or empty leaves payType
             // unchanged.
             if (imgs != null && imgs.size() > 0) {
                 activity.orderInfo.payType = "offline";
             }
         }
-        activity.showDetail();
+        activity.showDetailFragment();
         activity.loadingView.hide();
     }
 }

@@ -25,7 +25,7 @@ class AfterSalesReasonCallback implements HttpRequests.Callback {
 
   @Override
   public void onSuccess(String response) throws JSONException {
-    this.activity.reasons = (List) GsonHolder.getGson().a(response, (new ApplyRefundReasonListType2(this)).getType());
+    this.activity.reasons = (List) GsonHolder.getGson().fromJson(response, (new ApplyRefundReasonListType2(this)).getType());
     AfterSalesOrderInfoActivity currentActivity = this.activity;
     // Assumes at least one reason came back. The first reason becomes the default refuseType.
     currentActivity.refuseType = ((ApplyRefundReasonInfo.DataBean) currentActivity.reasons.get(0)).getReasonContent();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Carries the List<String> type argument. It is owned by AfterSalesOrderInfoCallback2.
  */
-class AfterSalesStringListToken extends d.c.a.c.a_2<List<String>> {
+class AfterSalesStringListToken extends com.google.gson.reflect.TypeToken<List<String>> {
   final AfterSalesOrderInfoCallback2 owner;
 
   AfterSalesStringListToken(AfterSalesOrderInfoCallback2 owner) {

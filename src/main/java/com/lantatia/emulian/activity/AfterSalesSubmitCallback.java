@@ -24,7 +24,7 @@ final class AfterSalesSubmitCallback implements HttpRequests.Callback {
         // Opens the success page with an empty second argument and type "seller_agree_refund".
         ApplyRefundCommitSuccessActivity.startCommitSuccessWithType(activity.mContext,"","seller_agree_refund");
         activity.toast("操作成功");
-        EventBus.getDefault().c(new AfterSalesEvent("操作成功"));
+        EventBus.getDefault().post(new AfterSalesEvent("操作成功"));
         // Closes this screen last, after the toast and the event.
         activity.finish();
     }

@@ -283,7 +283,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 .showAsDropDown(selectCategoryTv);
 
         //item点击事件
-        refundReasonListView.setOnItemClickListener(new ReasonItemClickListener(this));
+        refundReasonListView.setOnItemClickListener(new ApplyRefundReasonSelectListener(this));
     }
 
     public void bindViews() {
@@ -338,7 +338,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void loadOrder() {
-        OrderActionApi.requestOrderByUserType(mContext, orderId, userType, new LoadOrderCallback(this));
+        OrderActionApi.requestOrderByUserType(mContext, orderId, userType, new ApplyRefundOrderCallback(this));
     }
 
     private List<ApplyRefundReasonInfo.DataBean> loadRefundReasons() {
@@ -348,9 +348,9 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         } else {
             refundType = "SELLER_CANCEL";
         }
-        AsoApi.getReportReasons(mContext, refundType, new RefundReasonsCallback(this));
+        AsoApi.getReportReasons(mContext, refundType, new ApplyRefundListCallback(this));
         // Returns whatever reasons holds at call time, not a value from this request, whose result
-        // goes to RefundReasonsCallback.
+        // goes to ApplyRefundListCallback.
         return reasons;
     }
 
@@ -371,7 +371,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 .putExtra("_user_type", _user_type));
     }
 
-    private void bindOrderInfo(WOrderInfo info) {
+    void bindOrderInfo(WOrderInfo info) {
         FrescoUtil.setImageUrl(goodsImage, info.imageUrl);
         goodsTitleTv.setText(info.wgoodsTitle);
         // Spec info uses mode 0, the amount list mode 3, and the express, other and seller lists
@@ -410,9 +410,9 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 mContext.getString(R.string.order_dialog_cancel), new ApplyRefundDialogListener(this));
     }
 
-    private void commitRefund(WOrder order) {
-        // The amount is sent as the string form of MoneyUtils.parseAmount's result, not as typed.
-        String amount = MoneyUtils.parseAmount(amountEt.getText().toString().trim()) + "";
+    void commitRefund(WOrder order) {
+        // The amount is sent as the string form of MoneyUtils.toCents's result, not as typed.
+        String amount = MoneyUtils.toCents(amountEt.getText().toString().trim()) + "";
         String note = noteEt.getText().toString().trim();
         String reason = selectCategoryTv.getText().toString().trim();
 
@@ -429,13 +429,13 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         String content = noteEt.getText().toString().trim();
         // The seller cancel is sent with the role "seller", the chosen reason and the note as
         // content.
-        OrderActionApi.submitOrderRole(mContext, order.oid, "seller", reason, content, new SellerCancelCallback(this));
+        OrderActionApi.submitOrderRole(mContext, order.oid, "seller", reason, content, new ApplyRefundCancelCallback(this));
     }
 
     final void submitApply() {
         // Compensation is keyed by order.asoId, not by oid.
         AsoApi.applyCompensation(mContext, order.asoId,
-                MoneyUtils.parseAmount(amountEt.getText().toString().trim()) + "",
+                MoneyUtils.toCents(amountEt.getText().toString().trim()) + "",
                 selectCategoryTv.getText().toString().trim(),
                 noteEt.getText().toString().trim(),
                 new ApplyRefundCallback(this));
@@ -443,7 +443,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
 
     final void loadOrderDetail() {
         // Uses orderId, which may come from the "id_order" extra and not from order.
-        WalletApi.getPayOrder(this, orderId, new OrderDetailCallback(this));
+        WalletApi.getPayOrder(this, orderId, new ApplyRefundPayCertCallback(this));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.ApiClient;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.AfterSalesEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -10,7 +10,7 @@ import org.json.JSONException;
  * On success it posts an AfterSalesEvent before finishing, so other screens can refresh. On
  * failure it shows the server message and the screen stays open.
  */
-class ApplyRefundCallback implements ApiClient.Callback {
+class ApplyRefundCallback implements HttpRequests.Callback {
     final ApplyRefundActivity activity;
 
     ApplyRefundCallback(ApplyRefundActivity applyRefundActivity) {

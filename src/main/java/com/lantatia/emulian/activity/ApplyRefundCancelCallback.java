@@ -21,7 +21,7 @@ class ApplyRefundCancelCallback implements Callback {
     @Override
     public void onSuccess(String t) throws JSONException {
         activity.toast("取消成功");
-        EventBus.getDefault().c(new AfterSalesEvent("取消订单成功"));
+        EventBus.getDefault().post(new AfterSalesEvent("取消订单成功"));
         // The screen closes only after the success toast and the event. On failure it stays open
         // with the message shown.
         activity.finish();

@@ -23,7 +23,7 @@ class ApplyRefundDialogListener implements OnConfirmListener {
         if ("buyer_change_order".equals(activity.submitType)) {
             activity.submitApply();
         } else if ("buyer_apply_refund_commit".equals(activity.submitType)) {
-            activity.requestRefund(activity.order);
+            activity.commitRefund(activity.order);
         } else if ("buyer_cancel_apply_refund_commit".equals(activity.submitType)) {
             activity.requestOrderInfo();
         } else if ("seller_cancel_order".equals(activity.submitType)) {

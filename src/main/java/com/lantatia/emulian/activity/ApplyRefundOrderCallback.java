@@ -36,12 +36,12 @@ class ApplyRefundOrderCallback implements HttpRequests.Callback {
 					&& activity.getIntent().getStringExtra("applyType").equals("buyer_change_order")) {
 				// When changing an existing request, the form is prefilled from the current
 				// after-sale order.
-				activity.amountEt.setText(MoneyUtils.formatAmount("" + activity.orderInfo.afterSaleOrder.amount));
+				activity.amountEt.setText(MoneyUtils.format("" + activity.orderInfo.afterSaleOrder.amount));
 				activity.selectCategoryTv.setText(activity.orderInfo.afterSaleOrder.reason);
 				activity.noteEt.setText(activity.orderInfo.afterSaleOrder.note);
 			} else {
 				// A new request defaults the amount to the order's deposit.
-				activity.amountEt.setText(MoneyUtils.formatMoney(activity.order.deposit));
+				activity.amountEt.setText(MoneyUtils.format(activity.order.deposit));
 			}
 		} else {
 			activity.loadingView.netErr();

@@ -8,11 +8,11 @@ import java.util.List;
  * The type argument fixes the element type as List<ApplyRefundReasonInfo.DataBean> for the caller
  * that reads the response.
  */
-class ApplyRefundReasonListType extends d.c.a.c.a_2<List<ApplyRefundReasonInfo.DataBean>> {
+class ApplyRefundReasonListType extends com.google.gson.reflect.TypeToken<List<ApplyRefundReasonInfo.DataBean>> {
 
-    final BankCardSelectListener owner;
+    final ApplyRefundListCallback owner;
 
-    ApplyRefundReasonListType(BankCardSelectListener owner) {
+    ApplyRefundReasonListType(ApplyRefundListCallback owner) {
         this.owner = owner;
     }
 }

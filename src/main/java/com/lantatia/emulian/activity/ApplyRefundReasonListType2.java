@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.ApplyRefundReasonInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The List<ApplyRefundReasonInfo.DataBean> type argument is for AfterSalesReasonCallback's reply.
  */
-final class ApplyRefundReasonListType2 extends a_2<List<ApplyRefundReasonInfo.DataBean>> {
+final class ApplyRefundReasonListType2 extends TypeToken<List<ApplyRefundReasonInfo.DataBean>> {
     final AfterSalesReasonCallback owner;
 
     ApplyRefundReasonListType2(AfterSalesReasonCallback owner) {

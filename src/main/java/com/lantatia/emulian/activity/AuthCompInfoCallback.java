@@ -24,7 +24,7 @@ class AuthCompInfoCallback implements HttpRequests.Callback {
         // An empty object "{}" leaves companyInfo unchanged. fillCompanyInfo still runs, so the
         // form is filled either way.
         if (!"{}".equals(s))
-            activity.companyInfo = GsonHolder.getGson().a(s, AuthCompInfo.class);
+            activity.companyInfo = GsonHolder.getGson().fromJson(s, AuthCompInfo.class);
 
         activity.fillCompanyInfo();
         activity.loadingView.hide();

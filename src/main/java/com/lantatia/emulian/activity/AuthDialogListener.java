@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import com.lantatia.emulian.activity.auth.UserAuthActivity;
 import com.lantatia.emulian.core.BaseActivity;
-import com.lantatia.emulian.utils.DialogUtils;
+import com.lantatia.emulian.utils.DialogHelper;
 
 /**
  * Confirm opens user auth with "truename". Cancel only closes the dialog.
  */
-class AuthDialogListener implements DialogUtils.OnConfirmListener
+class AuthDialogListener implements DialogHelper.OnConfirmListener
 {
     final PurchaseDetailNewActivity activity;
     

@@ -4,16 +4,16 @@ import com.lantatia.emulian.bean.BaseAuthInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Declares no handlers of its own and only keeps the UserInfoCallback that creates it.
+ * Declares no handlers of its own and only keeps the UserInfoAuthCallback given to it.
  */
-class AuthInfoListCallback extends a_2<List<BaseAuthInfo>> {
+class AuthInfoListCallback extends TypeToken<List<BaseAuthInfo>> {
 
-    final UserInfoCallback owner;
+    final UserInfoAuthCallback owner;
 
-    AuthInfoListCallback(UserInfoCallback usercallback) {
+    AuthInfoListCallback(UserInfoAuthCallback usercallback) {
         super();
         owner = usercallback;
     }

@@ -24,7 +24,7 @@ class AuthTNInfoCallback implements HttpRequests.Callback {
         // An empty object "{}" leaves truenameInfo unchanged. fillPersonalInfo still runs, so the
         // form is filled either way.
         if (!"{}".equals(s))
-            activity.truenameInfo = GsonHolder.getGson().a(s, AuthTNInfo.class);
+            activity.truenameInfo = GsonHolder.getGson().fromJson(s, AuthTNInfo.class);
 
         activity.fillPersonalInfo();
         activity.loadingView.hide();

@@ -40,7 +40,7 @@ public class AvatarShowAndEditActivity extends BaseActivity implements ActionShe
         options.setShowCropFrame(true);
         options.withMaxResultSize(1080, 1080);
         // The result returns through onActivityResult under REQUEST_PICK_AVATAR.
-        PhotoPickerActivity.startForResult(this, REQUEST_PICK_AVATAR, options);
+        PhotoPickerActivity.startSingleCrop(this, REQUEST_PICK_AVATAR, options);
     }
 
     @Override

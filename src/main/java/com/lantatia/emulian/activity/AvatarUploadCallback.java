@@ -24,7 +24,7 @@ class AvatarUploadCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        ImageBean bean = GsonHolder.getGson().a(response, ImageBean.class);
+        ImageBean bean = GsonHolder.getGson().fromJson(response, ImageBean.class);
         // Only the first returned URL is used, saved as the "thumb" avatar.
         this.activity.updateAvatar("thumb", bean.fileurlArray.get(0));
     }

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.BODetailInfo;
 /**
  * Keeps the BODetailLoadCallback it was made with and adds no methods of its own.
  */
-class BODetailCallback extends d.c.a.c.a_2<BODetailInfo> {
+class BODetailCallback extends com.google.gson.reflect.TypeToken<BODetailInfo> {
     final BODetailLoadCallback detailActivity;
 
     BODetailCallback(BODetailLoadCallback detailActivity) {

@@ -21,7 +21,7 @@ class BOInfoEditCallback2 implements HttpRequests.Callback {
     }
 
     public void onSuccess(String result) throws JSONException {
-        List list = (List)GsonHolder.getGson().a(result, (new IntListListToken(this)).getType());
+        List list = (List)GsonHolder.getGson().fromJson(result, (new IntListListToken(this)).getType());
         // An empty result lets the upload and submit go ahead.
         if (ListUtils.isEmpty(list)) {
             // The waiting indicator keeps running through the upload, and it stops only on the tip

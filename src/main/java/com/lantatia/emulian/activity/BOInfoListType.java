@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 接口数据解析时使用的类型捕获
  */
-class BOInfoListType extends d.c.a.c.a_2<List<BOInfo>> {
+class BOInfoListType extends com.google.gson.reflect.TypeToken<List<BOInfo>> {
     /**
      * getType() on this subclass supplies List<BOInfo> to the response conversion call.
      */

@@ -254,7 +254,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
         } else if (id == R.id.bo_info_delete_btn) {
             DialogHelper.showConfirmDialog(this, "提示", getString(R.string.bo_delete_tip),
-                    getString(R.string.ok), getString(R.string.cancel), new DeleteConfirmListener(this));
+                    getString(R.string.ok), getString(R.string.cancel), new BOInfoPublishDialogListener(this));
         } else if (id == R.id.bo_to_pic_addMark_explain_btn) {
             BOPictureMarkExampleActivity.launch(this);
         }
@@ -269,10 +269,10 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
     private void submitText(String text) {
         waitingSomething(getString(R.string.working));
-        BusinessApi.submitText(this, text, new SubmitTextCallback(this));
+        BusinessApi.postComment(this, text, new BOInfoEditCallback2(this));
     }
 
-    private void validateAndPublish() {
+    void validateAndPublish() {
         title = titleEdit.getText().toString();
         // The title must have at least 5 characters. It is not trimmed, so spaces count.
         if (title.length() < 5) {
@@ -295,7 +295,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
         // Nothing is sent until the user confirms in this dialog.
         DialogHelper.showConfirmDialog(this, "提示", getString(R.string.bo_publish_tip)
                 , getString(R.string.ok), getString(R.string.cancel),
-                new InfoPublishConfirmDialogListener(this));
+                new BOInfoPublishConfirmDialogListener(this));
     }
 
     final void loadDetail() {
@@ -374,7 +374,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
     }
 
     final void showSensitiveWordTip() {
-        DialogHelper.showTipDialog(mContext, "提示",
+        DialogHelper.showNoticeDialog(mContext, true, "提示",
                 getString(R.string.bo_sensitive_word_tip), getString(R.string.bo_sensitive_word_confirm),
                 new BOInfoDialogListener(this));
     }
@@ -457,7 +457,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
         context.startActivity(intent);
     }
 
-    private void showLocationSheet(String typetitle, String type) {
+    void showLocationSheet(String typetitle, String type) {
         final String name = typetitle;
         BottomSheetView<BOLocationInfo> bottomSheetView = new BottomSheetView<>(mContext);
         // The sheet is shown in its loading state before locationList is handed to it.

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baas.tbk884.R;
-import com.lantatia.emulian.adapter.BOSearchAdapter;
+import com.lantatia.emulian.adapter.BOListAdapter;
 import com.lantatia.emulian.adapter.SearchHistoryListAdapter;
 import com.lantatia.emulian.api.BusinessApi;
 import com.lantatia.emulian.bean.BOInfo;
@@ -20,7 +20,7 @@ import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.event.BOActionEvent;
-import com.lantatia.emulian.utils.ClickUtils;
+import com.lantatia.emulian.utils.KeyboardUtils;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.utils.ListUtils;
 import com.lantatia.emulian.utils.StringUtils;
@@ -79,7 +79,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_bo_info_search);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
 
     @Override
     protected void initViews() {
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
         showResult(false);
     }
 
@@ -135,7 +135,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
                 break;
             case R.id.bo_search_history_clear_btn:
                 DialogHelper.showConfirmDialog(this, "", getString(R.string.bo_search_history_clear_tip),
-                        getString(R.string.confirm), getString(R.string.cancel), new ClearHistoryListener(this));
+                        getString(R.string.confirm), getString(R.string.cancel), new BOInfoSearchClearListener(this));
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
                 }
             }
         } else if (event.getMsg().equals("edit")) {
-            BusinessApi.checkForm(mContext, event.getChangeFormId(), event.getChangeCollectionId(), MainApplication.getCurrentUser().userid, new EditResultCallback(this, event));
+            BusinessApi.checkForm(mContext, event.getChangeFormId(), event.getChangeCollectionId(), MainApplication.getCurrentUser().userid, new BOInfoUpdateCallback(this, event));
         }
     }
 
@@ -186,7 +186,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
             // the first search.
             historyLayout.setVisibility(View.GONE);
         }
-        historyGrid.setOnItemClickListener(new HistoryItemClickListener(this));
+        historyGrid.setOnItemClickListener(new BOInfoSearchRecommendClickListener(this));
     }
 
     private void initInfoList() {
@@ -194,7 +194,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
         // infoList is the list the adapter shows. It is cleared and filled in place and never
         // replaced, or the adapter would keep the old list.
         infoList = new ArrayList<>();
-        BOSearchAdapter adapter = new BOSearchAdapter(mContext, infoList);
+        BOListAdapter adapter = new BOListAdapter(mContext, infoList);
         adapter.setOnItemClickListener(this);
         infoRecyclerView = infoRefreshView.getRefreshableView();
 
@@ -203,18 +203,18 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
         infoWrapper = new HeaderAndFooterWrapper(adapter);
 
         infoRefreshView.setAdapter(infoWrapper);
-        infoRefreshView.setOnRefreshListener(new RefreshListener(this));
+        infoRefreshView.setOnRefreshListener(new SearchRefreshListener(this));
         // 滚动监听
-        infoRecyclerView.addOnScrollListener(new InfoScrollListener(this));
-        // The refresh view's own loading view retries the result list. The screen-level
-        // loadingView retries the recommend config.
-        infoRefreshView.getLoadingView().setRetryListener(new InfoRetryListener(this));
-        loadingView.setRetryListener(new RecommendRetryListener(this));
+        infoRecyclerView.addOnScrollListener(new SearchScrollListener(this));
+        // Both loading views retry the current search: the screen-level loadingView shows the
+        // error of an empty result list, the refresh view's own one that of a later page.
+        infoRefreshView.getLoadingView().setRetryListener(new BOInfoSearchRefreshClickListener(this));
+        loadingView.setRetryListener(new BOInfoSearchButtonClickListener(this));
     }
 
     private void loadRecommend() {
         loadingView.loading();
-        BusinessApi.getSearchBarConfig(this, new RecommendCallback(this));
+        BusinessApi.getSearchBarConfig(this, new BOInfoSearchCallback(this));
     }
 
     final void saveHistory(String search) {
@@ -229,7 +229,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
     }
 
     final void search(BORecommendSearchInfo info, boolean isRefresh) {
-        ClickUtils.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         recommendInfo = info;
         hasSearched = true;
         // Only a refresh resets to page 1. Otherwise the current pageNo is requested, 12 rows per
@@ -238,10 +238,10 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
         // The full-screen loader only appears when no results are shown, so loading more rows does
         // not cover the list.
         if (ListUtils.isEmpty(infoList)) loadingView.loading();
-        BusinessApi.searchRecommend(this, pageNo, 12, info, searchSource, new SearchCallback(this, isRefresh));
+        BusinessApi.searchRecommend(this, pageNo, 12, info, searchSource, new BOInfoSearchLoadCallback(this, isRefresh));
     }
 
-    private void showResult(boolean isResult) {
+    void showResult(boolean isResult) {
         if (isResult) {
             searchTabLayout.setVisibility(View.GONE);
             infoRefreshView.setVisibility(View.VISIBLE);

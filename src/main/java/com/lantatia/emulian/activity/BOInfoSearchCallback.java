@@ -31,7 +31,7 @@ class BOInfoSearchCallback implements HttpRequests.Callback {
 
   @Override
   public void onSuccess(String response) throws JSONException {
-    List recommendList = (List) GsonHolder.getGson().a(response, (new BORecommendSearchTypeToken(this)).getType());
+    List recommendList = (List) GsonHolder.getGson().fromJson(response, (new BORecommendSearchTypeToken(this)).getType());
     if (ListUtils.isNotEmpty(recommendList)) {
       BaseAdapter adapter = new SearchRecommendAdapter(((BaseActivity) this.activity).mContext, recommendList);
       this.activity.recommendGrid.setAdapter(adapter);

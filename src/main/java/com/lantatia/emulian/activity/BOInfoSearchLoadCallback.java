@@ -42,7 +42,7 @@ class BOInfoSearchLoadCallback implements HttpRequests.Callback {
         activity.hasSearched = false;
         activity.infoRefreshView.onRefreshComplete();
         activity.infoRefreshView.setLoadingSate(PullToRefreshRecyclerNewView.LoadingState.HIDE);
-        List<BOInfo> infoList = GsonHolder.getGson().a(res, new BOInfoListType(this).getType());
+        List<BOInfo> infoList = GsonHolder.getGson().fromJson(res, new BOInfoListType(this).getType());
 
         // When append is true the old results are cleared first, so it acts as a replace.
         if (append) {

@@ -26,9 +26,9 @@ class BOLocationFetchCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String json) throws JSONException {
         // This replaces the list that BOLocationPickListener reads.
-        activity.locationList = (List) GsonHolder.getGson().a(json, new BOLocationListToken(this).getType());
+        activity.locationList = (List) GsonHolder.getGson().fromJson(json, new BOLocationListToken(this).getType());
         // The sheet opens for the same type and name before waiting ends.
-        activity.showBOLocationListSheet(type, name);
+        activity.showLocationSheet(type, name);
         activity.stopWaiting();
     }
 }

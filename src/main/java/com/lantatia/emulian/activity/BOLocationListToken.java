@@ -4,13 +4,13 @@ import com.lantatia.emulian.bean.BOLocationInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its getType() supplies the List<BOLocationInfo> target for the JSON parse in
  * BOLocationFetchCallback.
  */
-class BOLocationListToken extends a_2<List<BOLocationInfo>> {
+class BOLocationListToken extends TypeToken<List<BOLocationInfo>> {
     final BOLocationFetchCallback activity;
 
     BOLocationListToken(BOLocationFetchCallback activity) {

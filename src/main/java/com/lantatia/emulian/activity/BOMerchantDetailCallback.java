@@ -21,7 +21,7 @@ class BOMerchantDetailCallback implements HttpRequests.Callback {
     public void onSuccess(String s) throws JSONException {
         // Only this exact text is skipped. "{ }" is still parsed.
         if (!"{}".equals(s)) {
-            activity.detailInfo = (BOMerchantDetailInfo) GsonHolder.getGson().a(s, new BOMerchantDetailTypeToken(this).getType());
+            activity.detailInfo = (BOMerchantDetailInfo) GsonHolder.getGson().fromJson(s, new BOMerchantDetailTypeToken(this).getType());
         }
         activity.fillMerchant();
         activity.loadingView.hide();

@@ -83,7 +83,7 @@ public class BOMerchantDetailInfoActivity extends BaseActivity implements EditIm
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_bo_merchant_detail_info);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BOMerchantDetailInfoActivity extends BaseActivity implements EditIm
     @Override
     protected void initData() {
         // The retry reruns the whole chain: merchant settings, then personal and company details.
-        loadingView.setRetryListener(new MerchantRetryListener(this));
+        loadingView.setRetryListener(new BOMerchantDetailClickListener(this));
         loadMerchant();
     }
 
@@ -153,7 +153,7 @@ public class BOMerchantDetailInfoActivity extends BaseActivity implements EditIm
 
     final void loadMerchant() {
         loadingView.loading();
-        BusinessApi.getUserSettings(this, new MerchantLoadCallback(this));
+        BusinessApi.getUserSettings(this, new BOMerchantDetailCallback(this));
     }
 
     /**
@@ -179,7 +179,7 @@ public class BOMerchantDetailInfoActivity extends BaseActivity implements EditIm
     }
 
     private void loadPersonal() {
-        UserApi.requestAuthByType(mContext, "truename", new TrueNameCallback(this));
+        UserApi.requestAuthByType(mContext, "truename", new MerchantDetailCallback(this));
     }
 
     private void loadCompany() {

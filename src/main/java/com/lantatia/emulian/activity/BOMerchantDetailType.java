@@ -5,11 +5,11 @@ import com.lantatia.emulian.bean.BOMerchantDetailInfo;
 /**
  * The type argument fixes the result type as a single BOMerchantDetailInfo, not a list.
  */
-class BOMerchantDetailType extends d.c.a.c.a_2<BOMerchantDetailInfo> {
+class BOMerchantDetailType extends com.google.gson.reflect.TypeToken<BOMerchantDetailInfo> {
 
-    final BOMerchantDetailCallback owner;
+    final BOMerchantInfoCallback owner;
 
-    BOMerchantDetailType(BOMerchantDetailCallback owner) {
+    BOMerchantDetailType(BOMerchantInfoCallback owner) {
         this.owner = owner;
     }
 }

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.BOMerchantDetailInfo;
 /**
  * Its generic supertype argument BOMerchantDetailInfo stays readable at runtime through getType().
  */
-class BOMerchantDetailTypeToken extends d.c.a.c.a_2<BOMerchantDetailInfo> {
+class BOMerchantDetailTypeToken extends com.google.gson.reflect.TypeToken<BOMerchantDetailInfo> {
     final BOMerchantDetailCallback owner;
 
     BOMerchantDetailTypeToken(BOMerchantDetailCallback owner) {

@@ -122,12 +122,12 @@ public class BOMerchantInfoActivity extends BaseActivity {
         businessList.setAdapter(businessAdapter);
         // The list adapter holds businessList2, so the business callback must fill that list, not
         // a new one.
-        businessAdapter.setOnItemClickListener(new BusinessItemListener(this));
+        businessAdapter.setOnItemClickListener(new BOMerchantInfoClickListener(this));
         initMap();
         // Only the form detail is requested here. The business list needs merchantInfo.user_id, so
         // it is loaded afterwards.
         loadData();
-        loadingView.setRetryListener(new MerchantInfoRetryListener(this));
+        loadingView.setRetryListener(new BOMerchantInfoClickListener2(this));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BOMerchantInfoActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.bo_merchant_call_btn) {
             if (merchantInfo != null && !StringUtils.isEmpty(merchantInfo.phone)) {
-                PhoneUtils.callPhone(this, merchantInfo.phone);
+                PhoneUtils.call(this, merchantInfo.phone);
             } else {
                 toast(getString(R.string.bo_merchant_no_phone));
             }
@@ -158,7 +158,7 @@ public class BOMerchantInfoActivity extends BaseActivity {
         // TextureMapView must get the activity lifecycle calls. onResume, onPause and onDestroy
         // are forwarded the same way below.
         mapView.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BOMerchantInfoActivity extends BaseActivity {
     }
 
     private void loadDetailInfo() {
-        BusinessApi.getFormDetail(this, fromId, fromCollection, new MerchantInfoCallback(this));
+        BusinessApi.getFormDetail(this, fromId, fromCollection, new BOMerchantInfoCallback(this));
     }
 
     /**
@@ -246,7 +246,7 @@ public class BOMerchantInfoActivity extends BaseActivity {
         }
         // Page 1 with size 3, so only the first three listings appear here. The rest are behind
         // the more-listings link.
-        BusinessApi.getUserSearchResults(this, 1, 3, merchantInfo.user_id, new BusinessCallback(this));
+        BusinessApi.getUserSearchResults(this, 1, 3, merchantInfo.user_id, new BOMerchantInfoCallback2(this));
     }
 
     private void initMap() {

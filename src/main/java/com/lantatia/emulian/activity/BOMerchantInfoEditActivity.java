@@ -75,8 +75,8 @@ public class BOMerchantInfoEditActivity extends BaseActivity implements EditImag
     private BOLocationDialog locationDialog;
     private String fromType;
     private String mode = MODE_ADD;
-    private ImageGridAdapter picAdapter;
-    private List<PicInfo> picList;
+    ImageGridAdapter picAdapter;
+    List<PicInfo> picList;
     private PicInfo frontPic,backPic,handPic;
     boolean personalEditable = true,companyEditable = true;
     StringBuffer imageUrls;
@@ -637,7 +637,7 @@ public class BOMerchantInfoEditActivity extends BaseActivity implements EditImag
      * true. For example, uploaded urls a and b plus one pending pick give "a,b". The pending pick
      * appears only after its flag is cleared.
      */
-    private void buildImageUrls() {
+    final void buildImageUrls() {
         imageUrls = new StringBuffer();
         for (PicInfo info: picList) {
             if (!info.needUpLoad7ny) {

@@ -24,7 +24,7 @@ class BOMerchantInfoPickerItemListener implements OnItemClickListener {
         // Items must be Strings. The shown label and the tag holding its type code are set
         // together so they stay in step.
         activity.certTypeTv.setText((CharSequence) items.get(position));
-        activity.certTypeTv.setTag(CertTypeNames.getTypeCode((String) items.get(position)));
+        activity.certTypeTv.setTag(CertTypeNames.nameToType((String) items.get(position)));
         // The sheet closes only after both the text and the tag are updated.
         sheet.dismiss();
     }

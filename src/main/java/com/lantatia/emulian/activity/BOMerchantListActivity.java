@@ -133,7 +133,7 @@ public class BOMerchantListActivity extends BaseActivity {
                 break;
             case R.id.bo_add_merchant_btn:
                 if (userType == 1) {
-                    BOMerchantDetailInfoActivity.launch(this);
+                    BOMerchantDetailInfoActivity.start(this);
                 } else {
                     BOMerchantInfoEditActivity.startWithType(this, getString(R.string.bo_merchant_info_edit_add_title));
                 }
@@ -259,7 +259,7 @@ public class BOMerchantListActivity extends BaseActivity {
         BusinessApi.getUserProfile(this, new BOMerchantLoadCallback(this));
     }
 
-    private void showHotWords(List<String> words) {
+    void showHotWords(List<String> words) {
         // A null or empty list keeps the hot-word panel hidden and leaves any existing adapter
         // untouched.
         if (ListUtils.isEmpty(words)) return;
@@ -333,7 +333,7 @@ public class BOMerchantListActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_bo_merchant_list);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -26,7 +26,7 @@ final class BOMerchantListCallback2 implements HttpRequests.Callback {
     @Override
     public void onSuccess(String response) throws JSONException {
         // The list is saved to AppPrefs before it is shown.
-        List list = GsonHolder.getGson().a(response, new MerchantLocationListToken(this).getType());
+        List list = GsonHolder.getGson().fromJson(response, new MerchantLocationListToken(this).getType());
         AppPrefs.setMapAreaList(list);
         activity.locationView.setData(list);
         activity.loadingView.hide();

@@ -23,7 +23,7 @@ class BOMerchantListCallback3 implements HttpRequests.DataCallback {
   @Override
   public void onData(String response, String tag) throws JSONException {
     if (tag.equals(this.expectedTag)) {
-      List hotWords = (List) GsonHolder.getGson().a(response, (new StringListType(this)).getType());
+      List hotWords = (List) GsonHolder.getGson().fromJson(response, (new StringListType(this)).getType());
       this.activity.showHotWords(hotWords);
     }
 

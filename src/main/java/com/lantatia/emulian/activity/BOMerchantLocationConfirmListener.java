@@ -21,7 +21,7 @@ class BOMerchantLocationConfirmListener implements View.OnClickListener {
       BOMerchantEvent event = new BOMerchantEvent();
       event.setRegeocodeResult(this.activity.regeocodeResult);
       event.setLatLng(this.activity.selectedLatLng);
-      EventBus.c().c(event);
+      EventBus.getDefault().post(event);
       this.activity.finish();
     } else {
       this.activity.toast("定位选点失败，请重新定位选点");

@@ -176,7 +176,7 @@ public class BOMerchantSelectLocationActivity extends BaseActivity implements
         startLocation();
     }
 
-    private void moveCamera(LatLng latLng) {
+    final void moveCamera(LatLng latLng) {
         aMap.animateCamera(CameraUpdateFactory.newCameraPosition
                 (new CameraPosition(latLng, 10, 0, 0)), 500, null);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baas.tbk884.R;
-import com.lantatia.emulian.adapter.BOMyPublishAdapter;
+import com.lantatia.emulian.adapter.BOListAdapter;
 import com.lantatia.emulian.api.BusinessApi;
 import com.lantatia.emulian.bean.BOCategoryInfo;
 import com.lantatia.emulian.bean.BOInfo;
@@ -68,7 +68,7 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_bo_my_publish_list);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
     private void initRecyclerView() {
         refreshView.setKeepHeaderLayout(true); // 悬停上拉刷新栏
         publishes = new ArrayList<>();
-        BOMyPublishAdapter adapter = new BOMyPublishAdapter(mContext, publishes);
+        BOListAdapter adapter = new BOListAdapter(mContext, publishes);
         adapter.setOnItemClickListener(this);
         recyclerView = refreshView.getRefreshableView();
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);
@@ -165,7 +165,7 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
         recyclerView.addOnScrollListener(new BOMyPublishListScrollListener(this));
 
         refreshView.getLoadingView().setRetryListener(new BOMyPublishListClickListener(this));
-        loadingView.setRetryListener(new PublishListRetryListener(this));
+        loadingView.setRetryListener(new BOMyPublishRefreshClickListener(this));
     }
 
     // 分类选择
@@ -183,7 +183,7 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
         BusinessApi.getUserInfo(this, AppPrefs.getUser().userid, new MyPublishListCallback(this));
     }
 
-    private void loadPublishes(boolean reset) {
+    void loadPublishes(boolean reset) {
         isRequesting = true;
         // reset=true restarts at page 1; otherwise the current pageIndex is requested as it
         // stands.
@@ -194,10 +194,10 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
 
         // Page size is 12. keyword stays null until the first search tap.
         BusinessApi.searchInfoByUser(this, pageIndex, 12, AppPrefs.getUser().userid,
-                keyword, new PublishListLoadCallback(this, reset));
+                keyword, new BOMyPublishListCallback(this, reset));
     }
 
-    private void showCategoryPicker(List<BOCategoryInfo> mCategories) {
+    void showCategoryPicker(List<BOCategoryInfo> mCategories) {
         // A null or empty list shows no dialog.
         if (ListUtils.isEmpty(mCategories)) return;
         // 去除全部

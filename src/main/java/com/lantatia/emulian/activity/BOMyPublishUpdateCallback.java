@@ -22,7 +22,7 @@ class BOMyPublishUpdateCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String s) throws JSONException {
-        BOInfo boInfo = (BOInfo) GsonHolder.getGson().a(s, new BOInfoTypeToken4(this).getType());
+        BOInfo boInfo = (BOInfo) GsonHolder.getGson().fromJson(s, new BOInfoTypeToken4(this).getType());
         for (BOInfo info : activity.publishes) {
             // The two values are concatenated, so ids 12 and "ab" give "12ab".
             String chgId = info.form_id + info.form_collection;

@@ -2,14 +2,14 @@ package com.lantatia.emulian.activity;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.bean.BOInfo;
-import com.lantatia.emulian.core.HttpRequest;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.BOActionEvent;
 import com.lantatia.emulian.utils.GsonHolder;
 import com.lantatia.emulian.utils.StringUtils;
 
 import org.json.JSONException;
 
-class BOPublishCallback implements HttpRequest.Callback {
+class BOPublishCallback implements HttpRequests.Callback {
     final BOInfoPublishAndEditActivity activity;
 
     BOPublishCallback(BOInfoPublishAndEditActivity bOInfoPublishAndEditActivity) {
@@ -24,7 +24,7 @@ class BOPublishCallback implements HttpRequest.Callback {
         this.activity.toast(R.string.bo_publish_success_tip);
         BOActionEvent bOActionEvent = new BOActionEvent();
         bOActionEvent.setActionType("add");
-        org.greenrobot.eventbus.e_2.c().c(bOActionEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bOActionEvent);
         // Values that StringUtils.isEmpty reports as empty are passed as "". 1005 is passed
         // through as given.
         BOSourceDetailActivity.start(this.activity.mContext, StringUtils.isEmpty(bOInfo.form_id) ? "" : bOInfo.form_id, StringUtils.isEmpty(bOInfo.form_collection) ? "" : bOInfo.form_collection, 1005);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its getType() supplies the List<BORecommendSearchInfo> type used to parse recommended searches.
  */
-class BORecommendSearchTypeToken extends d.c.a.c.a_2<List<BORecommendSearchInfo>> {
+class BORecommendSearchTypeToken extends com.google.gson.reflect.TypeToken<List<BORecommendSearchInfo>> {
   final BOInfoSearchCallback owner;
 
   BORecommendSearchTypeToken(BOInfoSearchCallback owner) {

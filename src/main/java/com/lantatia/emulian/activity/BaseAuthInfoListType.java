@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.BaseAuthInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The List<BaseAuthInfo> type argument here shapes how MeInfoCallback reads its reply.
  */
-final class BaseAuthInfoListType extends a_2<List<BaseAuthInfo>> {
+final class BaseAuthInfoListType extends TypeToken<List<BaseAuthInfo>> {
     final MeInfoCallback owner;
 
     BaseAuthInfoListType(MeInfoCallback owner) {

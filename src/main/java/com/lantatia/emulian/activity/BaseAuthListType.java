@@ -5,14 +5,14 @@ import com.lantatia.emulian.bean.BaseAuthInfo;
 import java.util.List;
 
 /**
- * Its getType() result supplies the element type List<BaseAuthInfo> wherever BaseAuthCallback
+ * Its getType() result supplies the element type List<BaseAuthInfo> wherever UserInfoAuthCallback
  * reads the response.
  */
-class BaseAuthListType extends d.c.a.c.a_2<List<BaseAuthInfo>> {
+class BaseAuthListType extends com.google.gson.reflect.TypeToken<List<BaseAuthInfo>> {
 
-    final BaseAuthCallback owner;
+    final UserInfoAuthCallback owner;
 
-    BaseAuthListType(BaseAuthCallback owner) {
+    BaseAuthListType(UserInfoAuthCallback owner) {
         this.owner = owner;
     }
 }

@@ -39,7 +39,7 @@ class BaseListCallback implements HttpRequests.Callback {
         this.activity.onRequestSucceeded(result);
         this.activity.refreshView.onRefreshComplete();
         this.activity.refreshView.setLoadingSate(PullToRefreshRecyclerNewView.LoadingState.HIDE);
-        List list = (List)GsonHolder.getGson().a(result, this.activity.getResponseType());
+        List list = (List)GsonHolder.getGson().fromJson(result, this.activity.getResponseType());
         // A refresh replaces the list, while load-more appends without trimming.
         if (this.refresh) {
             this.activity.items.clear();

@@ -25,7 +25,7 @@ final class BindAccountCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        User currentUser = GsonHolder.getGson().a(response, User.class);
+        User currentUser = GsonHolder.getGson().fromJson(response, User.class);
         // A null parse result changes nothing and leaves the waiting indicator running.
         if (currentUser != null) {
             // Keeps the stored user's mb_token, whatever token the response carried.

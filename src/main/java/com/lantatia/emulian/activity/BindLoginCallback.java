@@ -30,7 +30,7 @@ final class BindLoginCallback implements HttpRequests.Callback {
     public void onSuccess(String response) throws JSONException {
         activity.stopWaiting();
         // The body is read as a String, and only "true", in any letter case, counts as success.
-        String result = GsonHolder.getGson().a(response, String.class);
+        String result = GsonHolder.getGson().fromJson(response, String.class);
         if ("true".equalsIgnoreCase(result)) {
             // Shows the bound account before the login starts.
             activity.showBoundUser(user);

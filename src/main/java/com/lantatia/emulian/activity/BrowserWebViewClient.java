@@ -33,7 +33,7 @@ class BrowserWebViewClient extends WebViewClient {
     StringBuilder message = new StringBuilder();
     message.append("onPageStarted url=");
     message.append(url);
-    LogUtils.debug("BrowserActivity", message.toString());
+    LogUtils.d("BrowserActivity", message.toString());
     this.activity.loadingProgress.setVisibility(0);
   }
 
@@ -47,7 +47,7 @@ class BrowserWebViewClient extends WebViewClient {
     message.append(errorCode);
     message.append("failingUrl=");
     message.append(failingUrl);
-    LogUtils.info("BrowserActivity", message.toString());
+    LogUtils.log("BrowserActivity", message.toString());
   }
 
   @Override
@@ -55,7 +55,7 @@ class BrowserWebViewClient extends WebViewClient {
     StringBuilder message = new StringBuilder();
     message.append("shouldOverrideUrlLoading url=");
     message.append(url);
-    LogUtils.debug("BrowserActivity", message.toString());
+    LogUtils.d("BrowserActivity", message.toString());
     // Every URL loads in this same WebView. Returning true tells WebView the navigation is handled
     // here.
     view.loadUrl(url);

@@ -3,7 +3,7 @@ package com.lantatia.emulian.activity;
 import android.view.View;
 
 import com.lantatia.emulian.bean.WNewOrderInfo;
-import com.lantatia.emulian.utils.PhoneUtil;
+import com.lantatia.emulian.utils.PhoneUtils;
 
 class BuyerCallClickListener implements View.OnClickListener {
   final OrderDetailNewActivity activity;
@@ -18,6 +18,6 @@ class BuyerCallClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Uses the order captured at construction, so the number stays that buyer's even if orderInfo
     // is later replaced.
-    PhoneUtil.call(activity.mContext, info.buyerInfo.mobile);
+    PhoneUtils.call(activity.mContext, info.buyerInfo.mobile);
   }
 }

@@ -25,7 +25,7 @@ class BuyerWaitDeliveryActionRetryCallback implements Callback {
         if (t.equalsIgnoreCase("true")) {
             activity.toast(activity.mContext.getString(R.string.order_dialog_success));
             activity.onPaySuccess();
-            EventBus.getDefault().c(new OrderActionSucEvent());
+            EventBus.getDefault().post(new OrderActionSucEvent());
         } else {
             activity.toast(activity.mContext.getString(R.string.order_dialog_failure));
         }

@@ -23,7 +23,7 @@ class BuyerWaitPayActionCallback implements HttpRequests.Callback {
             activity.toast(activity.mContext.getString(R.string.order_dialog_success));
             // A reload and an event post happen only on success.
             activity.reloadData();
-            org.greenrobot.eventbus.e_2.c().c(new OrderActionSucEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new OrderActionSucEvent());
         } else {
             activity.toast(activity.mContext.getString(R.string.order_dialog_failure));
         }

@@ -1,6 +1,6 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.ApiClient;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.AfterSalesEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -10,7 +10,7 @@ import org.json.JSONException;
  * The event is posted before the activity finishes, so listening screens learn of the deletion
  * while this one closes.
  */
-class BuyerWaitPayDeleteCallback implements ApiClient.Callback {
+class BuyerWaitPayDeleteCallback implements HttpRequests.Callback {
     final BuyerWaitPayOrderInfoActivity activity;
 
     BuyerWaitPayDeleteCallback(BuyerWaitPayOrderInfoActivity buyerWaitPayOrderInfoActivity) {

@@ -25,7 +25,7 @@ class BuyerWaitPayOrderCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String res) throws JSONException {
-        activity.orderInfo = GsonHolder.getGson().a(res, WOrderInfo.class);
+        activity.orderInfo = GsonHolder.getGson().fromJson(res, WOrderInfo.class);
         // A null result is treated like a network error; only a non-null order moves on to loading
         // its detail.
         if (activity.orderInfo != null) {

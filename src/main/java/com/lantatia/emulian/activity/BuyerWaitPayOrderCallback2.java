@@ -27,7 +27,7 @@ class BuyerWaitPayOrderCallback2 implements HttpRequests.Callback {
             JSONObject json = new JSONObject(s);
             // A missing "thumb" key gives an empty string rather than an exception.
             String thumbs = json.optString("thumb");
-            List<String> list = (List<String>) GsonHolder.getGson().a(thumbs, new StringListType2(this).getType());
+            List<String> list = (List<String>) GsonHolder.getGson().fromJson(thumbs, new StringListType2(this).getType());
             // Any thumb at all marks the order offline, for example a list of size 1.
             if (list != null && list.size() > 0) {
                 activity.orderInfo.payType = "offline";

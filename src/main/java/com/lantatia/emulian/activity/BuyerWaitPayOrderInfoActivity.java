@@ -549,7 +549,7 @@ public class BuyerWaitPayOrderInfoActivity extends BaseActivity {
         v.setEnabled(false);
     }
 
-    private void deleteOrder(WOrder order) {
+    void deleteOrder(WOrder order) {
         AsoApi.getOrderInfo(mContext, String.valueOf(order.oid), userType,
                 new BuyerWaitPayDeleteCallback(this));
     }

@@ -213,7 +213,7 @@ public class BuyerwaitDeliveryOrderInfoActivity extends BaseActivity {
         OrderActionApi.submitOrderRole(mContext, orderInfo.oid, "", "", "", new BuyerWaitDeliveryActionCallback(this));
     }
     final void loadCertImages() {
-        WalletApi.getPayOrder(this, orderId, new DeliveryCertImageCallback(this));
+        WalletApi.getPayOrder(this, orderId, new BuyerWaitDeliveryCallback2(this));
     }
 
     /**
@@ -266,7 +266,7 @@ public class BuyerwaitDeliveryOrderInfoActivity extends BaseActivity {
 
     public void loadOrderInfo() {
         loadingView.loading();
-        OrderActionApi.requestOrderByUserType(mContext, orderId, userType,new DeliveryOrderInfoCallback(this));
+        OrderActionApi.requestOrderByUserType(mContext, orderId, userType,new BuyerWaitDeliveryCallback(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.event.FocusEvent;
 import com.lantatia.emulian.event.MyCollectEvent;
-import com.lantatia.emulian.core.ApiClient;
+import com.lantatia.emulian.core.HttpRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Handles the cancel-collect response for SourceDetailActivity. Both outcomes call stopWaiting, so
  * the waiting state is always ended.
  */
-class CancelCollectCallback implements ApiClient.Callback {
+class CancelCollectCallback implements HttpRequests.Callback {
 	final SourceDetailActivity mActivity;
 
 	CancelCollectCallback(SourceDetailActivity activity) {
@@ -30,12 +30,12 @@ class CancelCollectCallback implements ApiClient.Callback {
 
 		mActivity.sourceInfo.isFocus = 0;
 		mActivity.updateFocusIcon();
-		EventBus.c().c(new FocusEvent());
+		EventBus.getDefault().post(new FocusEvent());
 		mActivity.stopWaiting();
         // Only the my-collect list needs refreshing, and only when the page was opened from it.
         if(mActivity.fromMyCollect){
 			//更新列表
-			EventBus.c().c(new MyCollectEvent());
+			EventBus.getDefault().post(new MyCollectEvent());
         }
 	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument, List<Category>, is what MainCategoryCallback passes on through getType().
  */
-class CategoryListToken extends d.c.a.c.a_2<List<Category>> {
+class CategoryListToken extends com.google.gson.reflect.TypeToken<List<Category>> {
     final MainCategoryCallback activity;
 
     CategoryListToken(MainCategoryCallback callback) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its generic supertype argument List<Category> stays readable at runtime through getType().
  */
-class CategoryListTypeToken extends d.c.a.c.a_2<List<Category>> {
+class CategoryListTypeToken extends com.google.gson.reflect.TypeToken<List<Category>> {
     final PurchaseCategoryCallback owner;
 
     CategoryListTypeToken(PurchaseCategoryCallback owner) {

@@ -22,7 +22,7 @@ class ChatHistoryCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String s) throws JSONException {
-        List list = (List) GsonHolder.getGson().a(s, new ChatInfoListType(this).getType());
+        List list = (List) GsonHolder.getGson().fromJson(s, new ChatInfoListType(this).getType());
         // An empty result leaves the shown history as is. A non-empty one replaces it entirely.
         if (list.size() > 0) {
             activity.chatList.clear();

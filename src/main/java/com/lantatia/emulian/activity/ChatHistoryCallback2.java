@@ -25,7 +25,7 @@ class ChatHistoryCallback2 implements HttpRequests.Callback {
         // Results that arrive while the chat screen is not in the foreground are dropped.
         if (!ChatActivity.isForeground)
             return;
-        List<ChatInfo> chats = GsonHolder.getGson().a(s, new ChatHistoryListToken(this).getType());
+        List<ChatInfo> chats = GsonHolder.getGson().fromJson(s, new ChatHistoryListToken(this).getType());
         // An empty result leaves the list and the adapter untouched.
         if (chats.size() > 0) {
             activity.chatList.addAll(chats);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the generic argument to List<ChatInfo>; the constructor only stores the callback.
  */
-class ChatInfoListType extends d.c.a.c.a_2<List<ChatInfo>> {
+class ChatInfoListType extends com.google.gson.reflect.TypeToken<List<ChatInfo>> {
     final ChatHistoryCallback owner;
 
     ChatInfoListType(ChatHistoryCallback chatHistoryCallback) {

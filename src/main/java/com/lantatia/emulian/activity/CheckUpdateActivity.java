@@ -85,7 +85,7 @@ public class CheckUpdateActivity extends BaseActivity {
 			showClearCacheDialog();
 			break;
 		case R.id.contact_layout:
-			PhoneUtils.dial(mContext, "400-000-0000");
+			PhoneUtils.call(mContext, "400-000-0000");
 			break;
 		case R.id.about_layout:
 			BaseWebViewActivity.openUrl(mContext, AppConstants.assetTwoUrl);
@@ -103,7 +103,7 @@ public class CheckUpdateActivity extends BaseActivity {
 		DialogHelper.showConfirmDialog(mContext, null, "确定清除本地缓存？",
 				getString(R.string.ok),
 				getString(R.string.cancel),
-				new ClearCacheDialogListener(this));
+				new CheckUpdateDialogListener(this));
 	}
 
 	/** 清空缓存任务 */

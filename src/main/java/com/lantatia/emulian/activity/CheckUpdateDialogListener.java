@@ -22,10 +22,10 @@ class CheckUpdateDialogListener implements com.lantatia.emulian.utils.DialogHelp
 
     @Override
     public void onSure(Dialog dialog) {
-        // UpdateTask is an inner class, so it is created through the activity. It starts before
+        // UpdateCheckTask is an inner class, so it is created through the activity. It starts before
         // the web view opens, and the dialog closes last.
-        activity.new UpdateTask().execute(new Void[0]);
-        CheckUpdateActivity.openWebView(activity.mContext, new WebView(activity.mContext));
+        activity.new UpdateCheckTask().execute(new Void[0]);
+        CheckUpdateActivity.clearWebViewCache(activity.mContext, new WebView(activity.mContext));
         dialog.dismiss();
     }
 }

@@ -41,7 +41,7 @@ class ChooseRecommendGoodsCallback implements Callback {
     public void onSuccess(String t) throws JSONException {
         activity.refreshView.onRefreshComplete();
         activity.refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
-        List<GoodsInfo> items = GsonHolder.getGson().a(t, activity.getResponseType());
+        List<GoodsInfo> items = GsonHolder.getGson().fromJson(t, activity.getResponseType());
 
         // Pages hold 12 items, and page only advances after a full page. For example, with 30
         // items on page 3, subList(24, 30) is cleared and page 3 is appended again.
@@ -55,8 +55,8 @@ class ChooseRecommendGoodsCallback implements Callback {
         activity.items.addAll(items);
         // The selected count is recomputed only on refresh, over the whole new list.
         if (isRefresh && ListUtils.isNotEmpty(activity.items)) {
-            activity.selectedCount = activity.goodsAdapter.countSelected(activity.items);
-            activity.goodsAdapter.setSelectedCount(activity.selectedCount);
+            activity.selectedCount = activity.goodsAdapter.loadRecommended(activity.items);
+            activity.goodsAdapter.setSelectedType(activity.selectedCount);
             activity.selectedNumberTv.setText(String.format(
                     activity.getString(R.string.my_home_page_choose_recommend_goods_number),
                     String.valueOf(activity.selectedCount)));

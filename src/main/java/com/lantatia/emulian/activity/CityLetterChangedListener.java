@@ -1,6 +1,6 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.utils.LogUtil;
+import com.lantatia.emulian.utils.LogUtils;
 import com.lantatia.emulian.view.sidebar.LetterSideBar;
 
 class CityLetterChangedListener implements LetterSideBar.OnTouchingLetterChangedListener {
@@ -12,10 +12,10 @@ class CityLetterChangedListener implements LetterSideBar.OnTouchingLetterChanged
 
   @Override
   public void onTouchingLetterChanged(String s) {
-    LogUtil.d(CityListActivity.TAG, "onTouchingLetterChanged  letter: " + s);
+    LogUtils.d(CityListActivity.TAG, "onTouchingLetterChanged  letter: " + s);
     // s must be non-empty; its first char picks the section, and the list jumps to that section's
     // first row.
-    int position = activity.sectionAdapter.getPositionForSection(s.charAt(0));
-    activity.cityListView.setSelection(position);
+    int position = activity.cityAdapter.getPositionForSection(s.charAt(0));
+    activity.listView.setSelection(position);
   }
 }

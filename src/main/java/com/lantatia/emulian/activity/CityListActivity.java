@@ -169,7 +169,7 @@ public class CityListActivity extends BaseActivity implements
 		// 设置城市header,这里主要用于刚进入界面初始化
 		AreaInfo select = AreaCache.loadAreaInfo(mContext);
 		cityTv.setText(select.areaname);
-		listView.b(headerView);
+		listView.addHeaderView(headerView);
 	}
 	
 	/** 获取全部城市 */
@@ -206,7 +206,7 @@ public class CityListActivity extends BaseActivity implements
 	}
 
 	/** 选择地区 */
-	private void selectCity(AreaInfo select) {
+	void selectCity(AreaInfo select) {
 		switch (startType) {
 		// Saving closes the screen without setting a result; TYPE_RESULT returns the AreaInfo
 		// under KEY_SELECT_CITY with RESULT_OK.
@@ -224,7 +224,7 @@ public class CityListActivity extends BaseActivity implements
 	}
 
 	/** 将城市根据字母排序 */
-	private void sortCities(List<AreaInfo> list) {
+	void sortCities(List<AreaInfo> list) {
 		// Every pinyin must be non-empty, or substring(0, 1) throws. Names whose pinyin does not
 		// start with a Latin letter are grouped under "#".
 		for (AreaInfo c : list) {

@@ -30,14 +30,14 @@ class CityListCallback implements HttpRequests.Callback {
         List<AreaInfo> areas = gson.fromJson(jsonStr, new AreaListTypeToken(this).getType());
         // A null or empty response shows no data and leaves cityList and the cache untouched.
         if (areas != null && areas.size() != 0) {
-            // checkAreaUpdate runs before the cache is saved and before cityList is replaced.
-            activity.checkAreaUpdate(areas);
+            // sortCities runs before the cache is saved and before cityList is replaced.
+            activity.sortCities(areas);
             // Only non-empty lists are saved, so an empty response never clears the cache.
             AreaCache.saveAreaList(activity.mContext, areas);
 
             activity.cityList.clear();
             activity.cityList.addAll(areas);
-            activity.adapter.notifyDataSetChanged();
+            activity.cityAdapter.notifyDataSetChanged();
 
             activity.loadingView.hide();
         } else {

@@ -14,12 +14,12 @@ class CityListCallback2 implements HttpRequests.Callback {
     }
 
     public void onSuccess(String result) throws JSONException {
-        List list = (List)(new d.c.a.q()).a(result, (new CityListAreaToken(this)).getType());
+        List list = (List)(new com.google.gson.Gson()).fromJson(result, (new CityListAreaToken(this)).getType());
         // A null or empty response keeps the areas already shown.
         if (list != null && list.size() != 0) {
-            this.activity.areaList.clear();
-            this.activity.areaList.addAll(list);
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.hotCityList.clear();
+            this.activity.hotCityList.addAll(list);
+            this.activity.hotCityAdapter.notifyDataSetChanged();
         }
 
     }

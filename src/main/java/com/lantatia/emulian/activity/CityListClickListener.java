@@ -3,7 +3,7 @@ package com.lantatia.emulian.activity;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's handleClick.
+ * Every click loads the city list again.
  */
 class CityListClickListener implements View.OnClickListener {
     final CityListActivity activity;
@@ -14,6 +14,6 @@ class CityListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleClick();
+        activity.loadCities();
     }
 }

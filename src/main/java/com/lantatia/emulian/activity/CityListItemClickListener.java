@@ -12,10 +12,10 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // An id of -1 is ignored; otherwise the id, not the position, indexes cityAdapter.
+    // An id of -1 is ignored; otherwise the id, not the position, indexes hotCityAdapter.
     if (id == -1) {
       return;
     }
-    activity.selected(activity.cityAdapter.getItem((int) id));
+    activity.selectCity(activity.hotCityAdapter.getItem((int) id));
   }
 }

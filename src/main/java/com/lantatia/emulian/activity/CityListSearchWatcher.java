@@ -23,22 +23,22 @@ class CityListSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty query shows the full list again instead of filtering.
         if (s.toString().length() == 0) {
-            activity.adapter.setData(activity.cityList);
-            activity.adapter.notifyDataSetChanged();
+            activity.cityAdapter.setCities(activity.cityList);
+            activity.cityAdapter.notifyDataSetChanged();
         } else {
-            String key = activity.searchEdit.getText().toString();
+            String key = activity.searchEt.getText().toString();
             if (TextUtils.isEmpty(key));
-            // filteredList is rebuilt on every change; contains is case-sensitive, so "bei" will
+            // tempCityList is rebuilt on every change; contains is case-sensitive, so "bei" will
             // not match "Bei".
-            activity.filteredList.clear();
+            activity.tempCityList.clear();
             for (int i = 0; i < activity.cityList.size(); i++) {
                 if (activity.cityList.get(i).areaname.contains(key)) {
-                    activity.filteredList.add(activity.cityList.get(i));
+                    activity.tempCityList.add(activity.cityList.get(i));
                 }
             }
-            // The adapter is switched to filteredList, which the next change clears and refills.
-            activity.adapter.setData(activity.filteredList);
-            activity.adapter.notifyDataSetChanged();
+            // The adapter is switched to tempCityList, which the next change clears and refills.
+            activity.cityAdapter.setCities(activity.tempCityList);
+            activity.cityAdapter.notifyDataSetChanged();
         }
     }
 

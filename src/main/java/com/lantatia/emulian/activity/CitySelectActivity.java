@@ -30,9 +30,9 @@ public class CitySelectActivity extends BaseActivity{
 	/** 默认显示省份 */
 	int level = 1;
 	private static final int LEVEL_PROVINCE = 1, LEVEL_CITY = 2, LEVEL_DISTRICT = 3;
-	/** 当前选择的城市 */
+	/** 当前选择的省份 */
 	String selectedName;
-	/** 当前选择城市的编码 */
+	/** 当前选择的城市 */
 	String selectedCode;
 
 	@Override

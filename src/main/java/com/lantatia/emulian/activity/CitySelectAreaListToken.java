@@ -4,7 +4,7 @@ import com.lantatia.emulian.bean.AreaInfo;
 
 import java.util.List;
 
-class CitySelectAreaListToken extends d.c.a.c.a_2<List<AreaInfo>> {
+class CitySelectAreaListToken extends com.google.gson.reflect.TypeToken<List<AreaInfo>> {
     final ProvinceListCallback activity;
 
     CitySelectAreaListToken(ProvinceListCallback callback) {

@@ -19,25 +19,25 @@ class CitySelectItemListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each picked name is appended to the shown text with no separator.
-        this.activity.resultView.setText(this.activity.resultView.getText() + ((City)this.activity.cityList.get(position)).getName());
-        // A selectLevel outside 1–3 only appends the text.
-        switch(this.activity.selectLevel) {
+        this.activity.addrTv.setText(this.activity.addrTv.getText() + ((City)this.activity.cityList.get(position)).getName());
+        // A level outside 1–3 only appends the text.
+        switch(this.activity.level) {
             case 1:
-                this.activity.provinceName = ((City)this.activity.cityList.get(position)).getName();
-                this.activity.selectLevel = 2;
-                this.activity.loadList(2, ((City)this.activity.cityList.get(position)).getCode());
+                this.activity.selectedName = ((City)this.activity.cityList.get(position)).getName();
+                this.activity.level = 2;
+                this.activity.loadAreas(2, ((City)this.activity.cityList.get(position)).getCode());
                 break;
             case 2:
-                this.activity.cityName = ((City)this.activity.cityList.get(position)).getName();
-                this.activity.selectLevel = 3;
-                this.activity.loadList(3, ((City)this.activity.cityList.get(position)).getCode());
+                this.activity.selectedCode = ((City)this.activity.cityList.get(position)).getName();
+                this.activity.level = 3;
+                this.activity.loadAreas(3, ((City)this.activity.cityList.get(position)).getCode());
                 break;
             // -1 is RESULT_OK, and "result" holds the concatenated names of all three picks.
             case 3:
                 Intent intent = new Intent();
-                intent.putExtra("result", this.activity.resultView.getText());
-                intent.putExtra("state", this.activity.provinceName);
-                intent.putExtra("city", this.activity.cityName);
+                intent.putExtra("result", this.activity.addrTv.getText());
+                intent.putExtra("state", this.activity.selectedName);
+                intent.putExtra("city", this.activity.selectedCode);
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
         }

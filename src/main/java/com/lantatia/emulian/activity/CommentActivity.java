@@ -51,12 +51,12 @@ public class CommentActivity extends BaseActivity{
 		// star's index, 0 to 4.
 		stars = new ImageView[5];
 		int px = 2;
-		float density = ScreenUtil.from(this).density;
+		float density = ScreenUtil.getInstance(this).density;
 		LinearLayout.LayoutParams params = null;
 		for (int i = 0; i < 5; i++) {
 			stars[i] = new ImageView(mContext);
-			params = new LinearLayout.LayoutParams(DensityUtil.dp(24.0F, density),
-					DensityUtil.dp(24.0F, density));
+			params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(24.0F, density),
+					DensityUtil.dpToPx(24.0F, density));
 			stars[i].setLayoutParams(params);
 			stars[i].setPadding(px, px, px, px);
 			stars[i].setScaleType(ImageView.ScaleType.FIT_XY);

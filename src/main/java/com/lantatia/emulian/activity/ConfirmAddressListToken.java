@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument, List<Address>, is what PurchaseAddressCallback passes on through getType().
  */
-class ConfirmAddressListToken extends d.c.a.c.a_2<List<Address>> {
+class ConfirmAddressListToken extends com.google.gson.reflect.TypeToken<List<Address>> {
     final PurchaseAddressCallback activity;
 
     ConfirmAddressListToken(PurchaseAddressCallback callback) {

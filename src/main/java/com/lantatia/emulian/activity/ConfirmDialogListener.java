@@ -6,9 +6,9 @@ import com.lantatia.emulian.utils.DialogHelper;
 
 class ConfirmDialogListener implements DialogHelper.OnConfirmListener {
     final MainActivity mainActivity;
-    final h.a.g_2 handler;
+    final permissions.dispatcher.PermissionRequest handler;
 
-    ConfirmDialogListener(MainActivity mainActivity, h.a.g_2 handler) {
+    ConfirmDialogListener(MainActivity mainActivity, permissions.dispatcher.PermissionRequest handler) {
         this.mainActivity = mainActivity;
         this.handler = handler;
     }

@@ -21,12 +21,12 @@ class ConfirmInfoCallback implements HttpRequests.Callback
     public void onFail(final String s) {
         this.activity.toast(s);
         // The loading overlay is hidden on both failure and success.
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingView.setVisibility(8);
     }
     
     @Override
     public void onSuccess(final String json) throws JSONException {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingView.setVisibility(8);
         // fastInfo is set before the goods info and pay type list are built, which happens right
         // after.
         this.activity.fastInfo = GsonHolder.getGson().fromJson(json, PurchaseOrderFastInfo.class);

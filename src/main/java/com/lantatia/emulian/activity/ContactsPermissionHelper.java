@@ -7,8 +7,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import h.a.g_2;
-import h.a.h_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 读取联系人权限申请辅助类
@@ -39,10 +39,10 @@ final class ContactsPermissionHelper {
     static void requestContactsPermission(NewAddressActivity activity) {
         // With permission held, contacts open at once; otherwise the rationale or the system
         // prompt is shown.
-        if (h_2.a((Context) activity, CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CONTACTS_PERMISSIONS)) {
             // 拥有了权限，执行需要权限才能进行的操作
             activity.openContacts();
-        } else if (h_2.a(activity, CONTACTS_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {
             // 需要向用户说明申请权限的原因
             activity.showRationale(new PermissionRationaleCallback(activity));
         } else {
@@ -62,15 +62,15 @@ final class ContactsPermissionHelper {
         // Results for other request codes are ignored, so both request paths must use
         // READ_CONTACTS_REQUEST_CODE.
         if (requestCode == READ_CONTACTS_REQUEST_CODE) {
-            if (h_2.a(activity) >= Build.VERSION_CODES.M ||
-                    h_2.a((Context) activity, CONTACTS_PERMISSIONS)) {
+            if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M ||
+                    PermissionUtils.hasSelfPermissions((Context) activity, CONTACTS_PERMISSIONS)) {
                 // 权限被授予
-                if (h_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Contacts open only when the grant results pass the check.
                     activity.openContacts();
                 } else {
                     // 权限被拒绝
-                    if (h_2.a(activity, CONTACTS_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {
                         // 提示用户无法读取联系人
                         activity.showDenied();
                     } else {
@@ -89,7 +89,7 @@ final class ContactsPermissionHelper {
      * Holds the activity weakly so the pending rationale dialog does not keep a closed screen
      * alive.
      */
-    private static final class PermissionRationaleCallback implements g_2 {
+    private static final class PermissionRationaleCallback implements PermissionRequest {
 
         private final WeakReference<NewAddressActivity> activityRef;
 

@@ -21,7 +21,7 @@ class CouponPickListener implements OnItemClickListener {
 		// position indexes coupons, so it must match the list the sheet displays.
 		activity.coupon = activity.coupons.get(position);
 		activity.couponCloseIv.setVisibility(View.VISIBLE);
-		activity.couponSelectTv.setText("已选" + MoneyUtils.formatAmount(activity.coupon.amount) + "元");
+		activity.couponSelectTv.setText("已选" + MoneyUtils.format(activity.coupon.amount) + "元");
 		// The coupon is set first so the total is recalculated with the new coupon. The sheet
 		// closes last.
 		activity.refreshTotal();

@@ -20,7 +20,7 @@ class DeleteCallback2 implements HttpRequests.Callback {
     public void onSuccess(String response) throws JSONException {
         // Any successful response counts as deleted, and the body is not read. The screen stays
         // open after the toast.
-        EventBus.c().c(new AfterSalesEvent("删除成功"));
+        EventBus.getDefault().post(new AfterSalesEvent("删除成功"));
         activity.toast("删除成功");
     }
 

@@ -28,7 +28,7 @@ class DemandOrderListCallback implements HttpRequests.Callback {
     public void onSuccess(String res) throws JSONException {
         // Hiding waits 1000 ms, while the list is read and set up right away.
         activity.loadingView.postDelayed(new HideLoadingRunnable(this), 1000);
-        activity.onSaleList = GsonHolder.getGson().a(res, new OnSaleListToken(this).getType());
+        activity.onSaleList = GsonHolder.getGson().fromJson(res, new OnSaleListToken(this).getType());
         activity.setupWoodList();
     }
 }

@@ -29,7 +29,7 @@ class DemandOrderMetaCallback implements HttpRequests.Callback {
     public void onSuccess(String res) throws JSONException {
         // Waiting stops on both paths; on success it stops before the result is read.
         activity.stopWaiting();
-        MetaSourceInfo model = GsonHolder.getGson().a(res, MetaSourceInfo.class);
+        MetaSourceInfo model = GsonHolder.getGson().fromJson(res, MetaSourceInfo.class);
         // intText must be a decimal integer string, or parseInt throws NumberFormatException after
         // waiting has already stopped.
         OrderConfirmActivity.startWithQuantity(activity.mContext, model, Integer.parseInt(intText), detail);

@@ -4,13 +4,13 @@ import com.lantatia.emulian.bean.DepositInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The List<DepositInfo> type argument here shapes how PurchaseOrderConfirmCallback reads its
  * reply.
  */
-final class DepositInfoListType extends a_2<List<DepositInfo>> {
+final class DepositInfoListType extends TypeToken<List<DepositInfo>> {
     final PurchaseOrderConfirmCallback owner;
 
     DepositInfoListType(PurchaseOrderConfirmCallback owner) {

@@ -2,14 +2,14 @@ package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.DepositInfo;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Its getType() is what OrderListCallback passes along with the deposit response.
  */
-class DepositListToken extends a_2<List<DepositInfo>> {
+class DepositListToken extends TypeToken<List<DepositInfo>> {
     final OrderListCallback callback;
 
     DepositListToken(OrderListCallback callback) {

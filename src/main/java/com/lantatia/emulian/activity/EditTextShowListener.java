@@ -13,10 +13,10 @@ class EditTextShowListener implements DialogInterface.OnShowListener {
     }
 
     /**
-     * showInput runs only once the dialog is on screen, when the edit text is attached.
+     * showKeyboard runs only once the dialog is on screen, when the edit text is attached.
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        orderDetailActivity.showInput(editText);
+        orderDetailActivity.showKeyboard(editText);
     }
 }

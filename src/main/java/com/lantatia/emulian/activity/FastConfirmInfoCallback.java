@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.lantatia.emulian.adapter.GoodsSpecForPurchaseOrderAdapter;
 import com.lantatia.emulian.bean.PurchaseOrderFastInfo;
-import com.lantatia.emulian.core.HttpUtil;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.DecimalUtils;
 import com.lantatia.emulian.utils.FrescoUtil;
 import com.lantatia.emulian.utils.GsonHolder;
-import com.lantatia.emulian.utils.PriceUtil;
+import com.lantatia.emulian.utils.MoneyUtils;
 import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 
-class FastConfirmInfoCallback implements HttpUtil.Callback {
+class FastConfirmInfoCallback implements HttpRequests.Callback {
   final PurchaseOrdersFastConfirmInfoActivity activity;
 
   FastConfirmInfoCallback(PurchaseOrdersFastConfirmInfoActivity activity) {
@@ -51,13 +51,13 @@ class FastConfirmInfoCallback implements HttpUtil.Callback {
     GoodsSpecForPurchaseOrderAdapter adapter = new GoodsSpecForPurchaseOrderAdapter(activity.mContext);
     activity.specInfoView.setAdapter(adapter);
     adapter.setSpecs(activity.fastInfo.meta_specificationGrp_name, activity.fastInfo.meta_specificationGrp_value);
-    activity.priceText.setText(PriceUtil.formatPrice(String.valueOf(activity.fastInfo.price)) + "元/");
+    activity.priceText.setText(MoneyUtils.formatPrice(String.valueOf(activity.fastInfo.price)) + "元/");
     activity.priceUnitText.setText(activity.fastInfo.pUnit);
     DecimalUtils.setFormattedText(activity.quantity, activity.purchaseCountText);
     // Amount is quantity * price / 100, e.g. quantity 3 and price 1250 give 37.50; the total below
     // uses the same formula.
     activity.purchaseAmountText.setText(DecimalUtils.formatTwoDecimal(activity.quantity * activity.fastInfo.price / 100d));
-    DecimalUtils.setFormattedText(activity.quantity, activity.subtotalText);
+    DecimalUtils.setFormattedText(activity.quantity, activity.childCountText);
     DecimalUtils.setFormattedText(activity.quantity, activity.selectedGoodsText);
     // This screen always reports a single supplier.
     activity.supplierText.setText("1");

@@ -2,14 +2,14 @@ package com.lantatia.emulian.activity;
 
 import android.view.View;
 
-import com.lantatia.emulian.core.HttpUtil;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.PurchaseOrderEvent;
 import com.lantatia.emulian.utils.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-class FastConfirmSubmitCallback implements HttpUtil.Callback {
+class FastConfirmSubmitCallback implements HttpRequests.Callback {
   final PurchaseOrdersFastConfirmInfoActivity activity;
 
   FastConfirmSubmitCallback(PurchaseOrdersFastConfirmInfoActivity activity) {

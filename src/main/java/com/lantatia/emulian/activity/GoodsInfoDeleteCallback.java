@@ -25,7 +25,7 @@ class GoodsInfoDeleteCallback implements com.lantatia.emulian.core.HttpRequests.
     @Override
     public void onSuccess(String response) throws JSONException {
         activity.stopWaiting();
-        boolean result = com.lantatia.emulian.utils.GsonHolder.getGson().a(response,Boolean.class);
+        boolean result = com.lantatia.emulian.utils.GsonHolder.getGson().fromJson(response,Boolean.class);
         // Only a true reply removes the entry. The adapter is notified after the removal so the
         // list redraws.
         if (result) {

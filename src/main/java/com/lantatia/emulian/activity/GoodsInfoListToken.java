@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument is List<GoodsInfo>, and it keeps the owning MySupplyNewActivity.
  */
-class GoodsInfoListToken extends d.c.a.c.a_2<List<GoodsInfo>> {
+class GoodsInfoListToken extends com.google.gson.reflect.TypeToken<List<GoodsInfo>> {
     final MySupplyNewActivity activity;
 
     GoodsInfoListToken(MySupplyNewActivity activity) {

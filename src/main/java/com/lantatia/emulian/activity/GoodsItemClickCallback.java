@@ -13,6 +13,6 @@ class GoodsItemClickCallback implements GoodsAdapter2.OnGoodsDeleteListener {
     @Override
     public void onGoodsDelete(GoodsInfo item, int pos) {
         // Removal is by item. The position argument is ignored.
-        activity.removeGoods(item);
+        activity.addRecommendGoods(item);
     }
 }

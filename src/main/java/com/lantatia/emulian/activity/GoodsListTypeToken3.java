@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its generic supertype argument List<GoodsInfo> stays readable at runtime through getType().
  */
-class GoodsListTypeToken3 extends d.c.a.c.a_2<List<GoodsInfo>> {
+class GoodsListTypeToken3 extends com.google.gson.reflect.TypeToken<List<GoodsInfo>> {
     final FocusGoodsActivity activity;
 
     GoodsListTypeToken3(FocusGoodsActivity activity) {

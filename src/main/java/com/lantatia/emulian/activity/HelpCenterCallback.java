@@ -1,7 +1,7 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.HelpCenterItemInfo;
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 import com.lantatia.emulian.utils.ListUtils;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class HelpCenterCallback implements HttpHelper.Callback {
+class HelpCenterCallback implements HttpRequests.Callback {
 
     final HelpCenterActivity activity;
 
@@ -24,7 +24,7 @@ class HelpCenterCallback implements HttpHelper.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        List<HelpCenterItemInfo> helpCenterItemInfo = (List<HelpCenterItemInfo>) GsonHolder.getGson().a(result, new HelpCenterListType(this).getType());
+        List<HelpCenterItemInfo> helpCenterItemInfo = (List<HelpCenterItemInfo>) GsonHolder.getGson().fromJson(result, new HelpCenterListType(this).getType());
         // The old items are cleared first, so an empty response leaves the list empty and shows
         // the no-data state.
         activity.items.clear();

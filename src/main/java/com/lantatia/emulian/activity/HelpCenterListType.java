@@ -8,7 +8,7 @@ import java.util.List;
  * Its getType() result goes with the response text to GsonHolder.getGson() in
  * HelpCenterCallback.onSuccess, fixing the element type.
  */
-class HelpCenterListType extends d.c.a.c.a_2<List<HelpCenterItemInfo>> {
+class HelpCenterListType extends com.google.gson.reflect.TypeToken<List<HelpCenterItemInfo>> {
 
     final HelpCenterCallback owner;
 

@@ -25,7 +25,7 @@ class HomeContentCallback implements HttpRequests.Callback {
         String content = root.optString("content");
         // A missing or empty "content" skips the dialog, but the popup banner is still checked.
         if (!TextUtils.isEmpty(content))
-            activity.openContentDialog(content);
+            activity.showImportantNotice(content);
 
         activity.showPopupBannerIfNeeded();
     }

@@ -1,11 +1,11 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpUtil;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class HomePageEditCallback2 implements HttpUtil.Callback {
+class HomePageEditCallback2 implements HttpRequests.Callback {
   final MyHomePageEditActivity activity;
 
   HomePageEditCallback2(MyHomePageEditActivity activity) {

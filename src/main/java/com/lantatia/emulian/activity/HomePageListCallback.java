@@ -1,6 +1,6 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpRequest;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 import com.lantatia.emulian.utils.ListUtils;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class HomePageListCallback implements HttpRequest.Callback {
+class HomePageListCallback implements HttpRequests.Callback {
     final MyHomePageEditActivity activity;
 
     @Override

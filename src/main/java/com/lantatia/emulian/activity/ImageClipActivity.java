@@ -60,7 +60,7 @@ public class ImageClipActivity extends BaseActivity {
         // An explicit file_path wins. The uri is resolved to a path only when no path was passed
         // or the path is empty.
         if (TextUtils.isEmpty(filePath))
-            filePath = ImageCompressor.getImagePath(this, uri);
+            filePath = ImageCompressor.getPath(this, uri);
         clipImageView.setImageBitmap(ImageCompressor.decodeBitmap(filePath, width, height));
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Its type argument, List<List<Integer>>, is read by BOInfoEditCallback2.
  */
-class IntListListToken extends d.c.a.c.a_2<List<List<Integer>>> {
+class IntListListToken extends com.google.gson.reflect.TypeToken<List<List<Integer>>> {
     final BOInfoEditCallback2 activity;
 
     IntListListToken(BOInfoEditCallback2 callback) {

@@ -6,7 +6,7 @@ import java.util.List;
  * Supplies the List<List<Integer>> type used to read the content-check result in
  * SourceMessageSendCallback.
  */
-class IntegerListListToken extends d.c.a.c.a_2<List<List<Integer>>> {
+class IntegerListListToken extends com.google.gson.reflect.TypeToken<List<List<Integer>>> {
     final SourceMessageSendCallback callback;
 
     IntegerListListToken(SourceMessageSendCallback sourceMessageSendCallback) {

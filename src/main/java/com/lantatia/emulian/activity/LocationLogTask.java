@@ -25,6 +25,6 @@ class LocationLogTask implements Runnable {
         // The name has one-second resolution, as in location_yyyyMMdd-HHmmss.txt. Two runs in the
         // same second use the same file.
         File file = new File(StorageDirs.getInstance().getCacheDir(), "location_" + DateUtils.formatNow("yyyyMMdd-HHmmss") + ".txt");
-        DownloadManager.writeToFile(file, GsonHolder.getGson().a(location));
+        DownloadManager.writeToFile(file, GsonHolder.getGson().toJson(location));
     }
 }

@@ -40,10 +40,10 @@ final class LocationPermissionHelper {
     static void handlePermissionResult(MainActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_LOCATION) {
             // When targeting below M, grantResults is not consulted. The permission is checked
-            // directly, and a missing one calls onLocationGranted.
+            // directly, and a missing one calls onLocationDenied.
             if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M &&
                     !PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
-                activity.onLocationGranted();
+                activity.onLocationDenied();
 
             } else if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.startLocation();
@@ -52,7 +52,7 @@ final class LocationPermissionHelper {
                 activity.showNeverAskAgain();
 
             } else {
-                activity.onLocationGranted();
+                activity.onLocationDenied();
             }
         }
     }
@@ -74,9 +74,9 @@ final class LocationPermissionHelper {
             if (activity == null) {
                 return;
             }
-            // Cancelling the rationale calls onLocationGranted, the same as a denial that may
+            // Cancelling the rationale calls onLocationDenied, the same as a denial that may
             // still be asked again.
-            activity.onLocationGranted();
+            activity.onLocationDenied();
         }
 
         @Override

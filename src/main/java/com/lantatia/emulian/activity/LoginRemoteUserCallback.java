@@ -21,7 +21,7 @@ class LoginRemoteUserCallback implements Callback {
     @Override
     public void onSuccess(String t) throws JSONException {
         // A RemoteUser built from the response text drives the next login step.
-        RemoteUser user = GsonHolder.getGson().a(t, RemoteUser.class);
+        RemoteUser user = GsonHolder.getGson().fromJson(t, RemoteUser.class);
 
         // Login continues only on success. A failed request just shows its message.
         activity.loginByWechat(user);

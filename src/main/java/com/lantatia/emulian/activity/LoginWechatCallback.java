@@ -3,10 +3,10 @@ package com.lantatia.emulian.activity;
 import com.lantatia.emulian.bean.RemoteUser;
 import com.lantatia.emulian.bean.User;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 import com.umeng.analytics.MobclickAgent;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ class LoginWechatCallback extends ApiCallback {
     public void onSuccess(String response) throws JSONException {
         // Waiting stops before the conversion, so the indicator clears even if it throws.
         activity.stopWaiting();
-        User loggedInUser = new q().a(response, User.class);
+        User loggedInUser = new Gson().fromJson(response, User.class);
 
         // The user is stored before the analytics sign-in and before onLoginSuccess runs.
         MainApplication.setCurrentUser(loggedInUser);

@@ -39,9 +39,9 @@ import com.lantatia.emulian.api.WalletApi;
 import com.lantatia.emulian.bean.AreaInfo;
 import com.lantatia.emulian.bean.NotificationInfo;
 import com.lantatia.emulian.bean.SlideInfo;
-import com.lantatia.emulian.constants.OrderNotifyType;
+import com.lantatia.emulian.model.OrderNotifyType;
 import com.lantatia.emulian.core.ActivityStack;
-import com.lantatia.emulian.core.AppPreferences;
+import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.AreaCache;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.core.MainApplication;
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             if (index2 == 0) {
                 int cat = intent.getIntExtra(EXTRA_MARKET_CAT_ID, -1);
                 if (getMarketFragment() != null)
-                    getMarketFragment().setSourceCatId(cat);
+                    getMarketFragment().selectSourceCat(cat);
                 else {
                     // The market fragment does not exist yet, so the values go into marketArgs.
                     // initTabs passed this same Bundle to the market tab, so the fragment reads
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             // relies on that tab having been added.
             if (mePointView.getVisibility() == View.VISIBLE) {
                 mePointView.setVisibility(View.GONE);
-                updPointStatus(OrderNotifyType.MINE.getPointId());
+                updPointStatus(OrderNotifyType.MINE.getValue());
             }
             getNotificationInfo(false);
             currentTabIndex = TAB_INDEX_ME;
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 LoginActivity.startForResult(this, REQUEST_CODE_LOGIN_BO_ANALYSIS);
                 return;
             }
-            updPointStatus(OrderNotifyType.INFO_DISCOVERY.getPointId());
+            updPointStatus(OrderNotifyType.INFO_DISCOVERY.getValue());
             currentTabIndex = TAB_INDEX_BO_ANALYSIS;
         }
     }
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     @Override
     protected void refreshBOInfoUnreadCount() {
         if (boUnreadLayout != null && boUnreadCountView != null) {
-            List<NotificationInfo> infos = AppPreferences.getNotificationInfos();
+            List<NotificationInfo> infos = AppPrefs.getNotificationInfo();
             // Counts above 99 show as "99", so 150 shows "99". The badge is hidden when the list
             // is empty or the count is 0 or less. If no INFO_DISCOVERY entry exists, the
             // visibility is left unchanged. Both views stay null until the BO analysis indicator
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 return;
             }
             for (NotificationInfo n : infos) {
-                if (n.pointId == OrderNotifyType.INFO_DISCOVERY.getPointId()) {
+                if (n.pointId == OrderNotifyType.INFO_DISCOVERY.getValue()) {
                     if (n.pointNum > 0) {
                         boUnreadLayout.setVisibility(View.VISIBLE);
                         //超过99只显示99
@@ -446,16 +446,16 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     @Override
     public void refreshPointStatus() {
         List<NotificationInfo> infos;
-        infos = AppPreferences.getNotificationInfos();
+        infos = AppPrefs.getNotificationInfo();
         if (infos == null || infos.size() <= 0) return;
         for (NotificationInfo n : infos) {
             //首页消息中心是否有未读小点
-            if (n.pointId == OrderNotifyType.MESSAGE_CENTRE.getPointId() && getHomeBOFragment() != null) {
+            if (n.pointId == OrderNotifyType.MESSAGE_CENTRE.getValue() && getHomeBOFragment() != null) {
                 if (n.pointNum > 0) getHomeBOFragment().showMessagePoint();
                 else getHomeBOFragment().hideMessagePoint();
             }
             //我的是否有未读小点
-            if (n.pointId == OrderNotifyType.MINE.getPointId() && n.pointNum > 0) mePointView.setVisibility(View.VISIBLE);
+            if (n.pointId == OrderNotifyType.MINE.getValue() && n.pointNum > 0) mePointView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -493,16 +493,16 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     final void showPopupBannerIfNeeded() {
-        String key = AppPreferences.getLastPopupDate();
+        String key = AppPrefs.getLastPopupDate();
         //当天已经启动过APP，不再获取弹出广告
         String today = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
         if (key.equals(today)) return;
-        AppPreferences.setLastPopupDate(today);
-        BannerApi.getBanner(mContext, "popupBanner", "", new BannerCallback(this));
+        AppPrefs.setLastPopupDate(today);
+        BannerApi.loadBanner(mContext, "popupBanner", "", new BannerCallback(this));
     }
 
     private void loadStartupConfig() {
-        SystemApi.getStartupConfig(mContext, new ProvinceListCallback(this));
+        SystemApi.getCategoryList(mContext, new ProvinceListCallback(this));
     }
 
     /**
@@ -513,11 +513,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void loadNavigationConfig() {
-        ProductApi2.getCategories(mContext, -1, new CategoryCallback(this));
+        ProductApi2.getCategoryProducts(mContext, -1, new MainCategoryCallback(this));
     }
 
     private void loadSettings() {
-        SystemApi.getSettings(mContext, new CityListCallback3(this));
+        SystemApi.getCategories(mContext, new CityListCallback3(this));
     }
 
     final void refreshHomeTab() {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private void initOsVersionAndLocation() {
         // The table is written only when no stored map exists. Changing entries here does not
         // replace a map that is already saved.
-        if (ListUtils.isEmpty(AppPreferences.getVersionMap())) {
+        if (ListUtils.isEmpty(AppPrefs.getVersionMap())) {
             //安卓对应的版本
             Map<String, String> relatedVersions = new HashMap<>();
             relatedVersions.put("1", "1.0");
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             relatedVersions.put("27", "8.1");
             relatedVersions.put("28", "9.0");
             relatedVersions.put("29", "10.0");
-            AppPreferences.setVersionMap(relatedVersions);
+            AppPrefs.setVersionMap(relatedVersions);
         }
 
         //对应的定位数据
@@ -615,14 +615,14 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     protected void refreshData() {
         if (MainApplication.isLoggedIn()) {
-            PurchaseApi.getHomeContent(this, new HomeContentCallback(this));
+            PurchaseApi.getPurchaseCount(this, new HomeContentCallback(this));
         } else {
             showPopupBannerIfNeeded();
         }
     }
 
     private void loadUserInfo() {
-        if (MainApplication.isLoggedIn()) WalletApi.getAccountInfo(mContext, MainApplication.getCurrentUser().userid, new AccountInfoCallback(this));
+        if (MainApplication.isLoggedIn()) WalletApi.getWalletAccount(mContext, MainApplication.getCurrentUser().userid, new AccountInfoCallback(this));
     }
 
     public int getTabHeight() {
@@ -670,14 +670,14 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * 请求底部菜单
      */
     private void loadBottomMenu() {
-        BannerApi.getBanner(mContext, "bottomMenu", "3.6", new BottomMenuCallback(this));
+        BannerApi.loadBanner(mContext, "bottomMenu", "3.6", new MainDataCallback(this));
     }
 
     /**
      * 请求底部背景图
      */
     private void loadBottomBackground() {
-        SystemApi.getImageConfig(this, "bottomBackground", new BottomBackgroundCallback(this));
+        SystemApi.getSpecType(this, "bottomBackground", new MainBackgroundCallback(this));
     }
 
     /**
@@ -688,12 +688,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void reportPushRegistration(int areaid, String addressJson) {
-        DeviceApi.reportLocation(mContext,
+        DeviceApi.uploadDeviceLocation(mContext,
                 MainApplication.getCurrentUser().userid,
                 JPushInterface.getRegistrationID(mContext),
                 areaid,
                 addressJson,
-                new AreaChangeCallback(this));
+                new MainEmptyCallback(this));
     }
 
     /**
@@ -702,8 +702,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      */
     final void updateLocationArea(String addressJson) {
         if (TextUtils.isEmpty(city) && TextUtils.isEmpty(district)) return;
-        List<AreaInfo> areas = AreaCache.getAreas(this);
-        List<AreaInfo> hotAreas = AreaCache.getHotAreas(this);
+        List<AreaInfo> areas = AreaCache.loadAreaList(this);
+        List<AreaInfo> hotAreas = AreaCache.loadHotAreaList(this);
         if ((areas == null || areas.isEmpty()) && (hotAreas == null || hotAreas.isEmpty())) {
             return;
         }
@@ -717,7 +717,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         if (matchArea == null) {
             return;
         }
-        int areaId = AreaCache.getCurrentArea(this).areaid;
+        int areaId = AreaCache.loadAreaInfo(this).areaid;
         // The switch prompt appears only when the matched area differs from the current one. The
         // report below is sent whatever the user answers.
         if (areaId != matchArea.areaid) {
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         return null;
     }
 
-    private void showSlides(List<SlideInfo> data) {
+    final void showSlides(List<SlideInfo> data) {
         int tabIndex;
         String tag;
         Class clazz;
@@ -833,12 +833,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
     }
 
-    private void showImportantNotice(String message) {
+    void showImportantNotice(String message) {
         DialogHelper.showNoticeDialog(this, true, "重要信息", message, "立即查看",
-                new ImportantNoticeDialogListener(this));
+                new MainPurchaseDialogListener(this));
     }
 
-    private void showBannerDialog(List<Object> banners) {
+    final void showBannerDialog(List<Object> banners) {
         ViewGroup group = (ViewGroup) LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_activity_advertisement_banner, null);
         AlertDialog dialog = new AlertDialog.Builder(mContext, R.style.home_banner_dialog).setView(group).show();
@@ -846,11 +846,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // declared with id banner_fragment there.
         AdvertisementBannerFragment fragment = (AdvertisementBannerFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.banner_fragment);
-        fragment.setDialog(dialog);
-        fragment.setData(banners);
+        fragment.showAd(dialog);
+        fragment.setBanners(banners);
         // Zero padding removes the dialog window's default inset around the banner.
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        fragment.setListener(new PopupBannerListener(this));
+        fragment.setClickListener(new MainSlideItemClickListener(this));
     }
 
     final View addTabWithDrawables(LayoutInflater inflater, String tag, Class clazz,

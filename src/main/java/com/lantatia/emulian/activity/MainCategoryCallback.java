@@ -15,7 +15,7 @@ class MainCategoryCallback implements HttpRequests.Callback {
     }
 
     public void onSuccess(String result) throws JSONException {
-        List list = (List)(new d.c.a.q()).a(result, (new CategoryListToken(this)).getType());
+        List list = (List)(new com.google.gson.Gson()).fromJson(result, (new CategoryListToken(this)).getType());
         // The result is stored as it comes, including when it is empty.
         AppPrefs.setProductCategory(list);
     }

@@ -25,7 +25,7 @@ class MainDataCallback implements com.lantatia.emulian.core.HttpRequests.Callbac
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        List<SlideInfo> list = com.lantatia.emulian.utils.GsonHolder.getGson().a(response, (new SlideInfoListToken(this)).getType());
+        List<SlideInfo> list = com.lantatia.emulian.utils.GsonHolder.getGson().fromJson(response, (new SlideInfoListToken(this)).getType());
         // A null or empty list shows nothing new, so the current slides stay.
         if (list != null && list.size() > 0) {
             activity.showSlides(list);

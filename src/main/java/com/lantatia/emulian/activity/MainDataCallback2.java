@@ -1,14 +1,14 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpUtil;
-import com.lantatia.emulian.utils.CollectionUtil;
+import com.lantatia.emulian.core.HttpRequests;
+import com.lantatia.emulian.utils.ListUtils;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class MainDataCallback2 implements HttpUtil.Callback {
+class MainDataCallback2 implements HttpRequests.Callback {
   final MainActivity activity;
 
   MainDataCallback2(MainActivity activity) {
@@ -25,9 +25,9 @@ class MainDataCallback2 implements HttpUtil.Callback {
   public void onSuccess(String result) throws JSONException {
     // SlideListTypeToken supplies the generic list type for Gson. An empty or null list falls back
     // to plain tabs, as on failure.
-    List slides = (List) GsonHolder.getGson().fromJsonType(result, new SlideListTypeToken(this).getType());
-    if (CollectionUtil.isNotEmpty(slides)) {
-      activity.loadSlideBanners(slides);
+    List slides = (List) GsonHolder.getGson().fromJson(result, new SlideListTypeToken(this).getType());
+    if (ListUtils.isNotEmpty(slides)) {
+      activity.showSlides(slides);
     } else {
       activity.initTabs();
     }

@@ -23,7 +23,7 @@ final class MeInfoCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        activity.authInfoList = GsonHolder.getGson().a(response, new BaseAuthInfoListType(this).getType());
+        activity.authInfos = GsonHolder.getGson().fromJson(response, new BaseAuthInfoListType(this).getType());
         activity.refreshAuthStatus();
         // Waiting stops only after the status is refreshed.
         activity.stopWaiting();

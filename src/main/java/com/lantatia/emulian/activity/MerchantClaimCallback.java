@@ -31,7 +31,7 @@ class MerchantClaimCallback implements com.lantatia.emulian.core.HttpRequests.Ca
         // BOMerchantClaimEvent.
         if ("true".equals(response)) {
             activity.claimLayout.setVisibility(View.VISIBLE);
-            org.greenrobot.eventbus.e_2.c().c(new BOMerchantClaimEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BOMerchantClaimEvent());
         } else {
             activity.toast(activity.getString(R.string.bo_merchant_upd_fail_tip));
         }

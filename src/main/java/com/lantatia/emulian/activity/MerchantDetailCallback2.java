@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.BOMerchantDetailInfo;
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries only a back reference to the MerchantDetailCallback3 that creates it.
  */
-class MerchantDetailCallback2 extends a_2<BOMerchantDetailInfo> {
+class MerchantDetailCallback2 extends TypeToken<BOMerchantDetailInfo> {
     final MerchantDetailCallback3 owner;
 
     MerchantDetailCallback2(MerchantDetailCallback3 merchantdetailcallback3) {

@@ -1,6 +1,6 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpUtil;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.HomePageUpdEvent;
 import com.lantatia.emulian.utils.GsonHolder;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Save result handler: always stops the waiting indicator first, then toasts either the failure
  * message or the outcome of the save.
  */
-class MerchantInfoSaveCallback2 implements HttpUtil.Callback {
+class MerchantInfoSaveCallback2 implements HttpRequests.Callback {
   final MyHomePageEditActivity activity;
 
   MerchantInfoSaveCallback2(MyHomePageEditActivity activity) {

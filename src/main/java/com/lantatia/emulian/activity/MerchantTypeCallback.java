@@ -36,7 +36,7 @@ class MerchantTypeCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        this.lists[0] = (List) GsonHolder.getGson().a(response, new MerchantTypeListTypeToken(this).getType());
+        this.lists[0] = (List) GsonHolder.getGson().fromJson(response, new MerchantTypeListTypeToken(this).getType());
         this.view.setData(this.lists[0]);
         // A leading "all merchant types" entry goes in at index 0. The list stored in AppPrefs
         // includes it.

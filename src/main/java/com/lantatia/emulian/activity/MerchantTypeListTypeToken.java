@@ -4,9 +4,9 @@ import com.lantatia.emulian.bean.BOMerchantTypeInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-class MerchantTypeListTypeToken extends a_2<List<BOMerchantTypeInfo>> {
+class MerchantTypeListTypeToken extends TypeToken<List<BOMerchantTypeInfo>> {
     final MerchantTypeCallback owner;
 
     MerchantTypeListTypeToken(MerchantTypeCallback owner) {

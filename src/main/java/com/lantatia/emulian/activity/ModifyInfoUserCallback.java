@@ -24,7 +24,7 @@ class ModifyInfoUserCallback implements HttpRequests.Callback {
     this.activity.stopWaiting();
     // The current session's mb_token overwrites whatever token the response held, before the
     // stored user is replaced.
-    User user = (new d.c.a.q()).a(response, User.class);
+    User user = (new com.google.gson.Gson()).fromJson(response, User.class);
     user.mb_token = MainApplication.getCurrentUser().mb_token;
     MainApplication.setCurrentUser(user);
     // -1 is Activity.RESULT_OK.

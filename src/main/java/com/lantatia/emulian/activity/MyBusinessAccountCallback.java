@@ -22,7 +22,7 @@ class MyBusinessAccountCallback implements Callback {
 
     @Override
     public void onSuccess(String t) throws JSONException {
-        activity.accountInfo = GsonHolder.getGson().a(t, AccountInfo.class);
+        activity.accountInfo = GsonHolder.getGson().fromJson(t, AccountInfo.class);
         // accountInfo is assigned first so the refresh sees the new account data.
         activity.refreshBalanceViews();
         activity.loadingView.hide();

@@ -135,7 +135,7 @@ public class MyBusinessCardActivity extends BaseActivity {
                 if (cardInfo != null && cardInfo.shareInfo != null) {
                     ShareInfo info = cardInfo.shareInfo;
                     ShareUtil.share(this, info.title, info.content, info.link,
-                            ImageUrlUtils.buildSizedUrl(info.image, 400, 400));
+                            ImageUrlUtils.getScaledUrl(info.image, 400, 400));
                 } else {
                     toast("获取信息失败");
                 }
@@ -177,7 +177,7 @@ public class MyBusinessCardActivity extends BaseActivity {
         view.destroyDrawingCache();
     }
 
-    final Runnable createCardTask = new MyBusinessCardCreateTask(this);
+    final Runnable createCardTask = new MyBusinessCardSaveRunnable(this);
 
     final void loadCardInfo() {
         ShopApi.getShopInfo(this, cardId, new MyBusinessCardCallback2(this));
@@ -202,19 +202,19 @@ public class MyBusinessCardActivity extends BaseActivity {
 
     final void fillPictureCard() {
         if (cardInfo == null) return;
-        com.bumptech.glide.v requestManager = com.bumptech.glide.n.a(this);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
         picCardLayout.setBackgroundColor(Color.parseColor(cardInfo.shopBgColor));
         picShopNameView.setText(cardInfo.shopName);
         picShopAddressView.setText(cardInfo.shopAddress);
         picShopContactView.setText(cardInfo.shopContacts);
         picShopMobileView.setText(cardInfo.shopTel);
         picShopIntroView.setText(cardInfo.shopIntroduce);
-        requestManager.a(cardInfo.shopBgPicture).i().b(new MyBusinessCardBitmapTarget(this, requestManager));
+        requestManager.load(cardInfo.shopBgPicture).asBitmap().into(new MyBusinessCardBitmapTarget(this, requestManager));
     }
 
-    private void loadUserThumb(final com.bumptech.glide.v requestManager) {
+    void loadUserThumb(final com.bumptech.glide.RequestManager requestManager) {
         if (cardInfo.userInfo != null) {
-            requestManager.a(cardInfo.userInfo.thumb).i().b(new MyBusinessCardAvatarTarget(this));
+            requestManager.load(cardInfo.userInfo.thumb).asBitmap().into(new MyBusinessCardAvatarTarget(this));
         }
     }
 

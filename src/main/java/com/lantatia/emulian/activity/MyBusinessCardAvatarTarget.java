@@ -10,7 +10,7 @@ import com.baas.tbk884.R;
  * Loads the avatar and then measures the whole picture card. Both paths fill the same name and
  * company text.
  */
-class MyBusinessCardAvatarTarget extends com.bumptech.glide.f.b.j<Bitmap> {
+class MyBusinessCardAvatarTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final MyBusinessCardActivity activity;
 
     MyBusinessCardAvatarTarget(MyBusinessCardActivity activity) {
@@ -18,7 +18,7 @@ class MyBusinessCardAvatarTarget extends com.bumptech.glide.f.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         activity.picShopIconView.setImageBitmap(resource);
         // This reads cardInfo.userInfo, so cardInfo must already be set when the load completes.
         activity.picShopNicknameView.setText(activity.cardInfo.userInfo.trueName);
@@ -33,8 +33,8 @@ class MyBusinessCardAvatarTarget extends com.bumptech.glide.f.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         // On failure the default avatar replaces the image. The rest of the card is filled and
         // measured as on success, so keep the two paths in step.
         activity.picShopIconView.setImageResource(R.drawable.default_avatar_me);

@@ -25,7 +25,7 @@ class MyBusinessCardCallback implements HttpRequests.Callback {
     public void onSuccess(String res) throws JSONException {
         // The response is read as a plain string ID; loadCardInfo follows, and the loading view is
         // left for that step.
-        activity.cardId = GsonHolder.getGson().a(res, String.class);
+        activity.cardId = GsonHolder.getGson().fromJson(res, String.class);
         activity.loadCardInfo();
     }
 }

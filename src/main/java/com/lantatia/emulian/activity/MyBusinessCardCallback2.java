@@ -22,7 +22,7 @@ class MyBusinessCardCallback2 implements HttpRequests.Callback {
     public void onSuccess(String str) throws JSONException {
         // cardInfo is assigned first because MyBusinessCardAvatarTarget later reads
         // cardInfo.userInfo.
-        activity.cardInfo = GsonHolder.getGson().a(str, HomePageCardInfo.class);
+        activity.cardInfo = GsonHolder.getGson().fromJson(str, HomePageCardInfo.class);
         activity.fillCardView();
         activity.fillPictureCard();
         activity.loadingView.hide();

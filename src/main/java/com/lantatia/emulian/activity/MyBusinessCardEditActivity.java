@@ -83,7 +83,7 @@ public class MyBusinessCardEditActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        loadingView.setRetryListener(new MyBusinessCardEditClickListener(this));
+        loadingView.setRetryListener(new BusinessCardRetryClickListener(this));
     }
 
     @Override

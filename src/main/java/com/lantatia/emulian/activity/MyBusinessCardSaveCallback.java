@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.HomePageCardUpdEvent;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class MyBusinessCardSaveCallback implements HttpHelper.Callback {
+class MyBusinessCardSaveCallback implements HttpRequests.Callback {
 
     final MyBusinessCardEditActivity activity;
 
@@ -26,11 +26,11 @@ class MyBusinessCardSaveCallback implements HttpHelper.Callback {
     @Override
     public void onSuccess(String result) throws JSONException {
         activity.stopWaiting();
-        boolean isSuccessFull = GsonHolder.getGson().a(result, Boolean.class).booleanValue();
+        boolean isSuccessFull = GsonHolder.getGson().fromJson(result, Boolean.class).booleanValue();
         // The screen closes and HomePageCardUpdEvent is created only when the server returns true.
         // On false the user stays on the form and can retry.
         if (isSuccessFull) {
-            org.greenrobot.eventbus.e_2.c().c(new HomePageCardUpdEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HomePageCardUpdEvent());
             activity.toast("商户名片信息更新完成!");
             activity.finish();
         } else {

@@ -1,11 +1,11 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class MyBusinessCardStringCallback implements HttpHelper.Callback {
+class MyBusinessCardStringCallback implements HttpRequests.Callback {
 
     final MyBusinessCardEditActivity activity;
 
@@ -23,7 +23,7 @@ class MyBusinessCardStringCallback implements HttpHelper.Callback {
     public void onSuccess(String result) throws JSONException {
         // shopSequence is stored before loadContactCard runs, so it is already set by the time
         // that call starts.
-        activity.shopSequence = GsonHolder.getGson().a(result, String.class);
+        activity.shopSequence = GsonHolder.getGson().fromJson(result, String.class);
         activity.loadContactCard();
     }
 }

@@ -114,13 +114,13 @@ public class MyBusinessManageActivity extends BaseActivity {
             PrefsUtils.putBoolean(mContext, "isshowAccountBalance", !PrefsUtils.getBoolean(mContext, "isshowAccountBalance", true));
             // Amounts are converted with toYuan before formatting. Without account data the text
             // is "0.00".
-            MoneyUtils.updateAmountView(mContext, accountInfo != null ? MoneyUtils.formatMoney(MoneyUtils.toYuan(accountInfo.amount)) : "0.00", accountBalanceTv, PrefsUtils.getBoolean(mContext, "isshowAccountBalance", false), accountBalanceIv);
+            MoneyUtils.updateAmountView(mContext, accountInfo != null ? MoneyUtils.format(MoneyUtils.toYuan(accountInfo.amount)) : "0.00", accountBalanceTv, PrefsUtils.getBoolean(mContext, "isshowAccountBalance", false), accountBalanceIv);
         } else if (id == R.id.my_account_balance_month_income_iv) {
             PrefsUtils.putBoolean(mContext, "isShowIncome", !PrefsUtils.getBoolean(mContext, "isShowIncome", true));
-            MoneyUtils.updateAmountView(mContext, accountInfo != null ? MoneyUtils.formatMoney(MoneyUtils.toYuan(accountInfo.recentIncomeAmount)) : "0.00", incomeTv, PrefsUtils.getBoolean(mContext, "isShowIncome", false), incomeIv);
+            MoneyUtils.updateAmountView(mContext, accountInfo != null ? MoneyUtils.format(MoneyUtils.toYuan(accountInfo.recentIncomeAmount)) : "0.00", incomeTv, PrefsUtils.getBoolean(mContext, "isShowIncome", false), incomeIv);
         } else if (id == R.id.my_account_balance_month_expenditure_iv) {
             PrefsUtils.putBoolean(mContext, "isShowExpenditure", !PrefsUtils.getBoolean(mContext, "isShowExpenditure", true));
-            MoneyUtils.updateAmountView(mContext, accountInfo != null ? MoneyUtils.formatMoney(MoneyUtils.toYuan(accountInfo.recentExpendAmount)) : "0.00", expenditureTv, PrefsUtils.getBoolean(mContext, "isShowExpenditure", false), expenditureIv);
+            MoneyUtils.updateAmountView(mContext, accountInfo != null ? MoneyUtils.format(MoneyUtils.toYuan(accountInfo.recentExpendAmount)) : "0.00", expenditureTv, PrefsUtils.getBoolean(mContext, "isShowExpenditure", false), expenditureIv);
         } else if (id == R.id.to_my_source_btn) {
             MySupplyEditListActivity.start(mContext);
         } else if (id == R.id.to_my_purchase_btn) {
@@ -149,9 +149,9 @@ public class MyBusinessManageActivity extends BaseActivity {
      * A missing flag means visible. A null accountInfo is shown as an amount of 0.
      */
     final void refreshBalanceViews() {
-        MoneyUtils.updateAmountView(mContext, MoneyUtils.formatMoney(MoneyUtils.toYuan(accountInfo == null ? 0 : accountInfo.amount)), accountBalanceTv, PrefsUtils.getBoolean(mContext, "isshowAccountBalance", true), accountBalanceIv);
-        MoneyUtils.updateAmountView(mContext, MoneyUtils.formatMoney(MoneyUtils.toYuan(accountInfo == null ? 0 : accountInfo.recentIncomeAmount)), incomeTv, PrefsUtils.getBoolean(mContext, "isShowIncome", true), incomeIv);
-        MoneyUtils.updateAmountView(mContext, MoneyUtils.formatMoney(MoneyUtils.toYuan(accountInfo == null ? 0 : accountInfo.recentExpendAmount)), expenditureTv, PrefsUtils.getBoolean(mContext, "isShowExpenditure", true), expenditureIv);
+        MoneyUtils.updateAmountView(mContext, MoneyUtils.format(MoneyUtils.toYuan(accountInfo == null ? 0 : accountInfo.amount)), accountBalanceTv, PrefsUtils.getBoolean(mContext, "isshowAccountBalance", true), accountBalanceIv);
+        MoneyUtils.updateAmountView(mContext, MoneyUtils.format(MoneyUtils.toYuan(accountInfo == null ? 0 : accountInfo.recentIncomeAmount)), incomeTv, PrefsUtils.getBoolean(mContext, "isShowIncome", true), incomeIv);
+        MoneyUtils.updateAmountView(mContext, MoneyUtils.format(MoneyUtils.toYuan(accountInfo == null ? 0 : accountInfo.recentExpendAmount)), expenditureTv, PrefsUtils.getBoolean(mContext, "isShowExpenditure", true), expenditureIv);
     }
 
     public void loadAccountInfo() {

@@ -78,7 +78,7 @@ public class MyChooseRecommendGoodsActivity extends BasePullToRefreshListViewAct
 
     @Override
     protected Type getResponseType() {
-        return new GoodsListTypeToken().getType();
+        return new GoodsListTypeToken(this).getType();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MyChooseRecommendGoodsActivity extends BasePullToRefreshListViewAct
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.publish_my_resource_btn) {
-            AddGoodsHelper.startPublish(mContext);
+            AddGoodsHelper.startAddGoods(mContext);
         } else if (id == R.id.confirm_add_btn) {
             // removeAll compares with GoodsInfo.equals. The first list passed below holds
             // recommended goods that are no longer selected, and the second holds selected goods
@@ -167,7 +167,7 @@ public class MyChooseRecommendGoodsActivity extends BasePullToRefreshListViewAct
         }
     }
 
-    private void addGoods(List<GoodsInfo> addGoods) {
+    void addGoods(List<GoodsInfo> addGoods) {
         // With nothing left to send, the screen reports success, notifies listeners through
         // ChooseRecommendGoodsEvent and closes.
         if (ListUtils.isEmpty(addGoods)) {

@@ -252,10 +252,10 @@ public class MyHomePageEditActivity extends BaseActivity {
     final void loadBackgroundList() {
         // Same endpoint as loadShopInfo, but with the fixed type "HOMEPAGE" instead of the user
         // id.
-        ShopApi.getHomePageByType(this, "HOMEPAGE", new MyHomePageEditCallback(this));
+        ShopApi.getHomePageByType(this, "HOMEPAGE", new HomePageEditCallback(this));
     }
 
-    private void loadShopInfo() {
+    final void loadShopInfo() {
         loadingView.loading();
         // Passes the current user's id as the type argument, so AppPrefs.getUser() must be
         // non-null here.
@@ -266,7 +266,7 @@ public class MyHomePageEditActivity extends BaseActivity {
      * 刷新店铺信息
      */
     final void updateSequence() {
-        ShopApi.getShopInfo(this, sequence, new HomePageEditCallback(this));
+        ShopApi.getShopInfo(this, sequence, new MyHomePageEditCallback(this));
     }
 
     final void reloadRecommendGoods() {
@@ -362,11 +362,11 @@ public class MyHomePageEditActivity extends BaseActivity {
     }
 
     /**
-     * 添加推荐到首页
+     * 取消首页推荐
      *
      * @param info goods info
      */
-    private void addRecommendGoods(GoodsInfo info) {
+    void addRecommendGoods(GoodsInfo info) {
         waitingSomething(getString(R.string.working));
         // The 0 argument is passed as given. The callback also receives the goods info.
         ShopApi.setGoodsRecommend(mContext, info.wgoodsId, info.catId, 0, info.areaId, new GoodsInfoDeleteCallback(this, info));

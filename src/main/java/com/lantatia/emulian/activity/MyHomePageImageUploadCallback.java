@@ -24,7 +24,7 @@ class MyHomePageImageUploadCallback implements com.lantatia.emulian.core.HttpReq
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        ImageBean bean = com.lantatia.emulian.utils.GsonHolder.getGson().a(response, ImageBean.class);
+        ImageBean bean = com.lantatia.emulian.utils.GsonHolder.getGson().fromJson(response, ImageBean.class);
         if (bean != null) {
             final String pidStr = bean.getPidStr();
             // Ids are joined with commas: "" followed by "12" gives "12", and then adding "34"

@@ -26,8 +26,8 @@ class MyPublishListCallback2 implements Callback {
         // be read and the method throws.
         activity.stopWaiting();
         // The type token supplies the full generic List type for the conversion.
-        List data = GsonHolder.getGson().a(t, new MyPublishListTypeToken(this).getType());
+        List data = GsonHolder.getGson().fromJson(t, new MyPublishListTypeToken(this).getType());
 
-        activity.handleListResponseData(data);
+        activity.showCategoryPicker(data);
     }
 }

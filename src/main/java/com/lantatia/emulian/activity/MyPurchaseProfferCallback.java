@@ -1,7 +1,7 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.PurchaseProfferInfo;
-import com.lantatia.emulian.constant.EmptyViewType;
+import com.lantatia.emulian.model.EmptyViewType;
 import com.lantatia.emulian.core.HttpRequests;
 import com.google.gson.Gson;
 

@@ -14,8 +14,13 @@ import com.lantatia.emulian.adapter.GoodsSourceAdapter;
 import com.lantatia.emulian.bean.GoodsInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
+import com.lantatia.emulian.event.SourceSucEvent;
 import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.DeviceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Type;
 
@@ -25,7 +30,15 @@ import java.lang.reflect.Type;
 public class MySupplyActivity extends BasePullToRefreshListViewActivity<GoodsInfo> {
     @Override
     protected void initData() {
+        EventBus.getDefault().register(this);
+    }
 
+    /**
+     * A shelve or unshelve from the list (SourceStatusCallback) or a saved edit reloads it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSourceChanged(SourceSucEvent event) {
+        requestData(true);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class MySupplyEditListActivity extends BaseActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_publish) {
             // Publishing goes through AddGoodsHelper, not a direct start of the publish screen.
-            AddGoodsHelper.publish(mContext);
+            AddGoodsHelper.startAddGoods(mContext);
             return true;
         }
 

@@ -41,7 +41,7 @@ class MySupplyListCallback implements HttpRequests.Callback {
         this.activity.topBar.setVisibility(0);
         this.activity.refreshView.onRefreshComplete();
         this.activity.refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
-        List list = (List)GsonHolder.getGson().a(result, this.activity.getResponseType());
+        List list = (List)GsonHolder.getGson().fromJson(result, this.activity.getResponseType());
         // For example, with 30 items on page 3, 30 % 12 = 6, so indexes 24–29 are cleared and page
         // 3 is appended again.
         if (this.refresh) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 接口数据解析时使用的类型捕获
  */
-class NewsCommentListType extends d.c.a.c.a_2<List<NewsComment>> {
+class NewsCommentListType extends com.google.gson.reflect.TypeToken<List<NewsComment>> {
     /**
      * getType() on this subclass supplies List<NewsComment> to the response conversion call.
      */

@@ -36,7 +36,7 @@ class NewsCommentLoadCallback implements HttpRequests.Callback {
     public void onSuccess(String res) throws JSONException {
         activity.listView.onRefreshComplete();
         activity.listView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
-        List<NewsComment> comments = new d.c.a.q().a(res, new NewsCommentListType(this).getType());
+        List<NewsComment> comments = new com.google.gson.Gson().fromJson(res, new NewsCommentListType(this).getType());
 
         // When append is true the existing comments are cleared first, so true means replace
         // rather than add.

@@ -35,7 +35,7 @@ class NewsCommentSubmitCallback implements HttpRequests.Callback {
     // Assumes a signed-in user, since the nickname is read from getCurrentUser().
     comment.setName(MainApplication.getCurrentUser().nickname);
     comment.setComment(this.commentText);
-    comment.setAdd_date(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+    comment.setAdd_date(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
     Intent intent = new Intent();
     intent.putExtra("NewsComment", comment);
     // -1 is Activity.RESULT_OK. The comment travels in the "NewsComment" extra.

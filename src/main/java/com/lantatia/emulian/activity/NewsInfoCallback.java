@@ -17,7 +17,7 @@ class NewsInfoCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String s) throws JSONException {
-        activity.news = new d.c.a.q().a(s, News.class);
+        activity.news = new com.google.gson.Gson().fromJson(s, News.class);
         // The news field is set before sending, since handleMessage reads it.
         activity.mHandler.sendEmptyMessage(0);
     }

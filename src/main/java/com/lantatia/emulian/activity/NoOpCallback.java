@@ -1,13 +1,13 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpRequest;
+import com.lantatia.emulian.core.HttpRequests;
 
 import org.json.JSONException;
 
 /**
  * Both outcomes are ignored: neither a failure nor a successful response has any effect.
  */
-class NoOpCallback implements HttpRequest.Callback {
+class NoOpCallback implements HttpRequests.Callback {
     final OnSaleListToken OnSaleListToken;
 
     NoOpCallback(OnSaleListToken onSaleListToken) {

@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.NoticeInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Only keeps the NoticeActivity; it adds no behaviour of its own.
  */
-class NoticeListCallback extends a_2<List<NoticeInfo>> {
+class NoticeListCallback extends TypeToken<List<NoticeInfo>> {
     final NoticeActivity activity;
 
     NoticeListCallback(NoticeActivity activity) {

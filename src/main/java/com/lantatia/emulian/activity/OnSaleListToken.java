@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries the List<OnSaleInfo> type argument for DemandOrderListCallback.
  */
-class OnSaleListToken extends d.c.a.c.a_2<List<OnSaleInfo>> {
+class OnSaleListToken extends com.google.gson.reflect.TypeToken<List<OnSaleInfo>> {
   final DemandOrderListCallback owner;
 
   OnSaleListToken(DemandOrderListCallback owner) {

@@ -23,12 +23,12 @@ class OrderCancelCallback implements com.lantatia.emulian.core.HttpRequests.Call
     @Override
     public void onSuccess(String response) throws JSONException {
         activity.stopWaiting();
-        boolean result = com.lantatia.emulian.utils.GsonHolder.getGson().a(response, Boolean.class);
+        boolean result = com.lantatia.emulian.utils.GsonHolder.getGson().fromJson(response, Boolean.class);
         // A false reply keeps the screen open so the user can try again.
         if (result) {
             activity.toast("订单取消成功！");
             // The NewOrderEvent is handed on before finish() closes this screen.
-            org.greenrobot.eventbus.e_2.c().c(new NewOrderEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NewOrderEvent());
             activity.finish();
         } else activity.toast("订单取消，请稍后重试！");
     }

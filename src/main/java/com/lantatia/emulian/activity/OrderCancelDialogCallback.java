@@ -18,8 +18,8 @@ class OrderCancelDialogCallback implements DialogHelper.OnConfirmListener {
 
     @Override
     public void onSure(Dialog dialog) {
-        // Sure runs confirmOrder and then dismisses. Cancel only dismisses.
-        parent.activity.confirmOrder();
+        // Sure runs cancelOrder and then dismisses. Cancel only dismisses.
+        parent.activity.cancelOrder();
         dialog.dismiss();
     }
 }

@@ -1,13 +1,13 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.Address;
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class OrderCommitAddressCallback implements HttpHelper.Callback {
+class OrderCommitAddressCallback implements HttpRequests.Callback {
 
     final OrderCommitActivity activity;
 
@@ -17,7 +17,7 @@ class OrderCommitAddressCallback implements HttpHelper.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        List<Address> addresses = (List<Address>) new d.c.a.q().a(result, new AddressListType(this).getType());
+        List<Address> addresses = (List<Address>) new com.google.gson.Gson().fromJson(result, new AddressListType(this).getType());
         // An empty list changes nothing. Only the first address is used, and a null first entry is
         // skipped.
         if (addresses.size() >= 1) {

@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.Order;
-import com.lantatia.emulian.core.ApiClient;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class OrderCommitCallback implements ApiClient.Callback {
+class OrderCommitCallback implements HttpRequests.Callback {
 
     final OrderCommitActivity activity;
 

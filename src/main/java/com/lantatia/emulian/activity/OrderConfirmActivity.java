@@ -301,7 +301,7 @@ public class OrderConfirmActivity extends BaseActivity implements DepositPayType
         if (images != null && images.size() > 0) {
             url = sourceInfo.images.get(0).fileurl;
         }
-        FrescoUtil.setImageUrl(iconIv, ImageUrlUtils.buildUrl(url, 360, 240));
+        FrescoUtil.setImageUrl(iconIv, ImageUrlUtils.getScaledUrl(url, 360, 240));
         specInfoView.setKey(1);
         specInfoView.setData(sourceInfo.meta_worderGrp_name, sourceInfo.meta_worderGrp_value);
         // sourceInfo.pUnit wins, and the category unit is the fallback.

@@ -5,7 +5,7 @@ import com.lantatia.emulian.core.HttpRequests.Callback;
 
 import java.util.List;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 
@@ -18,7 +18,7 @@ class OrderConfirmAddressCallback implements Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        List<Address> addresses = new q().a(response, new AddressListTypeToken(this).getType());
+        List<Address> addresses = new Gson().fromJson(response, new AddressListTypeToken(this).getType());
 
         // Only the first address is used. An empty list keeps the current address, and a null
         // first entry is stored but not shown.

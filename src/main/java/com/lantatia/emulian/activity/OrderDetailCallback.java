@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.WNewOrderInfo;
-import com.lantatia.emulian.core.HttpUtil;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class OrderDetailCallback implements HttpUtil.Callback {
+class OrderDetailCallback implements HttpRequests.Callback {
   final OrderDetailNewActivity activity;
 
   OrderDetailCallback(OrderDetailNewActivity activity) {

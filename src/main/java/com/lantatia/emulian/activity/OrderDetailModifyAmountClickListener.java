@@ -13,6 +13,6 @@ class OrderDetailModifyAmountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The trimmed text is passed on unchecked; -1, null and true fill the other arguments.
         String delta = activity.modificationEt.getText().toString().trim();
-        activity.changeOrderState(delta, -1, null, true, "修改货品金额");
+        activity.showChangeMoneyDialog(delta, -1, null, true, "修改货品金额");
     }
 }

@@ -196,7 +196,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      */
     final void confirmOrder() {
         waitingSomething(getString(R.string.working));
-        OrderApi.submitOrderRole(mContext, orderId, userType, new OrderCancelCallback(this));
+        OrderApi.requestOrderInfo(mContext, orderId, new OrderConfirmCallback2(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      */
     final void cancelOrder() {
         waitingSomething(getString(R.string.working));
-        OrderApi.requestOrderInfo(mContext, orderId, new OrderConfirmCallback2(this));
+        OrderApi.submitOrderRole(mContext, orderId, userType, new OrderCancelCallback(this));
     }
 
     /**
@@ -291,7 +291,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      * true gives a transparent bar with white icons over the header. false gives a white bar with
      * dark icons and a shadow.
      */
-    private void applyToolbarStyle(boolean clear) {
+    void applyToolbarStyle(boolean clear) {
         if (clear) {
             StatusBarUtils.applyStatusBarMode(false, this);
             StatusBarUtils.makeStatusBarTransparent(this);
@@ -321,7 +321,7 @@ public class OrderDetailNewActivity extends BaseActivity {
     /**
      * 绑定（修改）货款金额
      */
-    private void bindAmountsAndGoods(WNewOrderInfo orderInfo, List<NewOrderGoodsInfo> goodsList) {
+    void bindAmountsAndGoods(WNewOrderInfo orderInfo, List<NewOrderGoodsInfo> goodsList) {
         // ordersAmount is shown as the original goods amount, and totalAmount is shown as the
         // payable total.
         goodsAmountTv.setText("¥" + MoneyUtils.format(orderInfo.ordersAmount));
@@ -338,7 +338,7 @@ public class OrderDetailNewActivity extends BaseActivity {
                     modifyAmountLayout.setVisibility(View.VISIBLE);
                     // The edit field takes the plain form without the currency sign. The display
                     // fields add "¥" to the formatted value.
-                    modificationEt.setText(MoneyUtils.formatPlain(orderInfo.totalAmount));
+                    modificationEt.setText(MoneyUtils.format(orderInfo.totalAmount));
                     beforeModifyAmountTv.setText("¥"+MoneyUtils.format(orderInfo.ordersAmount));   // 原始的货款金额
                     modificationEt.setOnClickListener(new OrderDetailModifyAmountClickListener(this));
                     goodsAdapter = new OrderGoodsAdapter2(mContext, goodsList, true);
@@ -370,7 +370,7 @@ public class OrderDetailNewActivity extends BaseActivity {
     /**
      * 弹出修改金额对话框
      */
-    private void showChangeMoneyDialog(String price, int orderId, NewOrderGoodsInfo goodsInfo, boolean isTotal, String changeTips) {
+    void showChangeMoneyDialog(String price, int orderId, NewOrderGoodsInfo goodsInfo, boolean isTotal, String changeTips) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_order_change_money, null);
 
         Dialog dialog = new AlertDialog.Builder(mContext).create();
@@ -406,7 +406,7 @@ public class OrderDetailNewActivity extends BaseActivity {
     /**
      * 显示键盘
      */
-    private void showKeyboard(EditText editText) {
+    void showKeyboard(EditText editText) {
         // The view has to be focusable before requestFocus can take focus and the keyboard can
         // attach to it.
         editText.setFocusable(true);
@@ -425,7 +425,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      * @param isTotal   是否是修改总价
      * @param goodsInfo 货物信息
      */
-    private void modifyGoodsAmount(int orderId, int gid, long price, boolean isTotal, NewOrderGoodsInfo goodsInfo) {
+    void modifyGoodsAmount(int orderId, int gid, long price, boolean isTotal, NewOrderGoodsInfo goodsInfo) {
         waitingSomething(getString(R.string.working));
         OrderApi.updateOrderGoodsPrice(mContext, orderId, gid, price, new OrderPriceUpdateCallback(this, goodsInfo, isTotal, price));
     }
@@ -436,7 +436,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      * @param orderId 订单ID
      * @param price   金额
      */
-    private void modifyOrderAmount(int orderId, long price) {
+    void modifyOrderAmount(int orderId, long price) {
         waitingSomething(getString(R.string.working));
         OrderApi.updateOrderAmount(mContext, orderId, price, new OrderTotalPriceCallback(this));
     }

@@ -35,7 +35,7 @@ class OrderDetailNewCallback implements HttpRequests.Callback {
         // not an empty order.
         if (ListUtils.isNotEmpty(goodsList)) {
             // The views are bound before the loading view is hidden.
-            activity.bindOrderToViews(info, goodsList);
+            activity.bindAmountsAndGoods(info, goodsList);
             activity.loadingView.hide();
         } else {
             activity.loadingView.netErr();

@@ -14,9 +14,9 @@ class OrderDetailScrollListener implements MyScrollView.OnScrollListener {
   public void onScroll(int scrollY) {
     // Converting to px and back leaves dp equal to scrollY after rounding; it is compared with the
     // header's measured height.
-    int top = DensityUtil.dip2px(activity.mContext, scrollY);
-    int dp = DensityUtil.px2dip(activity.mContext, top);
+    int top = DensityUtil.dpToPx(activity.mContext, scrollY);
+    int dp = DensityUtil.pxToDp(activity.mContext, top);
     int headerHeight = activity.headerLayout.getMeasuredHeight();
-    activity.setTitleAlpha(dp < headerHeight);
+    activity.applyToolbarStyle(dp < headerHeight);
   }
 }

@@ -279,7 +279,7 @@ public class OrderInfoActivity extends BaseActivity {
      * Which request follows a confirm is left to OrderActionDialogListener.
      */
     private void showConfirmDialog(String msg) {
-        DialogHelper.showAlertDialog(mContext, null, msg, mContext.getString(R.string.order_dialog_confirm), mContext.getString(R.string.order_dialog_cancel), new OrderActionDialogListener(this));
+        DialogHelper.showConfirmDialog(mContext, null, msg, mContext.getString(R.string.order_dialog_confirm), mContext.getString(R.string.order_dialog_cancel), new OrderActionDialogListener(this));
     }
 
     final void requestBuyerConfirm() {

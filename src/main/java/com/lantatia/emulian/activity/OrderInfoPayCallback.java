@@ -29,7 +29,7 @@ final class OrderInfoPayCallback implements HttpRequests.Callback {
             // Reloads this screen before the OrderActionSucEvent is handed to the default
             // EventBus.
             activity.reloadAfterPay();
-            EventBus.getDefault().c(new OrderActionSucEvent());
+            EventBus.getDefault().post(new OrderActionSucEvent());
         } else {
             // Any other body, including "false", shows the failure toast.
             activity.toast(activity.mContext.getString(R.string.order_dialog_failure));

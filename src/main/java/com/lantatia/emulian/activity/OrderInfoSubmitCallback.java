@@ -30,7 +30,7 @@ final class OrderInfoSubmitCallback implements HttpRequests.Callback {
             // EventBus.
             activity.reloadAfterPay();
 
-            EventBus.getDefault().c(new OrderActionSucEvent());
+            EventBus.getDefault().post(new OrderActionSucEvent());
         } else {
             activity.toast(activity.mContext.getString(R.string.order_dialog_failure));
         }

@@ -93,7 +93,7 @@ public class OrderListActivity extends BaseActivity {
      * Other lists are hidden rather than removed, so each keeps its state across tab switches. A
      * target is added on first use.
      */
-    private void switchFragment(Fragment target) {
+    void switchFragment(Fragment target) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (null != sellerFragment && target != sellerFragment)
             ft.hide(sellerFragment);

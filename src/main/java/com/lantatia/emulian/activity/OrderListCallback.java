@@ -23,6 +23,6 @@ class OrderListCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        this.activity.applyDeposits((List) GsonHolder.getGson().a(response, new DepositListToken(this).getType()));
+        this.activity.applyDeposits((List) GsonHolder.getGson().fromJson(response, new DepositListToken(this).getType()));
     }
 }

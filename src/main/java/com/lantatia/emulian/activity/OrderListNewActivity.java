@@ -79,7 +79,7 @@ public class OrderListNewActivity extends BaseActivity implements View.OnClickLi
      * Other lists are hidden rather than removed, so each keeps its state. A target is added only
      * the first time.
      */
-    private void switchFragment(Fragment target) {
+    void switchFragment(Fragment target) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (null != sellerFragment && target != sellerFragment)
             ft.hide(sellerFragment);

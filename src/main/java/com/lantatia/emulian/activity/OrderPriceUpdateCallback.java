@@ -44,7 +44,7 @@ class OrderPriceUpdateCallback implements HttpRequests.Callback {
             activity.modificationEt.setText(MoneyUtils.formatPrice(info));
             // info is the new amount as a decimal string. longValue drops any fraction, e.g.
             // "1234.9" becomes 1234.
-            activity.bottomTotalAmountTv.setText(MoneyUtils.formatAmount(new BigDecimal(info).longValue()));
+            activity.bottomTotalAmountTv.setText(MoneyUtils.format(new BigDecimal(info).longValue()));
             EventBus.getDefault().post(new NewOrderEvent());
             if (goodsInfo != null) {
                 // When wasConfirmed the confirmed price is kept, otherwise newPrice becomes it.

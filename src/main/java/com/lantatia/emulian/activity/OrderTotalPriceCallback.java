@@ -1,6 +1,6 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpRequest;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.NewOrderEvent;
 import com.lantatia.emulian.utils.GsonHolder;
 import com.lantatia.emulian.utils.MoneyUtils;
@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 
 import org.json.JSONException;
 
-class OrderTotalPriceCallback implements HttpRequest.Callback {
+class OrderTotalPriceCallback implements HttpRequests.Callback {
     final OrderDetailNewActivity activity;
 
     @Override
@@ -26,10 +26,10 @@ class OrderTotalPriceCallback implements HttpRequest.Callback {
         this.activity.stopWaiting();
         if (totalPrice != null) {
             this.activity.toast("总价修改成功！");
-            this.activity.modificationEt.setText(MoneyUtils.formatAmount(totalPrice.longValue()));
+            this.activity.modificationEt.setText(MoneyUtils.format(totalPrice.longValue()));
             // The BigDecimal wrap returns the same long, so both views format the same totalPrice.
-            this.activity.bottomTotalAmountTv.setText(MoneyUtils.formatTotalAmount(new BigDecimal(totalPrice.longValue()).longValue()));
-            org.greenrobot.eventbus.e_2.c().c(new NewOrderEvent());
+            this.activity.bottomTotalAmountTv.setText(MoneyUtils.format(new BigDecimal(totalPrice.longValue()).longValue()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NewOrderEvent());
         } else {
             this.activity.toast("总价修改失败请重试！");
         }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lantatia.emulian.utils.DialogUtils;
+import com.lantatia.emulian.utils.DialogHelper;
 
-class PermissionDialogListener implements DialogUtils.OnConfirmListener
+class PermissionDialogListener implements DialogHelper.OnConfirmListener
 {
     final StartActivity activity;
     

@@ -6,8 +6,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import h.a.g_2;
-import h.a.h_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 启动页相关权限申请处理工具类
@@ -34,10 +34,10 @@ final class PermissionHelper {
     static void requestContacts(StartActivity activity) {
         // Three outcomes: the granted callback right away, a rationale whose proceed repeats the
         // request, or a direct request with code 5.
-        if (h_2.a((Context) activity, CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CONTACTS_PERMISSIONS)) {
             activity.onContactsGranted();
         } else {
-            if (h_2.a(activity, CONTACTS_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {
                 activity.showContactsRationale(new ContactsPermissionRequest(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, CONTACTS_PERMISSIONS, REQUEST_CONTACTS_CODE);
@@ -51,10 +51,10 @@ final class PermissionHelper {
      */
     static void requestPhoneState(StartActivity activity) {
         // Same three-way flow as contacts, using the phone state callbacks and request code 6.
-        if (h_2.a((Context) activity, PHONE_STATE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PHONE_STATE_PERMISSIONS)) {
             activity.onPhoneStateGranted();
         } else {
-            if (h_2.a(activity, PHONE_STATE_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {
                 activity.showPhoneStateRationale(new PhoneStatePermissionRequest(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, PHONE_STATE_PERMISSIONS, REQUEST_PHONE_STATE_CODE);
@@ -69,10 +69,10 @@ final class PermissionHelper {
     static void requestStorage(StartActivity activity) {
         // Same three-way flow, but storage uses onStorageGranted, showRationale and request code
         // 4.
-        if (h_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.onStorageGranted();
         } else {
-            if (h_2.a(activity, STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                 activity.showRationale(new StoragePermissionRequest(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE_CODE);
@@ -90,11 +90,11 @@ final class PermissionHelper {
         // Codes other than 4, 5 and 6 match no case and cause no action.
         switch (requestCode) {
             case REQUEST_STORAGE_CODE:
-                if (h_2.a(activity) >= 23 || h_2.a((Context) activity, STORAGE_PERMISSIONS)) {    // 版本低于23且未授权时视为拒绝
-                    if (h_2.a(grantResults)) {    //用户选择了授权
+                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {    // 版本低于23且未授权时视为拒绝
+                    if (PermissionUtils.verifyPermissions(grantResults)) {    //用户选择了授权
                         activity.onStorageGranted();
                     } else {
-                        if (h_2.a(activity, STORAGE_PERMISSIONS)) {     //用户选择了拒绝
+                        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {     //用户选择了拒绝
                             // Storage outcomes go to the general showDenied and showNeverAskAgain,
                             // not to storage-specific callbacks as the other two do.
                             activity.showDenied();
@@ -107,11 +107,11 @@ final class PermissionHelper {
                 }
                 break;
             case REQUEST_CONTACTS_CODE:
-                if (h_2.a(activity) >= 23 || h_2.a((Context) activity, CONTACTS_PERMISSIONS)) {    // 版本低于23且未授权时视为拒绝
-                    if (h_2.a(grantResults)) {    //用户选择了授权
+                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions((Context) activity, CONTACTS_PERMISSIONS)) {    // 版本低于23且未授权时视为拒绝
+                    if (PermissionUtils.verifyPermissions(grantResults)) {    //用户选择了授权
                         activity.onContactsGranted();
                     } else {
-                        if (h_2.a(activity, CONTACTS_PERMISSIONS)) {     //用户选择了拒绝
+                        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CONTACTS_PERMISSIONS)) {     //用户选择了拒绝
                             activity.onContactsDenied();
                         } else {    //用户选择了永久拒绝
                             activity.onContactsNeverAskAgain();
@@ -122,11 +122,11 @@ final class PermissionHelper {
                 }
                 break;
             case REQUEST_PHONE_STATE_CODE:
-                if (h_2.a(activity) >= 23 || h_2.a((Context) activity, PHONE_STATE_PERMISSIONS)) {    // 版本低于23且未授权时视为拒绝
-                    if (h_2.a(grantResults)) {    //用户选择了授权
+                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions((Context) activity, PHONE_STATE_PERMISSIONS)) {    // 版本低于23且未授权时视为拒绝
+                    if (PermissionUtils.verifyPermissions(grantResults)) {    //用户选择了授权
                         activity.onPhoneStateGranted();
                     } else {
-                        if (h_2.a(activity, PHONE_STATE_PERMISSIONS)) {     //用户选择了拒绝
+                        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {     //用户选择了拒绝
                             activity.onPhoneStateDenied();
                         } else {    //用户选择了永久拒绝
                             activity.onPhoneStateNeverAskAgain();
@@ -143,7 +143,7 @@ final class PermissionHelper {
      * Rationale callbacks hold the activity weakly, so a dialog that outlives it does not keep it
      * alive; once cleared, both actions do nothing.
      */
-    private static final class StoragePermissionRequest implements g_2 {
+    private static final class StoragePermissionRequest implements PermissionRequest {
         private final WeakReference<StartActivity> activityRef;
 
         @Override
@@ -172,7 +172,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class ContactsPermissionRequest implements g_2 {
+    private static final class ContactsPermissionRequest implements PermissionRequest {
         private final WeakReference<StartActivity> activityRef;
 
         @Override
@@ -199,7 +199,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class PhoneStatePermissionRequest implements g_2 {
+    private static final class PhoneStatePermissionRequest implements PermissionRequest {
         private final WeakReference<StartActivity> activityRef;
 
         @Override

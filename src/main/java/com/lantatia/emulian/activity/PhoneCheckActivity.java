@@ -42,12 +42,12 @@ public class PhoneCheckActivity extends BaseActivity {
     final boolean isFormComplete() {
         String mobile = mobileEt.getText().toString();
         String code = codeEt.getText().toString();
-        return !TextUtils.isEmpty(mobile) && StringUtils.isMobileNo(mobile) && !TextUtils.isEmpty(code);
+        return !TextUtils.isEmpty(mobile) && StringUtils.isMobile(mobile) && !TextUtils.isEmpty(code);
     }
 
     final boolean isMobileValid() {
         String mobile = mobileEt.getText().toString();
-        return !TextUtils.isEmpty(mobile) && StringUtils.isMobileNo(mobile);
+        return !TextUtils.isEmpty(mobile) && StringUtils.isMobile(mobile);
     }
 
     @Override

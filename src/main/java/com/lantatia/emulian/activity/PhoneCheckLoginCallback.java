@@ -26,7 +26,7 @@ class PhoneCheckLoginCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String res) throws JSONException {
-        User user = GsonHolder.getGson().a(res, User.class);
+        User user = GsonHolder.getGson().fromJson(res, User.class);
         // The user is set globally before RESULT_OK is returned and the screen finishes; failure
         // only toasts and stays open.
         MainApplication.setCurrentUser(user);

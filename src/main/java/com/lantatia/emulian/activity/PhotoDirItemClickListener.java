@@ -28,7 +28,7 @@ class PhotoDirItemClickListener implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         List<Photo> photos = adapter.getPhotos(position);
         if (photos != null) {
-            PhotoPickerActivity.showAlbum(activity, adapter.getDirName(position), photos);
+            activity.showAlbum(adapter.getDirName(position), photos);
         }
         sheet.dismiss();
     }

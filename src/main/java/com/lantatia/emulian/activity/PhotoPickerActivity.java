@@ -181,9 +181,9 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to the dispatcher generated for @RuntimePermissions. The annotated
-        // methods must not be private for it to call them.
-        PhotoPickerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Hands the result to PhotoPickerPermissionHelper. The annotated methods must not be
+        // private for it to call them.
+        PhotoPickerPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -299,7 +299,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
                     // A missing intent or output URI leaves the picker open with nothing returned.
                     if (data == null)
                         return;
-                    Uri output = UCrop.b(data);
+                    Uri output = UCrop.getOutput(data);
                     if (output == null)
                         return;
                     LogUtils.d("Crop result :" + output.getPath());
@@ -317,7 +317,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         else if (requestCode == REQUEST_CODE_SETTINGS)
         {
             // 如果是进入设置页面,回来时刷新下权限状态
-            PhotoPickerActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(this);
+            PhotoPickerPermissionHelper.requestStorage(this);
         }
     }
 
@@ -537,12 +537,13 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
      * @param albumName 相册名称
      * @param pList 相册下的图片列表
      */
-    private void showAlbum(String albumName, List<Photo> pList)
+    void showAlbum(String albumName, List<Photo> pList)
     {
         this.folderButton.setText(albumName);
 
-        // The camera tile is shown only for the all-pictures album.
-        photoAdapter.setShowTakePhoto(albumName.endsWith(allPictureName)); // 只有在全部图片中显示
+        // The camera tile is shown only for the all-pictures album, and only when the caller
+        // allows taking photos.
+        photoAdapter.setShowTakePhoto(allowTakePhoto && albumName.endsWith(allPictureName)); // 只有在全部图片中显示
         photoAdapter.setPhotos(pList);
         photoAdapter.notifyDataSetChanged();
 
@@ -604,7 +605,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData()
     {
-        PhotoPickerActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(this);
+        PhotoPickerPermissionHelper.requestStorage(this);
     }
 
     /**
@@ -625,7 +626,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     public void showStorageNeverAskAgain()
     {
         // 引导用户到系统设置界面
-        DialogHelper.showConfirmDialog(mContext, "无法访问存储功能", "请点击“设置”-“权限”-打开“存储”权限", "设置", "取消", new StorageSettingsListener(this));
+        DialogHelper.showConfirmDialog(mContext, "无法访问存储功能", "请点击“设置”-“权限”-打开“存储”权限", "设置", "取消", new PhotoPickerSettingsDialogListener(this));
     }
 
     /**
@@ -741,6 +742,8 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
             // Results use the same extra keys as the input: a list under
             // EXTRA_DEFAULT_SELECT_ARRAY, or a single path under EXTRA_DEFAULT_SELECT.
             intent.putExtra(EXTRA_DEFAULT_SELECT_ARRAY, selectedList);
+            // ImagePicker's callers read the first pick from getData().
+            intent.setData(Uri.parse(selectedList.get(0)));
         }
         else
         {
@@ -750,6 +753,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             intent.putExtra(EXTRA_DEFAULT_SELECT, selectedPath);
+            intent.setData(Uri.parse(selectedPath));
         }
 
         setResult(RESULT_OK, intent);
@@ -800,7 +804,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     void showNeverAskAgain()
     {
         // 引导用户到系统设置界面
-        DialogHelper.showConfirmDialog(mContext, "无法访问相机功能", "请点击“设置”-“权限”-打开“相机”权限", "设置", "取消", new CameraSettingsListener(this));
+        DialogHelper.showConfirmDialog(mContext, "无法访问相机功能", "请点击“设置”-“权限”-打开“相机”权限", "设置", "取消", new PhotoPickerSettingsDialogListener(this));
     }
 
     /**
@@ -818,7 +822,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     @OnShowRationale({ Manifest.permission.WRITE_EXTERNAL_STORAGE })
     public void showStorageRationale(PermissionRequest request)
     {
-        DialogHelper.showConfirmDialog(mContext, "示例应用要使用您的存储权限", "禁止将无法访问本应用", "允许", "拒绝", new PermissionDialogListener(this, request));
+        DialogHelper.showConfirmDialog(mContext, "示例应用要使用您的存储权限", "禁止将无法访问本应用", "允许", "拒绝", new PhotoPickerPermissionDialogListener(this, request));
     }
 
     /**
@@ -844,26 +848,26 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
         // Output goes to a new cache file named with the current time in milliseconds, so each
         // crop writes to its own file.
-        UCrop   uCrop       = UCrop.a(Uri.fromFile(new File(path)), Uri.fromFile(new File(StorageDirs.getInstance().getCacheDir(), "emulian_" + System.currentTimeMillis() + ".jpg")));
+        UCrop   uCrop       = UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(StorageDirs.getInstance().getCacheDir(), "emulian_" + System.currentTimeMillis() + ".jpg")));
         UCrop.Options uCropOptions = new UCrop.Options();
         // Without a CropOption the cropper keeps its defaults. The two colour settings below apply
         // either way.
         if (cropOption != null)
         {
-            uCrop.a(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
-            uCrop.a(cropOption.getMaxSizeX(), cropOption.getMaxSizeY());
-            uCropOptions.a(cropOption.getCompressFormat());
-            uCropOptions.c(cropOption.isHideBottomControls());
-            uCropOptions.d(cropOption.isShowCropFrame());
-            uCropOptions.a(cropOption.isCircleDimmedLayer());
+            uCrop.withAspectRatio(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
+            uCrop.withMaxResultSize(cropOption.getMaxSizeX(), cropOption.getMaxSizeY());
+            uCropOptions.setCompressionFormat(cropOption.getCompressFormat());
+            uCropOptions.setHideBottomControls(cropOption.isHideBottomControls());
+            uCropOptions.setShowCropFrame(cropOption.isShowCropFrame());
+            uCropOptions.setCircleDimmedLayer(cropOption.isCircleDimmedLayer());
 
-            uCropOptions.f(cropOption.getCropGridColumnCount());
-            uCropOptions.g(cropOption.getCropGridRowCount());
+            uCropOptions.setCropGridColumnCount(cropOption.getCropGridColumnCount());
+            uCropOptions.setCropGridRowCount(cropOption.getCropGridRowCount());
         }
 
 
-        uCropOptions.n(this.getResources().getColor(R.color.black));
-        uCropOptions.m(this.getResources().getColor(R.color.black));
+        uCropOptions.setToolbarColor(this.getResources().getColor(R.color.black));
+        uCropOptions.setStatusBarColor(this.getResources().getColor(R.color.black));
         uCrop.withOptions(uCropOptions);
         uCrop.start(this, REQUEST_CODE_CROP);
     }
@@ -933,6 +937,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         private static final int TYPE_TAKE_PHOTO = 0;
         private static final int TYPE_PHOTO = 1;
 
+        final PhotoPickerActivity activity = PhotoPickerActivity.this;
         private boolean     showTakePhoto;                              // true：在第一个位置显示拍照图片
         final List<Photo> photos = new ArrayList<>(); // 图片集合,仅仅代表当前显示的数据
         private View.OnClickListener itemClickListener = new PhotoPickerItemListener(this);     // 图片被点击监听事件

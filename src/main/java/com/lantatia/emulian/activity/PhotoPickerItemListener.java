@@ -41,7 +41,7 @@ class PhotoPickerItemListener implements View.OnClickListener {
                 onCheckToggled((CheckBox) v, ((Integer) v.getTag()).intValue());
                 return;
             case R.id.take_photo_view:
-                TakePhotoHelper.takePhoto(this.adapter.activity);
+                PhotoPickerPermissionHelper.requestCamera(this.adapter.activity);
                 return;
             case R.id.image_view:
                 onImageClick(((Integer) v.getTag()).intValue());
@@ -92,7 +92,7 @@ class PhotoPickerItemListener implements View.OnClickListener {
             } else if (adapter.activity.selectedList.contains(path)) {
                 adapter.activity.selectedList.remove(path);
             }
-            adapter.activity.updateSelectCount(adapter.activity.selectedList.size());
+            adapter.activity.updatePreviewButton(adapter.activity.selectedList.size());
         }
     }
 

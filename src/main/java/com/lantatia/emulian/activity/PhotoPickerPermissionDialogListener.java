@@ -10,9 +10,9 @@ import com.lantatia.emulian.utils.DialogHelper;
  */
 class PhotoPickerPermissionDialogListener implements DialogHelper.OnConfirmListener {
     final PhotoPickerActivity activity;
-    final h.a.g_2 permissionRequest;
+    final permissions.dispatcher.PermissionRequest permissionRequest;
 
-    PhotoPickerPermissionDialogListener(PhotoPickerActivity activity, h.a.g_2 permissionRequest) {
+    PhotoPickerPermissionDialogListener(PhotoPickerActivity activity, permissions.dispatcher.PermissionRequest permissionRequest) {
         this.activity = activity;
         this.permissionRequest = permissionRequest;
     }

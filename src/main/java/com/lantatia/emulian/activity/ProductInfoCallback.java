@@ -24,7 +24,7 @@ class ProductInfoCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String responseText) throws JSONException {
-        a.productInfo = new d.c.a.q().a(responseText, SPInfo.class);
+        a.productInfo = new com.google.gson.Gson().fromJson(responseText, SPInfo.class);
         if (a.productInfo != null) {
             a.mHandler.sendEmptyMessage(0);
             a.new ProductInfoTask().execute();

@@ -23,9 +23,9 @@ class ProductInfoHandlerCallback implements Handler.Callback {
         if (msg.what == 0) {
             List<Object> images = new ArrayList<>();
             // The image strings are copied into a List<Object> because that is the element type
-            // setImages takes.
+            // setData takes.
             for (String img : activity.productInfo.getImages()) images.add(img);
-            activity.bannerFragment.setImages(images);
+            activity.bannerFragment.setData(images);
 
             activity.nameView.setText(activity.productInfo.title);
             activity.priceView.setText(

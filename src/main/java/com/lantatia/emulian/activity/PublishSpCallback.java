@@ -3,7 +3,7 @@ package com.lantatia.emulian.activity;
 import com.lantatia.emulian.core.AppPrefs;
 import com.lantatia.emulian.core.HttpRequests;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 
@@ -27,7 +27,7 @@ class PublishSpCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String json) throws JSONException {
-        activity.categories = new q().a(json, new PublishSpCategoryListToken(this).getType());
+        activity.categories = new Gson().fromJson(json, new PublishSpCategoryListToken(this).getType());
 
         // Only the type -1 fetch is cached in preferences.
         if (type == -1) {

@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.Category;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its getType() gives the List<Category> target for the parse in PublishSpCallback.
  */
-class PublishSpCategoryListToken extends a_2<List<Category>> {
+class PublishSpCategoryListToken extends TypeToken<List<Category>> {
     final PublishSpCallback activity;
 
     PublishSpCategoryListToken(PublishSpCallback activity) {

@@ -15,7 +15,7 @@ class PurchaseAddressCallback implements HttpRequests.Callback {
     }
 
     public void onSuccess(String result) throws JSONException {
-        List list = (List)(new d.c.a.q()).a(result, (new ConfirmAddressListToken(this)).getType());
+        List list = (List)(new com.google.gson.Gson()).fromJson(result, (new ConfirmAddressListToken(this)).getType());
         // Only the first address is used; an empty list or a null first entry leaves the views
         // unchanged.
         if (list.size() >= 1) {

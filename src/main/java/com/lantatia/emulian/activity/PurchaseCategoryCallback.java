@@ -20,7 +20,7 @@ class PurchaseCategoryCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String s) throws JSONException {
-        List<Category> categories = (List<Category>) new d.c.a.q().a(s, new CategoryListTypeToken(this).getType());
+        List<Category> categories = (List<Category>) new com.google.gson.Gson().fromJson(s, new CategoryListTypeToken(this).getType());
         if (categories != null && !categories.isEmpty()) {
             AppPrefs.setProductCategory(categories);
             activity.categories = categories;

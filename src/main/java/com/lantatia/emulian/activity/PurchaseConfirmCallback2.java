@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpRequest;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.PurchaseOrderEvent;
 import com.lantatia.emulian.utils.DialogHelper;
 
 import org.json.JSONException;
 
-class PurchaseConfirmCallback2 implements HttpRequest.Callback {
+class PurchaseConfirmCallback2 implements HttpRequests.Callback {
     final PurchaseOrdersConfirmInfoActivity activity;
 
     @Override
@@ -26,6 +26,6 @@ class PurchaseConfirmCallback2 implements HttpRequest.Callback {
         // OrderExitDialogListener receives this callback and handles both dialog buttons. The
         // dialog is shown before the event is sent.
         DialogHelper.showConfirmDialog(this.activity.mContext, "提示", "订单已提交成功", "确定", "查看订单", new OrderExitDialogListener(this));
-        org.greenrobot.eventbus.e_2.c().c(new PurchaseOrderEvent(""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseOrderEvent(""));
     }
 }

@@ -42,7 +42,7 @@ class PurchaseDetailAdvertCallback implements HttpRequests.Callback {
             activity.adList.add(activity.advertisementInfo);
         }
 
-        activity.adAdapter.setData(activity.adList);
+        activity.adAdapter.setAdvertisements(activity.adList);
         activity.adAdapter.notifyDataSetChanged();
     }
 }

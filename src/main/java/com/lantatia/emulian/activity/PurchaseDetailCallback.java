@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.PurchaseInfo;
-import com.lantatia.emulian.core.HttpUtil;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class PurchaseDetailCallback implements HttpUtil.Callback {
+class PurchaseDetailCallback implements HttpRequests.Callback {
   final PurchaseDetailActivity activity;
 
   PurchaseDetailCallback(PurchaseDetailActivity activity) {

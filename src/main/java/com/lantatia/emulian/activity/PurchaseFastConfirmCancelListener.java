@@ -12,7 +12,7 @@ class PurchaseFastConfirmCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ligthOn(1.f) is called before dismissing; the dismiss listener makes the same call.
-        activity.ligthOn(1.f);
+        activity.setWindowAlpha(1.f);
         activity.popupWindow.dismiss();
     }
 }

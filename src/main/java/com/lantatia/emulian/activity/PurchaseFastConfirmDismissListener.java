@@ -12,6 +12,6 @@ class PurchaseFastConfirmDismissListener implements PopupWindow.OnDismissListene
     @Override
     public void onDismiss() {
         // Runs however the popup is closed, so every dismiss ends with ligthOn(1.f).
-        activity.ligthOn(1.f);
+        activity.setWindowAlpha(1.f);
     }
 }

@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.PurchaseInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The List<PurchaseInfo> type argument here is for PurchaseListActivity's list.
  */
-final class PurchaseInfoListType extends a_2<List<PurchaseInfo>> {
+final class PurchaseInfoListType extends TypeToken<List<PurchaseInfo>> {
     final PurchaseListActivity owner;
 
     PurchaseInfoListType(PurchaseListActivity owner) {

@@ -22,7 +22,7 @@ import com.lantatia.emulian.activity.message.MessageCenterActivity;
 import com.lantatia.emulian.activity.publish.PublishAndUpdatePurchaseActivity;
 import com.lantatia.emulian.api.ProductApi2;
 import com.lantatia.emulian.api.SystemApi;
-import com.lantatia.emulian.constant.EmptyViewType;
+import com.lantatia.emulian.model.EmptyViewType;
 import com.lantatia.emulian.bean.Category;
 import com.lantatia.emulian.bean.PurchaseInfo;
 import com.lantatia.emulian.bean.SortOrderInfo;
@@ -190,7 +190,7 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
 
             case R.id.toolbar_menu_six_lyt:
                 if (MainApplication.isLoggedIn()) {// 已登录
-                    AddGoodsHelper.start(mContext);
+                    AddGoodsHelper.startAddGoods(mContext);
                 } else {// 未登录
                     LoginActivity.start(mContext);
                 }
@@ -385,13 +385,13 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
         requestData(true);
     }
 
-    private void updateOrderText(SortOrderInfo info) {
+    void updateOrderText(SortOrderInfo info) {
         // 显示排序默认的名称
         String name = info == null ? "默认排序" : info.orderTypeDisplay;
         orderMenu.setText(name);
     }
 
-    private void updateCategoryText(String defText, int id) {
+    void updateCategoryText(String defText, int id) {
         String name = null;
         // These ids get fixed labels. Any other id uses the name passed in.
         switch (id) {
@@ -476,7 +476,7 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
     /**
      * 处理刷新时或者加载更多成功的信息
      */
-    private void handleListResult(String result, boolean isRefresh) {
+    void handleListResult(String result, boolean isRefresh) {
         onRequestSucceeded(result);
         refreshView.onRefreshComplete();
         refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);

@@ -29,7 +29,7 @@ import com.lantatia.emulian.event.PurchaseSucEvent;
 import com.lantatia.emulian.fragment.purchase.BaseRecyclerViewPurchaseFragment;
 import com.lantatia.emulian.fragment.purchase.PurchaseCompleteFragment;
 import com.lantatia.emulian.fragment.purchase.PurchaseRecommendFragment;
-import com.lantatia.emulian.utils.DateUtil;
+import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.utils.ImageUrlUtils;
 import com.lantatia.emulian.utils.ShareUtil;
@@ -93,12 +93,7 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
         purchaseId = getIntent().getIntExtra(purchaseIdExtra, -1);
         isAgency = getIntent().getIntExtra(agencyIdExtra, -1);
 
-        loadingView.setRetryListener(new LoadingView.OnRetryListener() {
-            @Override
-            public void onRetry() {
-                loadPurchase();
-            }
-        });
+        loadingView.setRetryListener(new PurchaseMatchClickListener(this));
 
         tabTitles = new String[]{getString(R.string.purchase_supply_all), getString(R.string.purchase_complete)};
         toggleView.setOnClickListener(this);
@@ -176,7 +171,7 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
             // only shows a toast.
             if (purchaseInfo != null && purchaseInfo.shareInfo != null) {
                 ShareInfo share = purchaseInfo.shareInfo;
-                ShareUtil.share(this, share.title, share.content, share.link, ImageUrlUtils.getResizedUrl(share.image, 400, 400));
+                ShareUtil.share(this, share.title, share.content, share.link, ImageUrlUtils.getScaledUrl(share.image, 400, 400));
             } else {
                 toast("获取信息失败");
             }
@@ -195,7 +190,7 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
         PurchaseApi.updatePurchaseStatus(this, status, purchaseId, new ResponseCallback<CommonRep>() {
             @Override
             public void onDataResponse(CommonRep data) {
-                waitingFinished();
+                stopWaiting();
                 if (data.status == 200) {
                     toast(data.data);
                     // Reloads the detail to redraw the buttons for the new status, then refreshes
@@ -214,7 +209,7 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                waitingFinished();
+                stopWaiting();
                 onResponseError(error);
             }
         });
@@ -407,7 +402,7 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
                 countdownTimer.cancel();
                 findViewById(R.id.apply_tv).setEnabled(false);
             } else {
-                applyTimeView.setText(String.format("距离代采还有%1$s", DateUtil.getRemainTime2(countdownSeconds)));
+                applyTimeView.setText(String.format("距离代采还有%1$s", DateUtils.formatSeconds(countdownSeconds)));
             }
             return false;
         }

@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.PurchaseInfo;
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class PurchaseMatchCallback implements HttpHelper.Callback {
+class PurchaseMatchCallback implements HttpRequests.Callback {
 
     final PurchaseMatchActivity activity;
 
@@ -23,7 +23,7 @@ class PurchaseMatchCallback implements HttpHelper.Callback {
     public void onSuccess(String result) throws JSONException {
         // The field is overwritten even when the result is null, so a failed parse clears the
         // earlier value.
-        activity.purchaseInfo = GsonHolder.getGson().a(result, PurchaseInfo.class);
+        activity.purchaseInfo = GsonHolder.getGson().fromJson(result, PurchaseInfo.class);
         if (activity.purchaseInfo != null) {
             activity.showPurchase();
             // The pager is built only on the first load. Later loads reuse the existing adapter

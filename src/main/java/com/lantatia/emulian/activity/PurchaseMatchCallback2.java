@@ -24,7 +24,7 @@ class PurchaseMatchCallback2 implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        this.activity.purchaseInfo = GsonHolder.getGson().a(response, PurchaseInfo.class);
+        this.activity.purchaseInfo = GsonHolder.getGson().fromJson(response, PurchaseInfo.class);
         if (this.activity.purchaseInfo != null) {
             this.activity.showPurchase();
             // The view pager is set up only on the first successful load. Later loads report state

@@ -17,12 +17,12 @@ final class PurchaseOrderConfirmCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        activity.orderDepositList = GsonHolder.getGson().a(response, new DepositInfoListType(this).getType());
-        activity.updateDepositList(activity.orderDepositList);
+        activity.depositList = GsonHolder.getGson().fromJson(response, new DepositInfoListType(this).getType());
+        activity.updateDepositList(activity.depositList);
     }
 
     /**
-     * On failure orderDepositList and the shown list stay as they were.
+     * On failure depositList and the shown list stay as they were.
      */
     @Override
     public void onFail(String error) {

@@ -34,9 +34,9 @@ final class PurchaseOrderSubmitCallback implements HttpRequests.Callback {
         activity.stopWaiting();
         // Both events go out before the body is parsed, so they are sent even when parsing returns
         // null.
-        EventBus.getDefault().c(new AfterSalesEvent("订单提交成功"));
-        EventBus.getDefault().c(new PurchaseOrderEvent("订单提交成功"));
-        activity.orderConfirm = GsonHolder.getGson().a(response, WOrderConfirm.class);
+        EventBus.getDefault().post(new AfterSalesEvent("订单提交成功"));
+        EventBus.getDefault().post(new PurchaseOrderEvent("订单提交成功"));
+        activity.orderConfirm = GsonHolder.getGson().fromJson(response, WOrderConfirm.class);
         if (activity.orderConfirm != null) {
             activity.getNotificationInfo(false);
             // 0：定金支付，1：全款支付

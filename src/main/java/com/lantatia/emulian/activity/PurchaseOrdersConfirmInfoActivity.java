@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.action.BusinessTypeCallback;
+import com.lantatia.emulian.action.MyLinearLayoutManager;
 import com.lantatia.emulian.adapter.BusinessTypeAdapter;
 import com.lantatia.emulian.adapter.PurchaseOrderConfirmAdapter;
 import com.lantatia.emulian.api.AddressApi;
@@ -118,7 +119,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
         // Size changes in the adapter content do not change the RecyclerView's own size, so layout
         // can skip remeasuring it.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new PurchaseOrdersLayoutManager(this, mContext));
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         selectedGoodsText = (TextView) findViewById(R.id.purchase_order_selected_goods);
         selectedGoodsLayout = (LinearLayout) findViewById(R.id.purchase_order_selected_goods_ll);
         supplierText = (TextView) findViewById(R.id.purchase_order_supplier);
@@ -136,9 +137,9 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
     protected void initViews() {
         purchaseOrders = (List<PurchaseOrderParentInfo>) getIntent().getSerializableExtra("checkedList");
         cartGoodsIdList = getIntent().getStringExtra("cartWGoodsIdLst");
-        selectedGoodsText.setText(OrderUtils.getGoodsSummary(purchaseOrders));
-        supplierText.setText(OrderUtils.getSupplierName(purchaseOrders));
-        totalPriceText.setText(OrderUtils.getTotalPriceText(purchaseOrders));
+        selectedGoodsText.setText(OrderUtils.getSelectedQuantity(purchaseOrders));
+        supplierText.setText(OrderUtils.getSupplierCount(purchaseOrders));
+        totalPriceText.setText(OrderUtils.getTotalPrice(purchaseOrders));
     }
 
     @Override
@@ -265,7 +266,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
         JSONObject param = new JSONObject();
         try {
             param.put("v", "3.4");
-            param.put("userId", String.valueOf(AppPrefs.getUserInfo().userid));
+            param.put("userId", String.valueOf(AppPrefs.getUser().userid));
             param.put("mbtoken", MainApplication.getCurrentUser().mb_token); //必须传用户token
             // address is non-null here because onClick calls submitOrder only after checking it.
             param.put("addrId", String.valueOf(address.itemid));
@@ -302,7 +303,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
         // A new adapter is built over businessTypes every time the popup opens, so it shows
         // whatever list is held at that moment.
         businessTypeAdapter = new BusinessTypeAdapter(mContext, businessTypes);
-        businessTypeAdapter.setCallback(this); //注册选择交易方式的回调
+        businessTypeAdapter.setListener(this); //注册选择交易方式的回调
         gridView.setAdapter(businessTypeAdapter);
         // The content is at least as wide as the screen, so the WRAP_CONTENT popup spans the full
         // width.
@@ -389,7 +390,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
         return jsonArray;
     }
 
-    private void setWindowAlpha(float alpha){
+    void setWindowAlpha(float alpha){
         // An alpha of 1.0 is fully opaque; lower values fade the whole window.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;

@@ -12,6 +12,6 @@ class PurchaseOrdersDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Sets the background back to 1.0 whenever the popup closes, however it was closed.
-        activity.dimeBg(1.0f);
+        activity.setWindowAlpha(1.0f);
     }
 }

@@ -431,7 +431,7 @@ public class PurchaseOrdersFastConfirmInfoActivity extends BaseActivity implemen
         typeRemarkText.setText("线下交易需要供货商确定具体的货品金额");
 
         businessTypeAdapter = new BusinessTypeAdapter(mContext, businessTypes);
-        businessTypeAdapter.setCallback(this);
+        businessTypeAdapter.setListener(this);
         businessType_Gv.setAdapter(businessTypeAdapter);
         // Makes the WRAP_CONTENT popup span the full screen width.
         view.setMinimumWidth(screenWidth);
@@ -456,7 +456,7 @@ public class PurchaseOrdersFastConfirmInfoActivity extends BaseActivity implemen
         popupWindow.setOnDismissListener(new PurchaseFastConfirmDismissListener(this));
     }
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baas.tbk884.R;
-import com.lantatia.emulian.action.OnBusinessTypeSelectListener;
+import com.lantatia.emulian.action.BusinessTypeCallback;
 import com.lantatia.emulian.adapter.BusinessTypeAdapter;
 import com.lantatia.emulian.adapter.DepositPayTypeAdapter;
 import com.lantatia.emulian.adapter.GoodsSpecForPurchaseOrderAdapter;
@@ -58,7 +58,7 @@ import java.util.List;
  * shipping address, the delivery type and the deposit pay types. It submits the order only after
  * the trading agreement dialog returns RESULT_OK.
  */
-public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implements View.OnClickListener, OnBusinessTypeSelectListener, DepositPayTypeAdapter.DepositSelectListener {
+public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implements View.OnClickListener, BusinessTypeCallback, DepositPayTypeAdapter.DepositSelectListener {
     /**
      * Request codes told apart in onActivityResult, so the two values must stay distinct.
      */
@@ -475,7 +475,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
         businessTypeGv.setAdapter(businessTypeAdapter);
         // Minimum width of the full screen width makes the WRAP_CONTENT popup span the screen.
         layout.setMinimumWidth(screenW);
-        layout.findViewById(R.id.sure_btn).setOnClickListener(new DialogConfirmClickListener(this));
+        layout.findViewById(R.id.sure_btn).setOnClickListener(new ConfigSelectClickListener(this));
         layout.findViewById(R.id.cancel_btn).setOnClickListener(new DialogDismissClickListener(this));
         popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(layout);
@@ -487,7 +487,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
     }
 
     // 设置屏幕背景透明
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // 0.0 is fully transparent, 1.0 fully opaque.
         lp.alpha = alpha; // 0.0-1.0
@@ -507,7 +507,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
     }
 
     private void loadBusinessTypes() {
-        TradeApi.getOrderStats(mContext, new BusinessTypeCallback(this));
+        TradeApi.getOrderStats(mContext, new com.lantatia.emulian.activity.BusinessTypeCallback(this));
     }
 
     // 加载快速采购数据

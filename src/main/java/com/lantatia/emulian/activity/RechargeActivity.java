@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baas.tbk884.R;
+import com.lantatia.emulian.api.WalletApi;
 import com.lantatia.emulian.bean.User;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.utils.DecimalInputFilter;
 import com.lantatia.emulian.utils.FrescoUtil;
+import com.lantatia.emulian.utils.MoneyUtils;
 import com.lantatia.emulian.utils.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -27,7 +29,7 @@ public class RechargeActivity extends BaseActivity {
      * A result is handled only when it is RESULT_OK for this request code; that result closes the
      * screen.
      */
-    private static final int REQUEST_CODE_RECHARGE = 101;
+    static final int REQUEST_CODE_RECHARGE = 101;
     private SimpleDraweeView iconView;
     private TextView nameView;
     private TextView companyView;
@@ -85,6 +87,7 @@ public class RechargeActivity extends BaseActivity {
         amountEdit.addTextChangedListener(new RechargeAmountWatcher(this));
         phoneEdit.addTextChangedListener(new RechargePhoneWatcher(this));
         agreeCheck.setOnCheckedChangeListener(new RechargeCheckedListener(this));
+        submitButton.setOnClickListener(this);
         // The checkbox starts unticked and submit starts disabled, so submit stays off until
         // updateSubmitState enables it.
         agreeCheck.setChecked(false);
@@ -100,7 +103,7 @@ public class RechargeActivity extends BaseActivity {
         // disabled.
         if (!amountEdit.getText().toString().trim().equals("") && Double.valueOf(amountEdit.getText().toString().trim()) > 0.0
                 && (phoneEdit.getText().toString().trim().equals("") || !phoneEdit.getText().toString().trim().equals("")
-                && StringUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) && agreeCheck.isChecked()) {
+                && StringUtils.isMobile(phoneEdit.getText().toString().trim())) && agreeCheck.isChecked()) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);
@@ -113,7 +116,14 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        if (view.getId() == R.id.submit_btn) {
+            // 手机号可不填，不填时不传
+            String phone = phoneEdit.getText().toString().trim();
+            waitingSomething(getString(R.string.working));
+            WalletApi.recharge(this, MainApplication.getCurrentUser().username,
+                    (int) MoneyUtils.toCents(amountEdit.getText().toString().trim()),
+                    phone.equals("") ? null : phone, new RechargeCallback(this));
+        }
     }
 
     @Override

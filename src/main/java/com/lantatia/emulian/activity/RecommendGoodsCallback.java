@@ -25,7 +25,7 @@ class RecommendGoodsCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        if (GsonHolder.getGson().a(response, Boolean.class).booleanValue()) {
+        if (GsonHolder.getGson().fromJson(response, Boolean.class).booleanValue()) {
             this.activity.toast("保存成功！");
             this.activity.stopWaiting();
             // The event is posted before finish() so listeners can refresh while this screen is

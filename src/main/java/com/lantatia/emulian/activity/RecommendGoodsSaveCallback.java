@@ -29,7 +29,7 @@ class RecommendGoodsSaveCallback implements HttpRequests.Callback {
     public void onSuccess(String response) throws JSONException {
         // On a true reply the list goes on to addGoods without stopping the wait here. Any other
         // reply ends the wait and asks the user to retry.
-        if (GsonHolder.getGson().a(response, Boolean.class).booleanValue()) {
+        if (GsonHolder.getGson().fromJson(response, Boolean.class).booleanValue()) {
             this.activity.addGoods(this.list);
             return;
         }

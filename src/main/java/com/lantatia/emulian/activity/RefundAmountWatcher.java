@@ -33,11 +33,11 @@ class RefundAmountWatcher implements TextWatcher {
         double inputNum = Double.parseDouble(activity.amountEt.getText().toString().trim());
         // The cap is parsed from the formatted deposit, so it equals exactly what gets written
         // back into the field.
-        double max = Double.parseDouble(MoneyUtils.formatAmount(activity.order.deposit));
+        double max = Double.parseDouble(MoneyUtils.format(activity.order.deposit));
         if (inputNum > max) {
             // setText fires this watcher again. The second pass sees the value equal to max and
             // stops there.
-            activity.amountEt.setText(MoneyUtils.formatAmount(activity.order.deposit));
+            activity.amountEt.setText(MoneyUtils.format(activity.order.deposit));
         }
     }
 

@@ -65,7 +65,7 @@ public class RefuseRefundSuccessActivity extends BaseActivity implements View.On
             case R.id.back_home_btn:
                 // Going by the code, the back_home_btn click dials a fixed number through
                 // PhoneUtils instead of navigating.
-                PhoneUtils.dial(this.mContext, "4000000000");
+                PhoneUtils.call(this.mContext, "4000000000");
                 return;
             case R.id.order_detail_btn:
                 // order_detail_btn opens MainActivity, passing 0 to startWithFragment.

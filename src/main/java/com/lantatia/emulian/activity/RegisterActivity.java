@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
         // These checks read untrimmed text, while register sends trimmed values. For example,
         // "abcde " counts as six characters here.
         boolean validPassword = (!TextUtils.isEmpty(password) && password.length() >= 6);
-        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isPhoneNumber(phone);
+        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isMobile(phone);
         boolean validSms = !TextUtils.isEmpty(sms);
         boolean validImageSms = !TextUtils.isEmpty(imageSms);
         return validPassword
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
         String phone = phoneEdit.getText().toString();
         // Despite its name, sms holds the image captcha text, not the SMS code.
         String sms = imageEdit.getText().toString();
-        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isPhoneNumber(phone);
+        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isMobile(phone);
         return validPhone && !TextUtils.isEmpty(sms);
     }
 

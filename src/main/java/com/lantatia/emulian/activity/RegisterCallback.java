@@ -1,13 +1,13 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 
 import org.json.JSONException;
 
 /**
  * Receives the register request's result; both success and failure are ignored here.
  */
-class RegisterCallback implements HttpHelper.Callback {
+class RegisterCallback implements HttpRequests.Callback {
     final RegisterActivity activity;
 
     RegisterCallback(RegisterActivity activity) {

@@ -21,7 +21,7 @@ class RegisterLoginCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String s) throws JSONException {
         activity.stopWaiting();
-        User user = new d.c.a.q().a(s, User.class);
+        User user = new com.google.gson.Gson().fromJson(s, User.class);
         MainApplication.setCurrentUser(user);
         MobclickAgent.onProfileSignIn(String.valueOf(user.userid));
         activity.getNotificationInfo(false);

@@ -30,7 +30,7 @@ final class RemoteUserBindCallback implements HttpRequests.Callback {
     public void onSuccess(String response) throws JSONException {
         // Stops the current wait before any branch; the direct-bind branch starts a fresh one.
         activity.stopWaiting();
-        RemoteUser user = GsonHolder.getGson().a(response, RemoteUser.class);
+        RemoteUser user = GsonHolder.getGson().fromJson(response, RemoteUser.class);
         // A null parse result leaves the screen as it is, with waiting stopped.
         if (user != null) {
             if (bindDirectly) {

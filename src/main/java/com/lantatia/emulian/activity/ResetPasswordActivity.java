@@ -118,7 +118,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // The password must be at least 6 characters, counted before trimming, while onClick sends
         // the trimmed text.
         boolean validPassword = (!TextUtils.isEmpty(password) && password.length() >= 6);
-        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isPhoneNumber(phone);
+        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isMobile(phone);
         boolean validSms = !TextUtils.isEmpty(sms);
         boolean validImage = !TextUtils.isEmpty(image);
         return validPassword && validPhone && validSms && validImage;
@@ -132,7 +132,7 @@ public class ResetPasswordActivity extends BaseActivity {
     final boolean isImageCodeFormValid() {
         String phone = phoneEdit.getText().toString();
         String image = imageEdit.getText().toString();
-        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isPhoneNumber(phone);
+        boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isMobile(phone);
         boolean validImage = !TextUtils.isEmpty(image);
         return validPhone && validImage;
     }
@@ -152,7 +152,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // leaves the button usable.
         codeButton.setEnabled(false);
         // The phone number is passed to the callback along with the request.
-        UserApi.requestSmsCode(this, phone, "sms006", captchaCode, new ResetPasswordSmsCallback(this, phone));
+        UserApi.requestSmsCode(this, phone, "sms006", captchaCode, new SmsSendCallback(this, phone));
     }
 
     /**

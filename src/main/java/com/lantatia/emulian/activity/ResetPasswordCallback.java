@@ -1,10 +1,10 @@
 package com.lantatia.emulian.activity;
 
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 
 import org.json.JSONException;
 
-class ResetPasswordCallback implements HttpHelper.Callback {
+class ResetPasswordCallback implements HttpRequests.Callback {
 
     final ResetPasswordActivity activity;
 

@@ -3,7 +3,7 @@ package com.lantatia.emulian.activity;
 import android.view.View;
 
 /**
- * Scrolls owner.activity.scrollView so that the view becomes fully visible.
+ * Scrolls owner.activity.recyclerView so that the view becomes fully visible.
  */
 class ScrollToViewRunnable implements Runnable {
     final BOMerchantListAdapterListener owner;
@@ -16,15 +16,15 @@ class ScrollToViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        int height = owner.activity.scrollView.getHeight();
+        int height = owner.activity.recyclerView.getHeight();
         int bottom = view.getBottom();
         int top = view.getTop();
         // Scroll just enough to bring the view fully into sight
         if (top < 0) {
-            owner.activity.scrollView.smoothScrollBy(0, top);
+            owner.activity.recyclerView.smoothScrollBy(0, top);
         } else if (bottom > height) {
             // For example, a height of 800 and a bottom of 950 scroll down by 150.
-            owner.activity.scrollView.smoothScrollBy(0, bottom - height);
+            owner.activity.recyclerView.smoothScrollBy(0, bottom - height);
         }
     }
 }

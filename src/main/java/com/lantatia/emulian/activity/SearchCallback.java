@@ -18,7 +18,7 @@ class SearchCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        this.activity.hotKeys = (List) new d.c.a.q().a(response, new SearchKeyListToken(this).getType());
+        this.activity.hotKeys = (List) new com.google.gson.Gson().fromJson(response, new SearchKeyListToken(this).getType());
         // Rotation starts only when at least one hot key came back.
         if (this.activity.hotKeys.size() > 0) {
             this.activity.rotateHotKeys();

@@ -2,14 +2,14 @@ package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.SearchKey;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Its getType() is what SearchCallback passes along with the hot-key response.
  */
-class SearchKeyListToken extends a_2<List<SearchKey>> {
+class SearchKeyListToken extends TypeToken<List<SearchKey>> {
     final SearchCallback callback;
 
     SearchKeyListToken(SearchCallback callback) {

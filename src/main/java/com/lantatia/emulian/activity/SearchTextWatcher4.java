@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.model2.HttpHelper;
+import com.lantatia.emulian.net.HttpHelper;
 
 class SearchTextWatcher4 implements TextWatcher {
 

@@ -9,10 +9,10 @@ import com.lantatia.emulian.core.HttpRequests;
  */
 class SilentCallback implements HttpRequests.Callback {
 
-    final MainLocationListener host;
+    final AMapLocationCallback host;
 
-    SilentCallback(MainLocationListener mainLocationListener) {
-        host = mainLocationListener;
+    SilentCallback(AMapLocationCallback aMapLocationCallback) {
+        host = aMapLocationCallback;
     }
 
     @Override

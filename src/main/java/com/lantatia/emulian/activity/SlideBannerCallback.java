@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 
 import com.lantatia.emulian.bean.SlideInfo;
-import com.lantatia.emulian.utils.CollectionUtil;
+import com.lantatia.emulian.utils.ListUtils;
 import com.lantatia.emulian.utils.DrawableLoader;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class SlideBannerCallback implements DrawableLoader.OnResultListener {
   public void onResult(List<Drawable> list) {
     // At least two drawables are needed, used as the tab's first and second images; a null or
     // shorter list falls back to initTabs.
-    if (CollectionUtil.isNotEmpty(list) && list.size() > 1) {
+    if (ListUtils.isNotEmpty(list) && list.size() > 1) {
       activity.addTabWithDrawables(inflater, title, type, list.get(0), list.get(1), info.title,
           title.equals("tab_market") ? activity.marketArgs : null);
     } else {

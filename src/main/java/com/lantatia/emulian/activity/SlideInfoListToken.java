@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its getType() gives the List<SlideInfo> type that MainDataCallback uses to read the slides.
  */
-class SlideInfoListToken extends d.c.a.c.a_2<List<SlideInfo>> {
+class SlideInfoListToken extends com.google.gson.reflect.TypeToken<List<SlideInfo>> {
     final MainDataCallback callback;
 
     SlideInfoListToken(MainDataCallback mainDataCallback) {

@@ -1,11 +1,11 @@
 package com.lantatia.emulian.activity;
 
 import com.baas.tbk884.R;
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 
 import org.json.JSONException;
 
-class SmsSendCallback implements HttpHelper.Callback {
+class SmsSendCallback implements HttpRequests.Callback {
 	final ResetPasswordActivity activity;
 	final String phone;
 

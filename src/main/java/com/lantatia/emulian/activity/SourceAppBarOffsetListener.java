@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.utils.StatusBarHelper;
+import com.lantatia.emulian.utils.StatusBarUtils;
 
 class SourceAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
   final SourceDetailActivity activity;
@@ -41,7 +41,7 @@ class SourceAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
       if (-verticalOffset <= activity.tabIndex) {
         activity.mToolbar.setBackgroundResource(R.color.none);
         activity.statusBar.setBackgroundResource(R.color.none);
-        StatusBarHelper.setColor(activity, activity.getResources().getColor(R.color.none));
+        StatusBarUtils.setColor(activity, activity.getResources().getColor(R.color.none));
         activity.mToolbar.setTitle("");
         activity.toolbarShadow.setVisibility(View.GONE);
         activity.shareIv.setImageResource(R.drawable.icon_share_normal);
@@ -50,7 +50,7 @@ class SourceAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         activity.mToolbar.setBackgroundResource(R.color.white);
         activity.statusBar.setBackgroundResource(R.color.white);
         activity.toolbarShadow.setVisibility(View.VISIBLE);
-        StatusBarHelper.setColor(activity, activity.getResources().getColor(R.color.white));
+        StatusBarUtils.setColor(activity, activity.getResources().getColor(R.color.white));
         activity.mToolbar.setTitle(activity.sourceInfo.pcatname + " " + activity.sourceInfo.catname);
         activity.mToolbar.setTitleTextColor(activity.getResources().getColor(R.color.title_color_gray));
         activity.shareIv.setImageResource(R.drawable.icon_share_normal_dark);//切换SHARE颜色

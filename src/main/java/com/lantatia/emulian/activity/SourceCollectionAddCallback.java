@@ -4,7 +4,7 @@ import com.baas.tbk884.R;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.event.BOActionEvent;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 class SourceCollectionAddCallback implements HttpRequests.Callback {
@@ -32,7 +32,7 @@ class SourceCollectionAddCallback implements HttpRequests.Callback {
             // The event is broadcast so other screens can update the collected state of this item.
             BOActionEvent event = new BOActionEvent(activity.itemId, activity.collectionId);
             event.setActionType("collection_add");
-            e_2.c().c(event);
+            EventBus.getDefault().post(event);
         } else {
             activity.toast(activity.getString(R.string.bo_take_collection_fail));
         }

@@ -30,7 +30,7 @@ class SourceDetailCallback implements HttpRequests.Callback {
     public void onSuccess(String s) throws JSONException {
         // Ads are stored first. Success still depends on sourceInfo being set, and otherwise a
         // network error is shown.
-        activity.advertisements = (List) GsonHolder.getGson().a(s, new AdvertisementListType(this).getType());
+        activity.advertisements = (List) GsonHolder.getGson().fromJson(s, new AdvertisementListType(this).getType());
         if (activity.sourceInfo != null) {
             activity.appBarLayout.setVisibility(View.VISIBLE);
             // A first load binds the whole detail with filter. A reload only refreshes the focus

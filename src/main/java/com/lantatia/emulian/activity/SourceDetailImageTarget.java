@@ -7,7 +7,7 @@ import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.utils.DeviceUtils;
 
-class SourceDetailImageTarget extends com.bumptech.glide.f.b.j<Bitmap> {
+class SourceDetailImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final BOSourceDetailActivity activity;
 
     SourceDetailImageTarget(BOSourceDetailActivity bOSourceDetailActivity) {
@@ -15,7 +15,7 @@ class SourceDetailImageTarget extends com.bumptech.glide.f.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         Bitmap bitmap2 = bitmap;
         int width = bitmap2.getWidth();
         int height = bitmap2.getHeight();

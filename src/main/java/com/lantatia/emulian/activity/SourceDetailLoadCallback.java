@@ -3,7 +3,7 @@ package com.lantatia.emulian.activity;
 import android.view.View;
 
 import com.lantatia.emulian.bean.MetaSourceInfo;
-import com.lantatia.emulian.core.HttpRequest;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Handles the source detail request for SourceDetailActivity; the reload flag is passed through
  * unchanged.
  */
-class SourceDetailLoadCallback implements HttpRequest.Callback {
+class SourceDetailLoadCallback implements HttpRequests.Callback {
     final SourceDetailActivity activity;
     final boolean reload;
 

@@ -20,12 +20,12 @@ class SourceDetailPhoneCallback implements HttpRequests.Callback {
     @Override
     public void onFail(String response) {
         this.activity.stopWaiting();
-        PhoneUtils.dial(((BaseActivity) this.activity).mContext, this.activity.detailInfo.phone);
+        PhoneUtils.call(((BaseActivity) this.activity).mContext, this.activity.detailInfo.phone);
     }
 
     @Override
     public void onSuccess(String response) throws JSONException {
         this.activity.stopWaiting();
-        PhoneUtils.dial(((BaseActivity) this.activity).mContext, this.activity.detailInfo.phone);
+        PhoneUtils.call(((BaseActivity) this.activity).mContext, this.activity.detailInfo.phone);
     }
 }

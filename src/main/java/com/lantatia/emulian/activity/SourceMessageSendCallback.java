@@ -32,7 +32,7 @@ class SourceMessageSendCallback implements com.lantatia.emulian.core.HttpRequest
     @Override
     public void onSuccess(final String response) throws JSONException {
         // An empty result list means the message passed the check and can be sent
-        if (com.lantatia.emulian.utils.ListUtils.isEmpty((List) com.lantatia.emulian.utils.GsonHolder.getGson().a(response, new IntegerListListToken(this).getType()))) {
+        if (com.lantatia.emulian.utils.ListUtils.isEmpty((List) com.lantatia.emulian.utils.GsonHolder.getGson().fromJson(response, new IntegerListListToken(this).getType()))) {
             // The original text and input dialog are passed on unchanged.
             listener.activity.sendMessage(message, dialog);
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baas.tbk884.R;
 
 /**
- * Position is zero-based, so tapping position 2 gives starCount 3.
+ * Position is zero-based, so tapping position 2 gives score 3.
  */
 class StarClickListener implements View.OnClickListener
 {
@@ -18,14 +18,14 @@ class StarClickListener implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        this.activity.starCount = this.position + 1;
+        this.activity.score = this.position + 1;
         // Stars 0 to position are lit and the rest unlit, over five star images.
         for (int i = 0; i < 5; ++i) {
             if (i <= this.position) {
-                this.activity.starImages[i].setImageResource(R.drawable.icon_star_true);
+                this.activity.stars[i].setImageResource(R.drawable.icon_star_true);
             }
             else {
-                this.activity.starImages[i].setImageResource(R.drawable.icon_star_false);
+                this.activity.stars[i].setImageResource(R.drawable.icon_star_false);
             }
         }
     }

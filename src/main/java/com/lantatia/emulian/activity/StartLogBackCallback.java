@@ -18,7 +18,7 @@ class StartLogBackCallback implements HttpRequests.Callback {
     StringBuilder logText = new StringBuilder();
     logText.append("LogBackFail: ");
     logText.append(message);
-    LogUtils.info(logText.toString());
+    LogUtils.log(logText.toString());
   }
 
   @Override
@@ -29,6 +29,6 @@ class StartLogBackCallback implements HttpRequests.Callback {
     StringBuilder logText = new StringBuilder();
     logText.append("LogBack: ");
     logText.append(response);
-    LogUtils.info(logText.toString());
+    LogUtils.log(logText.toString());
   }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.lantatia.emulian.utils.DialogHelper;
 
-import h.a.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Forwards the user's choice in the rationale dialog to the pending request.
@@ -12,9 +12,9 @@ import h.a.g_2;
 final class StartPermissionDialogListener implements DialogHelper.OnConfirmListener {
 
     final StartActivity activity;
-    final g_2 request;
+    final PermissionRequest request;
 
-    StartPermissionDialogListener(StartActivity activity, g_2 request) {
+    StartPermissionDialogListener(StartActivity activity, PermissionRequest request) {
         this.activity = activity;
         this.request = request;
     }

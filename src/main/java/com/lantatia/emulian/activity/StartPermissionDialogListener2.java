@@ -11,9 +11,9 @@ import com.lantatia.emulian.utils.LogUtils;
  */
 class StartPermissionDialogListener2 implements DialogHelper.OnConfirmListener {
   final StartActivity activity;
-  final h.a.g_2 callback;
+  final permissions.dispatcher.PermissionRequest callback;
 
-  StartPermissionDialogListener2(StartActivity activity, h.a.g_2 callback) {
+  StartPermissionDialogListener2(StartActivity activity, permissions.dispatcher.PermissionRequest callback) {
     this.activity = activity;
     this.callback = callback;
   }
@@ -22,13 +22,13 @@ class StartPermissionDialogListener2 implements DialogHelper.OnConfirmListener {
   public void onCancel(Dialog dialog) {
     dialog.dismiss();
     this.callback.cancel();
-    LogUtils.info("联系人手动禁止1");
+    LogUtils.log("联系人手动禁止1");
   }
 
   @Override
   public void onSure(Dialog dialog) {
     dialog.dismiss();
     this.callback.proceed();
-    LogUtils.info("联系人手动通过1");
+    LogUtils.log("联系人手动通过1");
   }
 }

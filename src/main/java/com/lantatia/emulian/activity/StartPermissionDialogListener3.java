@@ -9,9 +9,9 @@ import com.lantatia.emulian.utils.DialogHelper;
  */
 class StartPermissionDialogListener3 implements DialogHelper.OnConfirmListener {
     final StartActivity activity;
-    final h.a.g_2 callback;
+    final permissions.dispatcher.PermissionRequest callback;
 
-    StartPermissionDialogListener3(StartActivity activity, h.a.g_2 callback) {
+    StartPermissionDialogListener3(StartActivity activity, permissions.dispatcher.PermissionRequest callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -2,12 +2,12 @@ package com.lantatia.emulian.activity;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its getType() gives the List<String> target for a string-list parse.
  */
-class StringListToken extends a_2<List<String>> {
+class StringListToken extends TypeToken<List<String>> {
     final SourceDetailActivity activity;
 
     StringListToken(SourceDetailActivity activity) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Supplies the List<String> type through getType(); the activity field is not read here.
  */
-class StringListToken2 extends d.c.a.c.a_2<List<String>> {
+class StringListToken2 extends com.google.gson.reflect.TypeToken<List<String>> {
     final SourceDetailActivity activity;
 
     StringListToken2(SourceDetailActivity sourcedetailactivity) {

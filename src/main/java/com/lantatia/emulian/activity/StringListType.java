@@ -2,12 +2,12 @@ package com.lantatia.emulian.activity;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The List<String> type argument is for BOMerchantListCallback3's reply.
  */
-final class StringListType extends a_2<List<String>> {
+final class StringListType extends TypeToken<List<String>> {
     final BOMerchantListCallback3 owner;
 
     StringListType(BOMerchantListCallback3 owner) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 接口数据解析时使用的类型捕获
  */
-class StringListType2 extends d.c.a.c.a_2<List<String>> {
+class StringListType2 extends com.google.gson.reflect.TypeToken<List<String>> {
     /**
      * getType() on this subclass supplies List<String> to the response conversion call.
      */

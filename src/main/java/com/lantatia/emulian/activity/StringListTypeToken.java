@@ -2,7 +2,7 @@ package com.lantatia.emulian.activity;
 
 import java.util.List;
 
-class StringListTypeToken extends d.c.a.c.a_2<List<String>> {
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
 
     final SearchResultCallback a;
 

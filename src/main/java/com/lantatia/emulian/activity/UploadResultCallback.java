@@ -24,6 +24,6 @@ class UploadResultCallback implements HttpRequests.Callback {
         ImageBean bean = GsonHolder.getGson().fromJson(t, ImageBean.class);
         // The first returned file URL becomes the new "thumb", so the response must hold at least
         // one URL.
-        activity.updateUserInfo("thumb", bean.fileurlArray.get(0));
+        activity.updateField("thumb", bean.fileurlArray.get(0));
     }
 }

@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity {
             toast(mContext.getString(R.string.net_err));
             return;
         }
-        UserApi.requestCurrentUserProfile(mContext, new AuthRequestCallback(this));
+        UserApi.requestUserProfile(mContext, new UserInfoAuthCallback(this));
     }
 
     final void loadUserInfo() {
@@ -241,11 +241,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     final void updateField(String field, String val) {
-        // The waiting dialog is cancelable. UpdateFieldCallback receives the same field and value
+        // The waiting dialog is cancelable. UserInfoUpdateCallback receives the same field and value
         // that were sent.
         waitingSomethingCancelable(getString(R.string.working));
 
         UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid,
-                field, val, new UpdateFieldCallback(this, field, val));
+                field, val, new UserInfoUpdateCallback(this, field, val));
     }
 }

@@ -1,13 +1,13 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.User;
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class UserInfoCallback3 implements HttpHelper.Callback {
+class UserInfoCallback3 implements HttpRequests.Callback {
     final UserInfoActivity activity;
 
     UserInfoCallback3(UserInfoActivity activity) {

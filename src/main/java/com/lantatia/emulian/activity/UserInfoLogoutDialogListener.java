@@ -28,8 +28,8 @@ class UserInfoLogoutDialogListener implements DialogHelper.OnConfirmListener {
         dialog.dismiss();
         MainApplication.logout();
         // Posted after logout(), so the state is already logged out when these events are built.
-        org.greenrobot.eventbus.e_2.c().c(new PersonalCenterEvent("退出登录"));
-        org.greenrobot.eventbus.e_2.c().c(new BOActionEvent().setActionType("logout"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PersonalCenterEvent("退出登录"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BOActionEvent().setActionType("logout"));
         activity.finish();
     }
 }

@@ -1,13 +1,13 @@
 package com.lantatia.emulian.activity;
 
 import com.lantatia.emulian.bean.User;
-import com.lantatia.emulian.constant.GenderFormatter;
-import com.lantatia.emulian.core.HttpHelper;
+import com.lantatia.emulian.model.GenderFormatter;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
 
 import org.json.JSONException;
 
-class UserInfoUpdateCallback implements HttpHelper.Callback {
+class UserInfoUpdateCallback implements HttpRequests.Callback {
 	final UserInfoActivity activity;
 	final String fieldName;
 	final String fieldValue;
@@ -29,7 +29,7 @@ class UserInfoUpdateCallback implements HttpHelper.Callback {
 	public void onSuccess(String response) throws JSONException {
 		// The waiting indicator is stopped first on both paths.
 		activity.stopWaiting();
-		User user = new d.c.a.q().a(response, User.class);
+		User user = new com.google.gson.Gson().fromJson(response, User.class);
 		// The current user is replaced for every field name, including ones the switch ignores.
 		MainApplication.setCurrentUser(user);
 		switch (fieldName) {

@@ -26,7 +26,7 @@ public class UserMsgDetailActivity extends BaseActivity {
     protected void findViews() {
         contentTv = (TextView) findViewById(R.id.user_msg_tv);
         callBtn = (TextView) findViewById(R.id.call_btn);
-        callBtn.setOnClickListener(new CallClickListener(this));
+        callBtn.setOnClickListener(new UserMsgPhoneClickListener(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantatia.emulian.bean.Address;
 
 /**
- * Forwards a call tap with this row's address.
+ * Forwards an edit tap with this row's address.
  */
 class AddressCallClickListener implements View.OnClickListener {
     final AddressAdapter holder;
@@ -20,6 +20,6 @@ class AddressCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional; with none set the tap does nothing.
         if (holder.listener != null)
-            holder.listener.onCall(address);
+            holder.listener.onSetDefaultClick(address);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantatia.emulian.bean.Address;
 
 /**
- * Forwards a delete tap with this row's address. The listener is optional; with none set the tap
+ * Forwards a set-default tap with this row's address. The listener is optional; with none set the tap
  * does nothing.
  */
 class AddressDeleteClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class AddressDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null)
-            holder.listener.onDelete(address);
+            holder.listener.onDeleteClick(address);
     }
 }

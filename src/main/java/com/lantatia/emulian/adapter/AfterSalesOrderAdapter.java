@@ -101,7 +101,7 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
         viewHolder.moneyView.setText(order.paymentAmount);
         // A sized image is requested only when the URL is non-null and non-empty.
         if (order.imageUrl != null && !order.imageUrl.isEmpty()) {
-            FrescoUtil.setImageUrl(viewHolder.goodsImage, ImageUrlUtils.getSizedUrl(order.imageUrl, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(viewHolder.goodsImage, ImageUrlUtils.getScaledUrl(order.imageUrl, imageWidth, imageHeight));
         }
 
         // All three buttons are made visible and relabelled before the status checks, because a

@@ -6,9 +6,9 @@ import com.lantatia.emulian.activity.auth.UserAuthActivity;
 import com.lantatia.emulian.utils.DialogHelper;
 
 class AuthDialogListener implements DialogHelper.OnConfirmListener{
-    final AuthClickListener owner;
+    final PhoneCallClickListener owner;
 
-    AuthDialogListener(AuthClickListener clickListener) {
+    AuthDialogListener(PhoneCallClickListener clickListener) {
        owner = clickListener;
     }
 
@@ -22,7 +22,7 @@ class AuthDialogListener implements DialogHelper.OnConfirmListener{
     public void onSure(final Dialog dialog) {
         // The context is reached through the owning click listener's holder. The dialog is
         // dismissed after the activity is started.
-        UserAuthActivity.start(owner.holder.owner.context, "truename");
+        UserAuthActivity.start(owner.holder.adapter.context, "truename");
         dialog.dismiss();
     }
 }

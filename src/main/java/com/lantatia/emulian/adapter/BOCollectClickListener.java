@@ -6,9 +6,9 @@ import com.lantatia.emulian.activity.BOSourceDetailActivity;
 import com.lantatia.emulian.bean.BOMyCollectInfo;
 
 class BOCollectClickListener implements View.OnClickListener {
-    final BOMyCollectAdapter adapter;
+    final MyCollectAdapter adapter;
     final BOMyCollectInfo info;
-    BOCollectClickListener(BOMyCollectAdapter adapter, BOMyCollectInfo info) {
+    BOCollectClickListener(MyCollectAdapter adapter, BOMyCollectInfo info) {
         this.adapter = adapter;
         this.info = info;
     }

@@ -23,11 +23,11 @@ class BOMerchantFoldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The content is folded even without a listener. toFold is only recorded when a listener
         // exists.
-        holder.setContent(key, true);
+        holder.toggleFold(key, true);
         if (holder.owner.listener != null) {
             // The listener gets the fold state and the header and detail views, so the surrounding
             // layout can adjust.
-            holder.owner.listener.onFoldChanged(true, holder.headerView, holder.detailView);
+            holder.owner.listener.onExpandChanged(true, holder.headerView, holder.detailView);
             info.toFold = true;
         }
     }

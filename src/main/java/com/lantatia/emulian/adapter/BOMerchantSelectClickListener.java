@@ -20,6 +20,6 @@ class BOMerchantSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a selection listener, the click does nothing.
         if (holder.owner.listener != null)
-            holder.owner.listener.onMerchantSelected(info);
+            holder.owner.listener.onInfoSelected(info);
     }
 }

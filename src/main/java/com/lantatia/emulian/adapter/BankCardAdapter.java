@@ -113,6 +113,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     class BankCardViewHolder extends CustomViewHolder {
+        final BankCardAdapter adapter = BankCardAdapter.this;
         SimpleDraweeView bankIcon;
         TextView bankName, cardType, cardNum;
         CheckBox checkBox;
@@ -146,7 +147,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (selectMode) {
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(position == checkedPosition);
-                itemView.setOnClickListener(new BankCardSelectClickListener(this, position, bankCard));
+                itemView.setOnClickListener(new CardClickListener(this, position, bankCard));
             } else {
                 checkBox.setVisibility(View.GONE);
             }

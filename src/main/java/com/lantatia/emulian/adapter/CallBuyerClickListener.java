@@ -10,10 +10,10 @@ import com.lantatia.emulian.utils.PhoneUtils;
  */
 class CallBuyerClickListener implements View.OnClickListener {
 
-    private final OrderAdapter owner;
+    private final OrderListAdapter owner;
     private final WNewOrder order;
 
-    CallBuyerClickListener(OrderAdapter adapter, WNewOrder order) {
+    CallBuyerClickListener(OrderListAdapter adapter, WNewOrder order) {
         owner = adapter;
         this.order = order;
     }

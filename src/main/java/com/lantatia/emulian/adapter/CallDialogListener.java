@@ -23,7 +23,7 @@ class CallDialogListener implements DialogHelper.OnConfirmListener {
 
     @Override
     public void onSure(Dialog dialog) {
-        PhoneUtils.call(listener.holder.collectionAdapter.context, listener.holder.info.telephone);
+        PhoneUtils.call(listener.holder.adapter.context, listener.holder.info.telephone);
         dialog.dismiss();
     }
 }

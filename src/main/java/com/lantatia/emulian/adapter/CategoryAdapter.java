@@ -32,9 +32,9 @@ public class CategoryAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final float widthDip = ScreenUtil.getInstance((Activity)context).widthDip;
-        // Half the screen width after subtracting DensityUtil.dp2px(12, widthDip). For example, a
+        // Half the screen width after subtracting DensityUtil.dpToPx(12, widthDip). For example, a
         // 1080 px screen and a 36 px result give (1080 - 36) / 2 = 522 px.
-        itemWidth  = (MainApplication.screenWidth - DensityUtil.dp2px(
+        itemWidth  = (MainApplication.screenWidth - DensityUtil.dpToPx(
                 12.0F, widthDip)) / 2;
     }
 

@@ -26,13 +26,13 @@ class CheckClickListener implements View.OnClickListener {
             // -1 marks no selection. Unchecking does not redraw the list.
             adapter.selectedId = -1;
             if (adapter.listener != null)
-                adapter.listener.onDeselected();
+                adapter.listener.onSelectionCleared();
         } else {
             holder.checkBox.setChecked(true);
             adapter.selectedId = info.wgoodsId;
             adapter.notifyDataSetChanged();
             if (adapter.listener != null)
-                adapter.listener.onSelected(info);
+                adapter.listener.onItemSelected(info);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * 点击关闭滑动条目
  */
 class CloseDragListener implements View.OnClickListener {
-    final DragListAdapter adapter;
+    final MyCollectAdapter adapter;
 
-    CloseDragListener(DragListAdapter adapter) {
+    CloseDragListener(MyCollectAdapter adapter) {
         this.adapter = adapter;
     }
 

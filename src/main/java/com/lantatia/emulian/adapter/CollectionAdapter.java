@@ -309,6 +309,7 @@ public class CollectionAdapter extends BaseAdapter {
      * open, close and delete handlers.
      */
     class DragViewHolder{
+        final CollectionAdapter adapter = CollectionAdapter.this;
         private DragLayout dragLayout;
         protected MyCollectInfo info;
         protected LinearLayout actionLayout;

@@ -82,7 +82,7 @@ public class CompanyListAdapter extends BaseAdapter {
 
         holder.nameView.setText(item.company);
         // The score is formatted by DecimalUtils before it goes into the comment_score string.
-        holder.scoreView.setText(context.getString(R.string.comment_score, DecimalUtils.format(item.sell_score)));
+        holder.scoreView.setText(context.getString(R.string.comment_score, DecimalUtils.formatOneDecimal(item.sell_score)));
 
         if (item.isFocus()) {
             Drawable head1 = ContextCompat.getDrawable(context, R.drawable.icon_focus_true_list);

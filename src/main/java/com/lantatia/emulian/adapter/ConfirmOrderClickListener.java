@@ -10,10 +10,10 @@ import com.lantatia.emulian.utils.PhoneUtils;
  */
 class ConfirmOrderClickListener implements View.OnClickListener {
 
-    private final OrderAdapter owner;
+    private final OrderListAdapter owner;
     private final WNewOrder order;
 
-    ConfirmOrderClickListener(OrderAdapter adapter, WNewOrder order) {
+    ConfirmOrderClickListener(OrderListAdapter adapter, WNewOrder order) {
         owner = adapter;
         this.order = order;
     }
@@ -24,7 +24,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
         // dials the buyer.
         if ("待确认".equals(order.orderStatusName)) {
             if (owner.listener != null)
-                owner.listener.confirmOrder(owner.viewerRole, order.oid);
+                owner.listener.onConfirmAction(owner.viewerRole, order.oid);
         } else {
             PhoneUtils.call(owner.context, order.buyerMobile);
         }

@@ -22,9 +22,9 @@ class ContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // role must be non-null; equals is called on it directly.
         if (adapter.role.equals("buyer")) {
-            PhoneUtils.callPhone(adapter.context, order.sellerMobile);
+            PhoneUtils.call(adapter.context, order.sellerMobile);
         } else {
-            PhoneUtils.callPhone(adapter.context, order.buyerMobile);
+            PhoneUtils.call(adapter.context, order.buyerMobile);
         }
     }
 }

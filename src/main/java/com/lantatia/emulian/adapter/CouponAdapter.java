@@ -41,7 +41,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     public void onBindViewHolder(final CouponViewHolder holder, int position) {
         CouponInfo couponInfo = coupons.get(position);
 
-        holder.amountView.setText(MoneyUtils.formatAmount(couponInfo.amount));
+        holder.amountView.setText(MoneyUtils.format(couponInfo.amount));
         holder.couponNameView.setText(couponInfo.name);
         // Times arrive in seconds and are turned into milliseconds for formatting, e.g. 1500000000
         // becomes 1500000000000. The long literal keeps the product in long arithmetic.
@@ -88,7 +88,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         }
 
         //检查订单金额是否不小于优惠券金额
-        return MoneyUtils.compare(orderAmount, MoneyUtils.convert(couponInfo.amount, currency)) > -1;
+        return MoneyUtils.compare(orderAmount, MoneyUtils.add(couponInfo.amount, currency)) > -1;
     }
 
     /**

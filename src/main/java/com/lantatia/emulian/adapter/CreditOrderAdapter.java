@@ -70,7 +70,7 @@ public class CreditOrderAdapter extends BaseAdapter {
 
         // Each line is formatted from a resource and then parsed as HTML, so the resource can
         // style parts of the text.
-        holder.repayAmountView.setText(Html.fromHtml(context.getString(R.string.credit_order_repay, MoneyUtils.formatMoney(order.applyAmount))));
+        holder.repayAmountView.setText(Html.fromHtml(context.getString(R.string.credit_order_repay, MoneyUtils.format(order.applyAmount))));
         holder.dateView.setText(Html.fromHtml(context.getString(R.string.credit_order_due,
                 TextUtils.isEmpty(order.repayDate) ? "-" : order.acceptDate)));
         holder.stateView.setText(Html.fromHtml(context.getString(R.string.credit_order_status, CreditStatusUtils.getStatusName(order.status))));

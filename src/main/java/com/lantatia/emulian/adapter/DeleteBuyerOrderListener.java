@@ -8,10 +8,10 @@ import com.lantatia.emulian.bean.WNewOrder;
  * 删除订单按钮的点击事件
  */
 class DeleteBuyerOrderListener implements View.OnClickListener {
-    private final OrderAdapter owner;
+    private final OrderListAdapter owner;
     private final WNewOrder order;
 
-    DeleteBuyerOrderListener(OrderAdapter adapter, WNewOrder order) {
+    DeleteBuyerOrderListener(OrderListAdapter adapter, WNewOrder order) {
         owner = adapter;
         this.order = order;
     }
@@ -23,9 +23,9 @@ class DeleteBuyerOrderListener implements View.OnClickListener {
         if (owner.listener != null) {
             //如果订单状态是"待确认",则显示的是"取消订单"
             if ("待确认".equals(order.orderStatusName)) {
-                owner.listener.cancelOrder(owner.viewerRole, order.oid);
+                owner.listener.onDeleteAction(owner.viewerRole, order.oid);
             } else {
-                owner.listener.deleteOrder(owner.viewerRole, order.oid);
+                owner.listener.onDeleteAction(owner.viewerRole, order.oid);
             }
         }
     }

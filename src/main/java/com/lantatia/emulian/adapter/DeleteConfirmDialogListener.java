@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.lantatia.emulian.utils.DialogHelper;
 
 /**
- * On confirm, the item is deleted through the holder's adapter using the layout and position
+ * On confirm, the item is deleted through the holder's adapter using the item and position
  * captured by the delete click. Then the dialog closes.
  */
 class DeleteConfirmDialogListener implements DialogHelper.OnConfirmListener {
@@ -22,7 +22,7 @@ class DeleteConfirmDialogListener implements DialogHelper.OnConfirmListener {
 
     @Override
     public void onSure(Dialog dialog) {
-        dialogOwner.holder.adapter.deleteItem(dialogOwner.holder.itemLayout, dialogOwner.position);
+        dialogOwner.holder.adapter.cancelCollect(dialogOwner.holder.info, dialogOwner.position);
         dialog.dismiss();
     }
 }

@@ -19,12 +19,12 @@ class DeleteResultCallback implements HttpRequests.Callback {
     @Override
     public void onFail(String error) {
         // Failure only closes the progress indicator and shows no message.
-        owner.dismissProgress();
+        owner.dismissProgressDialog();
     }
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        owner.dismissProgress();
+        owner.dismissProgressDialog();
         // Success needs a body equal to "true" in any letter case. Anything else, including an
         // empty body, shows the failure toast.
         if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("true")){

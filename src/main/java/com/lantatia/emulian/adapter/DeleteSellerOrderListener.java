@@ -8,10 +8,10 @@ import com.lantatia.emulian.bean.WNewOrder;
  * 删除供应商端订单按钮的点击事件
  */
 class DeleteSellerOrderListener implements View.OnClickListener {
-    private final OrderAdapter owner;
+    private final OrderListAdapter owner;
     private final WNewOrder order;
 
-    DeleteSellerOrderListener(OrderAdapter adapter, WNewOrder order) {
+    DeleteSellerOrderListener(OrderListAdapter adapter, WNewOrder order) {
         owner = adapter;
         this.order = order;
     }
@@ -24,9 +24,9 @@ class DeleteSellerOrderListener implements View.OnClickListener {
             //供应商端:如果订单状态是"待确认",则显示的是"取消订单"
             if ("待确认".equals(order.orderStatusName)) {
                 // The role argument here is the fixed string "buyer".
-                owner.listener.cancelOrder("buyer", order.oid);
+                owner.listener.onDeleteAction("buyer", order.oid);
             } else {
-                owner.listener.deleteOrder("buyer", order.oid);
+                owner.listener.onDeleteAction("buyer", order.oid);
             }
         }
     }

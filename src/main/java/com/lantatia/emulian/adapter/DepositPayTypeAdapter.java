@@ -116,7 +116,7 @@ public class DepositPayTypeAdapter extends BaseAdapter {
         this.callback = callback;
     }
 
-    private void showEarnestDialog(TextView textView) {
+    void showEarnestDialog(TextView textView) {
         // A null or empty deposit list shows a toast instead of the sheet.
         if (deposits == null || deposits.size() < 1) {
             // 暂无可选择的定金金额

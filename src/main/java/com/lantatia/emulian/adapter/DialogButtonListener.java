@@ -24,7 +24,7 @@ class DialogButtonListener implements DialogHelper.OnConfirmListener {
     @Override
     public void onSure(Dialog dialog) {
         // The entry is removed before the dialog closes.
-        adapter.adapter.deleteCollect(adapter.collect, adapter.position);
+        adapter.owner.deleteCollect(adapter.collect, adapter.position);
         dialog.dismiss();
     }
 }

@@ -16,11 +16,11 @@ class DragOpenListener implements OnDragViewOpenListener {
      */
     @Override
     public void onOpen(DragLayout l) {
-        if (l != this.owner.adapter.openedLayout) {
-            if (this.owner.adapter.openedLayout != null) {
-                this.owner.adapter.openedLayout.close();
+        if (l != this.owner.adapter.dragLayout) {
+            if (this.owner.adapter.dragLayout != null) {
+                this.owner.adapter.dragLayout.close();
             }
         }
-        this.owner.adapter.openedLayout = l;
+        this.owner.adapter.dragLayout = l;
     }
 }

@@ -4,9 +4,9 @@ import com.lantatia.emulian.view.dragview.DragLayout;
 import com.lantatia.emulian.view.dragview.OnDragViewOpenListener;
 
 class DragOpenListener2 implements OnDragViewOpenListener {
-    final DragListAdapter adapter;
+    final MyCollectAdapter adapter;
 
-    DragOpenListener2(DragListAdapter adapter) {
+    DragOpenListener2(MyCollectAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,7 +3,7 @@ package com.lantatia.emulian.adapter;
 import android.widget.Toast;
 
 import com.lantatia.emulian.bean.SPInfo;
-import com.lantatia.emulian.core.ApiClient.Callback;
+import com.lantatia.emulian.core.HttpRequests.Callback;
 
 import org.json.JSONException;
 

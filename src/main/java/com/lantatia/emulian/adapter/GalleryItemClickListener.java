@@ -23,7 +23,7 @@ class GalleryItemClickListener implements View.OnClickListener {
 		if (adapter.pageClickListener != null) {
 			// The modulo folds position into 0..size-1, e.g. 3 items and position 7 give index 1;
 			// items must not be empty here.
-			adapter.pageClickListener.onPageClick(position % adapter.items.size(),
+			adapter.pageClickListener.onItemClick(position % adapter.items.size(),
 					data);
 		}
 	}

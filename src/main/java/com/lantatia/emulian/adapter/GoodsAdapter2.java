@@ -96,7 +96,7 @@ public class GoodsAdapter2 extends BaseAdapter {
         holder.nameView.setText(goodsInfo.getGoodsName());
         // editTime is in seconds, so it becomes milliseconds in long math before being formatted
         // as month and day.
-        holder.timeView.setText(DateUtils.formatTime(goodsInfo.editTime * 1000L, "MM.dd"));
+        holder.timeView.setText(DateUtils.format(goodsInfo.editTime * 1000L, "MM.dd"));
         holder.specView.setData(goodsInfo.meta_listGrp_name, goodsInfo.meta_listGrp_value);
 
         holder.priceView.setText(goodsInfo.newPriceVal);
@@ -122,7 +122,7 @@ public class GoodsAdapter2 extends BaseAdapter {
             } else { // 图片
                 holder.videoIconView.setVisibility(View.GONE);
                 // Plain images are requested at the precomputed half-screen size.
-                FrescoUtil.setImageUrl(holder.iconView, ImageUrlUtils.resize(goodsInfo.images.get(0).fileurl, imageWidth, imageHeight));
+                FrescoUtil.setImageUrl(holder.iconView, ImageUrlUtils.getScaledUrl(goodsInfo.images.get(0).fileurl, imageWidth, imageHeight));
             }
         }
 

@@ -9,11 +9,11 @@ import com.lantatia.emulian.bean.GoodsInfo;
  * 货源推荐勾选的点击事件
  */
 class GoodsItemClickListener implements View.OnClickListener {
-    private final GoodsAdapter owner;
-    private final GoodsAdapter.GoodsViewHolder holder;
+    private final GoodsSpecSelectAdapter owner;
+    private final GoodsSpecSelectAdapter.GoodsViewHolder holder;
     private final GoodsInfo info;
 
-    GoodsItemClickListener(GoodsAdapter adapter, GoodsAdapter.GoodsViewHolder holder, GoodsInfo info) {
+    GoodsItemClickListener(GoodsSpecSelectAdapter adapter, GoodsSpecSelectAdapter.GoodsViewHolder holder, GoodsInfo info) {
         owner = adapter;
         this.holder = holder;
         this.info = info;
@@ -39,7 +39,7 @@ class GoodsItemClickListener implements View.OnClickListener {
             }
             // The callback gets 1 when the box becomes checked and 0 when it is cleared. This is
             // computed before the checkbox flips.
-            owner.listener.onRecommendChanged(!holder.checkBox.isChecked() ? 1 : 0);
+            owner.listener.onItemSelected(!holder.checkBox.isChecked() ? 1 : 0);
             holder.checkBox.setChecked(!holder.checkBox.isChecked());
         }
     }

@@ -85,7 +85,7 @@ public class GoodsListAdapter extends BaseAdapter {
         // The video block below sets thumbView in every branch, so its URL is the one that ends up
         // shown.
         if (sourceImages != null && !sourceImages.isEmpty()) {
-            FrescoUtil.setImageUrl(holder.thumbView, ImageUrlUtils.scaledUrl(item.images.get(0).fileurl, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(holder.thumbView, ImageUrlUtils.getScaledUrl(item.images.get(0).fileurl, imageWidth, imageHeight));
         }
 
         holder.nameView.setText(item.pcatname + " " + item.catname);

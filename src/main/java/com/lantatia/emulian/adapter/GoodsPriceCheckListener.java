@@ -35,7 +35,7 @@ class GoodsPriceCheckListener implements CompoundButton.OnCheckedChangeListener 
             if (!TextUtils.isEmpty(priceStr)) {   // 选中
                 // Empty text reports nothing in either direction; otherwise the text is parsed
                 // before it is passed on.
-                adapter.actionListener.onPriceConfirmed(holder.priceCheckBox, String.valueOf(MoneyUtils.parse(priceStr)), goods);
+                adapter.actionListener.onPriceConfirmed(holder.priceCheckBox, String.valueOf(MoneyUtils.toCents(priceStr)), goods);
             }
         } else {  // 取消选中
             if (!TextUtils.isEmpty(priceStr)) {

@@ -100,7 +100,7 @@ public class GoodsSourceAdapter extends BaseAdapter {
         adapter.setLayoutType(1);
         adapter.setSpecs(goods.meta_listGrp_name, goods.meta_listGrp_value);
         holder.timeView.setText(context.getResources().getString(R.string.publish_time) +
-                DateUtils.formatDate(goods.editTime * 1000L, "yyyy.MM.dd"));
+                DateUtils.format(goods.editTime * 1000L, "yyyy.MM.dd"));
         // price is in hundredths. 1250 shows as "12.5元/" and 1200 as "12元/", because whole values
         // drop the decimal part.
         double price = Double.valueOf(goods.price) / 100;

@@ -83,7 +83,7 @@ public class HomeSaleGoodsAdapter extends BaseAdapter {
         holder.nameView.setText(g.getGoodsName());
         // editTime is in seconds and is converted to milliseconds. The 1000L makes the
         // multiplication long, so large timestamps do not overflow int.
-        holder.timeView.setText(DateUtils.formatDate(g.editTime * 1000L, "MM.dd"));
+        holder.timeView.setText(DateUtils.format(g.editTime * 1000L, "MM.dd"));
         holder.specView.setData(g.meta_listGrp_name, g.meta_listGrp_value);
 
         //价格处理
@@ -130,7 +130,7 @@ public class HomeSaleGoodsAdapter extends BaseAdapter {
             FrescoUtil.setImageUrl(holder.icon, g.thumb + "?vframe/jpg/offset/0");
         } else {
             holder.videoIconView.setVisibility(View.GONE);
-            FrescoUtil.setImageUrl(holder.icon, ImageUrlUtils.getResizedUrl(g.thumb, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(holder.icon, ImageUrlUtils.getScaledUrl(g.thumb, imageWidth, imageHeight));
         }
         return convertView;
     }

@@ -68,7 +68,7 @@ public class HotSearchAdapter extends BaseAdapter {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            activity.update(((TextView) v).getText().toString());
+            activity.search(((TextView) v).getText().toString());
         }
     };
 

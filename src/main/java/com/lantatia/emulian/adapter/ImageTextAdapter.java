@@ -76,7 +76,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.View
         rlp.width = MainApplication.screenWidth;
         float ratio = (float) MainApplication.screenWidth / image.width;
         rlp.height = (int) (image.height * ratio);
-        com.bumptech.glide.n.c(context).a(image.fileurl).d(rlp.width, rlp.height).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(image.fileurl).override(rlp.width, rlp.height).into(holder.image);
 
         // Set on every bind because holders are recycled; otherwise an old play icon would stay on
         // a picture row.
@@ -115,8 +115,8 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.View
      * Loads an image as a size x size square. The ImageLoadListener is passed the target view.
      */
     public static void loadImage(Context context, String imageUrl, final int size, final ImageView imageView) {
-        com.bumptech.glide.n.c(context).a(imageUrl).a(com.bumptech.glide.d.b.c_2.SOURCE)
-                .a(new ImageLoadListener(imageView)).e(size).c(size).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .listener(new ImageLoadListener(imageView)).override(size, size).into(imageView);
     }
 
     /**

@@ -16,6 +16,6 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are dropped when no listener is set or the position is -1.
         if (owner.listener != null && position != -1)
-            owner.listener.onItemClick(owner.role, position);
+            owner.listener.onConfirm(owner.role, position);
     }
 }

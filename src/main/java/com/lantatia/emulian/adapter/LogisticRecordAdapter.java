@@ -179,7 +179,7 @@ public class LogisticRecordAdapter extends BaseAdapter implements OnDragViewOpen
             listener.onTopToggle(info);
     }
 
-    private void confirmDelete(final LogisticOrderInfo info) {
+    void confirmDelete(final LogisticOrderInfo info) {
         DialogHelper.showConfirmDialog(context, null, "您将删除当前查询记录，删除的记录将无法恢复！", null, null, new DeleteConfirmListener(this, info));
     }
 

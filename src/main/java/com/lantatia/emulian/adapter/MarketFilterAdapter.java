@@ -153,6 +153,7 @@ public class MarketFilterAdapter extends BaseAdapter {
      * TabLayout类型筛选项
      */
     class TabFilterHolder {
+        final MarketFilterAdapter adapter = MarketFilterAdapter.this;
         private TabLayout tabLayout;
 
         TabFilterHolder(View view) {
@@ -183,6 +184,7 @@ public class MarketFilterAdapter extends BaseAdapter {
      * 选择类型筛选项
      */
     class GridFilterHolder extends BaseFilterHolder {
+        final MarketFilterAdapter adapter = MarketFilterAdapter.this;
         private GridView gridView;
         TextView expandTv;
         private List<MarketFilterBean.FilterItem> selectedItems;
@@ -242,6 +244,7 @@ public class MarketFilterAdapter extends BaseAdapter {
      * 范围类型筛选项
      */
     class RangeFilterHolder extends BaseFilterHolder {
+        final MarketFilterAdapter adapter = MarketFilterAdapter.this;
         private TextView minTv;
         private TextView maxTv;
         TextView valueTv;

@@ -17,8 +17,8 @@ class MerchantInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reaches the adapter through the holder and reads its listener at tap time. A null
         // listener drops the click.
-        if(listener.adapter.listener != null){
-            listener.adapter.listener.onMerchantClick(merchant);
+        if(listener.owner.listener != null){
+            listener.owner.listener.onInfoDetail(merchant);
         }
     }
 }

@@ -67,7 +67,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.titleView.setText(info.title);
             // addtime is in seconds. 1000L keeps the product in long arithmetic, so 1500000000
             // becomes 1500000000000 ms without int overflow.
-            holder.timeView.setText(DateUtils.formatDateTime(info.addtime * 1000L));
+            holder.timeView.setText(DateUtils.format(info.addtime * 1000L));
             holder.contentView.setText(info.content);
         }
         return convertView;

@@ -30,7 +30,7 @@ public class MyCollectAdapter extends BaseAdapter {
      */
     Context context;
     List<BOMyCollectInfo> collects;
-    DragLayout dragLayout;
+    DragLayout openedLayout;
     private CustomProgressDialog progressDialog;
 
     public MyCollectAdapter(Context context, List<BOMyCollectInfo> collects) {

@@ -107,7 +107,7 @@ public class NearbyGoodsAdapter extends BaseAdapter {
 
         if (i * 2 < goods.size()) {
             final GoodsInfo info = goods.get(i * 2);
-            FrescoUtil.setImageUrl(viewHolder.leftIcon, ImageUrlUtils.getSizedUrl(info.thumb, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(viewHolder.leftIcon, ImageUrlUtils.getScaledUrl(info.thumb, imageWidth, imageHeight));
             viewHolder.leftName.setText(info.getGoodsName());
             viewHolder.leftPrice.setText(info.price);
             viewHolder.leftSpec.setData(info.meta_listGrp_name, info.meta_listGrp_value);
@@ -120,7 +120,7 @@ public class NearbyGoodsAdapter extends BaseAdapter {
         if (i * 2 + 1 < goods.size()) {
             viewHolder.rightView.setVisibility(View.VISIBLE);
             final GoodsInfo info = goods.get(i * 2 + 1);
-            FrescoUtil.setImageUrl(viewHolder.rightIcon, ImageUrlUtils.getSizedUrl(info.thumb, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(viewHolder.rightIcon, ImageUrlUtils.getScaledUrl(info.thumb, imageWidth, imageHeight));
             viewHolder.rightName.setText(info.getGoodsName());
             viewHolder.rightPrice.setText(info.price);
             viewHolder.rightSpec.setData(info.meta_listGrp_name, info.meta_listGrp_value);

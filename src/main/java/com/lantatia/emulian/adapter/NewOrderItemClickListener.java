@@ -18,7 +18,7 @@ class NewOrderItemClickListener implements View.OnClickListener {
         // Sends the viewer role together with the order id. With no listener set, the tap is
         // ignored.
         if (owner.listener != null) {
-            owner.listener.onOrderAction(owner.viewerRole, order.oid);
+            owner.listener.onPrimaryAction(owner.viewerRole, order.oid);
         }
     }
 }

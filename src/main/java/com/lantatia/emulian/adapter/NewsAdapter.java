@@ -74,7 +74,7 @@ public class NewsAdapter extends BaseAdapter {
         // addtime is in seconds and is scaled to milliseconds. The L suffix makes the product
         // long, so values past 2,147,483 seconds cannot overflow int. For example, 1,500,000,000
         // becomes 1,500,000,000,000.
-        holder.dateView.setText(DateUtils.formatDate(news.addtime * 1000L, "yyyy-MM-dd"));
+        holder.dateView.setText(DateUtils.format(news.addtime * 1000L, "yyyy-MM-dd"));
         holder.contentView.setText(news.introduce);
         FrescoUtil.setImageUrl(holder.thumbView, news.thumb);
 

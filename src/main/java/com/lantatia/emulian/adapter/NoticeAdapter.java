@@ -66,7 +66,7 @@ public class NoticeAdapter extends BaseAdapter {
             holder.titleView.setText(info.typename);
             // addtime is in seconds; the L suffix keeps the millisecond product in long
             // arithmetic.
-            holder.timeView.setText(DateUtils.formatTime(info.addtime * 1000L));
+            holder.timeView.setText(DateUtils.format(info.addtime * 1000L));
             holder.contentView.setText(info.title);
         }
 

@@ -22,8 +22,8 @@ class OrderActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when the adapter has no listener set.
         if (owner.listener != null) {
-            if (isAccept) owner.listener.onAcceptOrder(owner.role, order.oid);
-            else owner.listener.onRejectOrder(owner.role, order.oid);
+            if (isAccept) owner.listener.onDelete(owner.role, order.oid);
+            else owner.listener.onCall(owner.role, order.oid);
         }
     }
 }

@@ -236,7 +236,7 @@ public class OrderAdapter extends BaseAdapter {
                         // confirm (right).
                         bindActions("buyer".equals(role), orderBean, bottomHolder.leftBtn, bottomHolder.middleBtn, bottomHolder.rightBtn, bottomHolder.amountTv);
                         bottomHolder.totalNumTv.setText(orderBean.requireQuantity);
-                        bottomHolder.layout.setOnClickListener(new BottomClickListener(this,oid));
+                        bottomHolder.layout.setOnClickListener(new PositionClickListener2(this,oid));
                         break;
                 }
             }

@@ -24,7 +24,7 @@ class OrderCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (isConfirm) {
-            if (owner.listener != null) owner.listener.onConfirmOrder(owner.role, order.oid);
+            if (owner.listener != null) owner.listener.onConfirm(owner.role, order.oid);
         } else {
             PhoneUtils.call(owner.context, order.buyerMobile);
         }

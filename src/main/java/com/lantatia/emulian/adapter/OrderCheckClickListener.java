@@ -19,8 +19,8 @@ class OrderCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The new state is read from the checkbox rather than info.checked. The count moves by one
         // in step with it; if they fall out of pairing, checkedCount drifts.
-        boolean checked = !holder.checkBox.isChecked();
-        holder.checkBox.setChecked(checked);
+        boolean checked = !holder.deleteCheckBox.isChecked();
+        holder.deleteCheckBox.setChecked(checked);
         info.checked = checked;
         if (checked) {
             owner.checkedCount++;
@@ -29,7 +29,7 @@ class OrderCheckClickListener implements View.OnClickListener {
         }
         // The listener is optional.
         if (owner.listener != null) {
-            owner.listener.onCheckedCountChanged(owner.checkedCount);
+            owner.listener.onPositionClick(owner.checkedCount);
         }
     }
 

@@ -20,7 +20,7 @@ class OrderContactClickListener implements View.OnClickListener {
         // The key is passed through unchanged with the order; without a listener the click is
         // ignored.
         if (adapter.orderActionListener != null) {
-            adapter.orderActionListener.onOrderAction(key, order);
+            adapter.orderActionListener.onPrimaryAction(key, order);
         }
     }
 }

@@ -17,6 +17,6 @@ class OrderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.clickListener.onItemClick(adapter.items, position);
+        adapter.clickListener.onParentInfoList(adapter.items, position);
     }
 }

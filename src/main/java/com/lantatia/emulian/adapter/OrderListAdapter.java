@@ -98,7 +98,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         holder.statusText.setText(bean.orderStatusName);
         holder.totalNumText.setText(bean.requireQuantity);
-        holder.amountText.setText(MoneyUtils.formatAmount(bean.amount));
+        holder.amountText.setText(MoneyUtils.format(bean.amount));
         holder.goodsList.setDividerHeight(0);
         // The goods sub-list gets a new adapter on each bind, carrying this order's id and the
         // viewer role.

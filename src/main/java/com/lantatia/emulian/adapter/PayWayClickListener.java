@@ -3,7 +3,7 @@ package com.lantatia.emulian.adapter;
 import android.view.View;
 
 /**
- * @title Lambda：支付
+ * The "add bank card" row asks the screen to bind a new card.
  */
 class PayWayClickListener implements View.OnClickListener {
     final PayWayAdapter.PayWayViewHolder holder;
@@ -19,7 +19,7 @@ class PayWayClickListener implements View.OnClickListener {
         // The listener is read at click time through the holder's adapter, so one set after
         // binding still applies; with none set the click does nothing.
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onPayWayClick();
+            holder.adapter.listener.onAddCard();
         }
     }
 }

@@ -15,8 +15,8 @@ class PopupCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (holder.adapter.popup != null) {
-            holder.adapter.popup.close();
+        if (holder.adapter.dragLayout != null) {
+            holder.adapter.dragLayout.close();
         }
     }
 }

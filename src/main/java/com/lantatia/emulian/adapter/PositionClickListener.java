@@ -12,7 +12,7 @@ class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A position of -1 or a missing listener makes the click do nothing.
         if (this.owner.listener != null && this.position != -1) {
-            this.owner.listener.onActionClick(this.owner.role, this.position);
+            this.owner.listener.onConfirm(this.owner.role, this.position);
         }
     }
 

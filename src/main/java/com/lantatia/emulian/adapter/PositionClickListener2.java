@@ -16,7 +16,7 @@ class PositionClickListener2 implements View.OnClickListener {
         // Clicks are ignored when no listener is set or the position is -1. Otherwise the
         // adapter's role is reported with the position.
         if (adapter.listener != null && position != -1) {
-            adapter.listener.onItemButtonClick(adapter.role, position);
+            adapter.listener.onConfirm(adapter.role, position);
         }
     }
 }

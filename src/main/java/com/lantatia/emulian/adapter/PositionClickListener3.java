@@ -17,6 +17,6 @@ class PositionClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemClick(adapter.orders, position);
+        adapter.listener.onParentInfoList(adapter.orders, position);
     }
 }

@@ -235,7 +235,7 @@ public class PurchaseAdapter extends BaseAdapter {
                 // Ads without a thumb hide the image; otherwise the thumb is resized to 375x100
                 // before loading.
                 if (!TextUtils.isEmpty(purchases.get(position).thumb)) {
-                    FrescoUtil.setImageUrl(adHolder.adView, ImageUrlUtils.resize(item.thumb, 375, 100));
+                    FrescoUtil.setImageUrl(adHolder.adView, ImageUrlUtils.getScaledUrl(item.thumb, 375, 100));
                     adHolder.adView.setVisibility(View.VISIBLE);
                 } else {
                     adHolder.adView.setVisibility(View.GONE);

@@ -9,19 +9,19 @@ import com.lantatia.emulian.core.MainApplication;
 
 class PurchaseContactClickListener implements View.OnClickListener {
     final PurchaseInfo purchase;
-    final PurchaseAdapter owner;
+    final PurchaseItemAdapter owner;
 
-    PurchaseContactClickListener(PurchaseAdapter owner,PurchaseInfo purchase) {
+    PurchaseContactClickListener(PurchaseItemAdapter owner,PurchaseInfo purchase) {
         this.owner = owner;
         this.purchase = purchase;
     }
 
     @Override
     public void onClick(View v) {
-        // Signed-in users open the route for the purchase's userId. Everyone else is sent to the
+        // Signed-in users open the user centre of the purchase's userId. Everyone else is sent to the
         // login screen instead.
         if (MainApplication.isLoggedIn()) {
-            ActionRouter.openSpecialRoute(owner.context, purchase.userId);
+            ActionRouter.openUserCenter(owner.context, purchase.userId);
         } else {
             LoginActivity.start(owner.context);
         }

@@ -17,7 +17,7 @@ class PurchaseOrderLoadCallback implements HttpRequests.Callback {
 	@Override
 	public void onSuccess(String response) throws JSONException {
 		// The response body is not read; only the success is passed on.
-		adapter.operationListener.onOperationSuccess();
+		adapter.operationListener.onDone();
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.lantatia.emulian.core.MainApplication;
 
 class PurchaseSupplyClickListener implements View.OnClickListener {
     final PurchaseInfo purchase;
-    final PurchaseAdapter owner;
+    final PurchaseItemAdapter owner;
 
-    PurchaseSupplyClickListener(PurchaseAdapter owner, PurchaseInfo purchase) {
+    PurchaseSupplyClickListener(PurchaseItemAdapter owner, PurchaseInfo purchase) {
         this.owner = owner;
         this.purchase = purchase;
     }
@@ -25,7 +25,7 @@ class PurchaseSupplyClickListener implements View.OnClickListener {
             if ("1".equals(MainApplication.getCurrentUser().vtruename)) {
                 MySupplyNewActivity.start(owner.context, purchase);
             } else {
-                owner.showAuthDialog();
+                owner.showRealNameDialog();
             }
         } else {
             // owner.context must be an Activity here, or the cast throws. Request code 99

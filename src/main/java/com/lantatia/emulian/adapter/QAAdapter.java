@@ -69,7 +69,7 @@ public class QAAdapter extends BaseAdapter {
         viewHolder.msgView.setText(info.lastmsg);
         // lasttime is in seconds; multiplying by 1000L gives milliseconds in long arithmetic, e.g.
         // 1,500,000,000 s becomes 1,500,000,000,000 ms, beyond the int range.
-        viewHolder.timeView.setText(DateUtils.formatTime(info.lasttime * 1000L));
+        viewHolder.timeView.setText(DateUtils.format(info.lasttime * 1000L));
         return view;
     }
 

@@ -24,19 +24,19 @@ class RemoveItemCallback implements HttpRequests.Callback {
 
     @Override
     public void onFail(String error) {
-        owner.hideLoading();
+        owner.dismissLoading();
     }
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        owner.hideLoading();
+        owner.dismissLoading();
         // Only a body equal to "true", in any case, counts as success; anything else, including
         // empty, shows the failure toast and keeps the item.
         if (!TextUtils.isEmpty(response) && response.equalsIgnoreCase("true")) {
             Toast.makeText(owner.context, owner.context.getString(R.string.order_dialog_success), Toast.LENGTH_SHORT)
                     .show();
             // Removes by the position captured when the request was made.
-            owner.items.remove(position);
+            owner.collects.remove(position);
             owner.notifyDataSetChanged();
         } else {
             Toast.makeText(owner.context, owner.context.getString(R.string.order_dialog_failure), Toast.LENGTH_SHORT)

@@ -20,6 +20,6 @@ class SellerPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PhoneUtils.callPhone(adapter.context, this.order.sellerMobile);
+        PhoneUtils.call(adapter.context, this.order.sellerMobile);
     }
 }

@@ -83,7 +83,7 @@ public class SourceFilterAdapter extends BaseAdapter {
         if ("video".equals(item.type)) {
             FrescoUtil.setImageUrl(holder.thumbView, item.thumb + "?vframe/jpg/offset/0");
         } else {
-            FrescoUtil.setImageUrl(holder.thumbView, ImageUrlUtils.scaledUrl(item.thumb, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(holder.thumbView, ImageUrlUtils.getScaledUrl(item.thumb, imageWidth, imageHeight));
         }
         holder.nameView.setText(item.pcatname + " " + item.catname);
         holder.specView.setData(item.meta_listGrp_name, item.meta_listGrp_value);

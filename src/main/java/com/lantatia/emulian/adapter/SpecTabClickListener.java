@@ -22,7 +22,7 @@ class SpecTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // adapter.listener is called without a null check, so it must be set before any tab is
         // tapped.
-        adapter.listener.onItemSelected(position, adapter.businessTypes);
+        adapter.listener.onBusinessTypes(position, adapter.businessTypes);
         for (int i = 0; i < adapter.businessTypes.size(); i++) {
             if (i == position) {
                 holder.title.setBackgroundResource(R.drawable.btn_bg_green_stroke_selected);

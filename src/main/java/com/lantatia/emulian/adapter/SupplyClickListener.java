@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantatia.emulian.activity.OfferActivity;
 import com.lantatia.emulian.activity.OrderCommitActivity;
 import com.lantatia.emulian.bean.SPInfo;
-import com.lantatia.emulian.constant.TradeType;
+import com.lantatia.emulian.model.TradeType;
 
 /**
  * 供应信息跳转下单，其他跳转报价

@@ -16,8 +16,8 @@ import com.lantatia.emulian.activity.LoginActivity;
 import com.lantatia.emulian.api.ProductApi;
 import com.lantatia.emulian.bean.SPInfo;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.enums.ListMode;
-import com.lantatia.emulian.enums.TradeType;
+import com.lantatia.emulian.model.ListMode;
+import com.lantatia.emulian.model.TradeType;
 import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.DecimalUtils;
 import com.lantatia.emulian.utils.FrescoUtil;
@@ -85,7 +85,7 @@ public class SupplyPurchaseAdapter2 extends BaseAdapter {
         vh.companyView.setText(info.company);
         // addtime is in seconds. Multiplying by 1000L keeps the math in long, because 1500000000
         // times 1000 would overflow an int.
-        vh.timeView.setText(DateUtils.formatTime(info.addtime * 1000L, "yyyy-MM-dd"));
+        vh.timeView.setText(DateUtils.format(info.addtime * 1000L, "yyyy-MM-dd"));
         
         // 关注显示
         if (listMode == ListMode.FOCUS) {

@@ -25,7 +25,7 @@ class ToggleFoldClickListener implements View.OnClickListener {
     public void onClick(View view) {
         holder.toggleFold(merchantId, false);
         if (holder.owner.listener != null) {
-            holder.owner.listener.onFoldChanged(false, holder.infoLayout, holder.foldIcon);
+            holder.owner.listener.onExpandChanged(false, holder.infoLayout, holder.foldIcon);
             // The bean's fold flag is cleared only when a listener is registered.
             merchantInfo.toFold = false;
         }

@@ -6,9 +6,9 @@ import com.lantatia.emulian.activity.auth.UserAuthActivity;
 import com.lantatia.emulian.utils.DialogHelper;
 
 class UserAuthDialogListener implements DialogHelper.OnConfirmListener {
-    final PurchaseAdapter owner;
+    final PurchaseItemAdapter owner;
 
-    UserAuthDialogListener(PurchaseAdapter owner) {
+    UserAuthDialogListener(PurchaseItemAdapter owner) {
         this.owner = owner;
     }
 

@@ -16,6 +16,6 @@ class UserChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionRouter.openSpecialRoute(holder.collectionAdapter.context, holder.info.userid);
+        ActionRouter.openUserCenter(holder.adapter.context, holder.info.userid);
     }
 }

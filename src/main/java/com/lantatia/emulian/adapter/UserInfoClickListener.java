@@ -23,7 +23,7 @@ class UserInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (MainApplication.isLoggedIn()) {
 			// The route is keyed by the owner's userId captured when the row was bound.
-			ActionRouter.openSpecialRoute(adapter.context, goods.userId);
+			ActionRouter.openUserCenter(adapter.context, goods.userId);
 		} else {
 			LoginActivity.start(adapter.context);
 		}

@@ -129,7 +129,7 @@ public class WOrderAdapter extends BaseAdapter {
         holder.moneyTv.setText(item.paymentAmount);
         // The image is requested only for a non-empty URL.
         if (item.imageUrl != null && !item.imageUrl.isEmpty()) {
-            FrescoUtil.setImageUrl(holder.goodsImage , ImageUrlUtils.scaledUrl(item.imageUrl, imageWidth, imageHeight));
+            FrescoUtil.setImageUrl(holder.goodsImage , ImageUrlUtils.getScaledUrl(item.imageUrl, imageWidth, imageHeight));
         }
         // Sets the default state from the refund flag. The switch below runs afterwards and can
         // override it, as buyer12 and buyer13 do.

@@ -20,7 +20,7 @@ class WOrderClickListener implements View.OnClickListener {
         // Reports the keyword captured when the row was bound, with the order. Clicks are ignored
         // while no order listener is set.
         if (adapter.orderActionListener != null) {
-            adapter.orderActionListener.onOrderClick(keyword, order);
+            adapter.orderActionListener.onSecondaryAction(keyword, order);
         }
     }
 }

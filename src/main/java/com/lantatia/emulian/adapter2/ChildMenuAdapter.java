@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baas.tbk884.R;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -112,8 +112,8 @@ public class ChildMenuAdapter extends BaseAdapter {
         // 删除按钮事件
         holder.deleteView.setOnClickListener(new MenuSelectListener(this, entity));
 
-        n.c(context).a(entity.getImage_src()).e(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
-                .a(holder.iconView);
+        Glide.with(context).load(entity.getImage_src()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
+                .into(holder.iconView);
         holder.nameView.setText(entity.getTitle());
 
         return view;

@@ -15,7 +15,7 @@ import com.lantatia.emulian.myhomebutton.drag.MenuDragListener;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
 import com.lantatia.emulian.myhomebutton.ui.MenuManageActivity;
 import com.lantatia.emulian.prefs.ConfigStore;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -121,8 +121,8 @@ public class EditableMenuAdapter extends BaseAdapter implements MenuDragListener
             holder.background.setBackgroundColor(Color.parseColor("#ffffff"));
         }
 
-        n.a(activity).a(entity.getImage_src()).e(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
-                .a(holder.iconView);
+        Glide.with(activity).load(entity.getImage_src()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
+                .into(holder.iconView);
         holder.nameView.setText(entity.getTitle());
         // The container is always white. Only the inner background changes with mode.
         holder.container.setBackgroundColor(Color.WHITE);

@@ -12,7 +12,7 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -78,15 +78,15 @@ public class MenuGridAdapter extends BaseAdapter {
         holder.titleView.setText(menu.getTitle());
         // Both branches load an image so a recycled view never keeps the previous entry's picture.
         if (menu.getImage_src() != null) {
-            n.c(context)
+            Glide.with(context)
                     // 加载图片
-                    .a(menu.getImage_src())
+                    .load(menu.getImage_src())
                     // 显示
-                    .a(holder.badgeIcon);
+                    .into(holder.badgeIcon);
         }
         else {
-            n.c(context).a(R.drawable.all_big_ico).e(R.drawable.all_big_ico).c(R.drawable.ic_launcher)
-                    .a(holder.badgeIcon);
+            Glide.with(context).load(R.drawable.all_big_ico).placeholder(R.drawable.all_big_ico).error(R.drawable.ic_launcher)
+                    .into(holder.badgeIcon);
         }
 
         return view;

@@ -29,7 +29,7 @@ public class AddressApi {
         params.put("postcode", address.postcode);
         params.put("telephone", address.telephone);
         params.put("mobile", address.mobile);
-        HttpRequests.request(context, ApiEndpoints.addAddress, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addAddress, params, callback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AddressApi {
         params.put("postcode", address.postcode);
         params.put("telephone", address.telephone);
         params.put("mobile", address.mobile);
-        HttpRequests.request(context, ApiEndpoints.updateAddress, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateAddress, params, callback);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AddressApi {
         // The int id is passed straight through with no check, so zero or a negative value is sent
         // as it is.
         params.put("aid", aid);
-        HttpRequests.request(context, ApiEndpoints.deleteAddress, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.deleteAddress, params, callback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class AddressApi {
         RequestParams params = new RequestParams();
         params.put("mid", "16");
         params.put("aid", aid);
-        HttpRequests.request(context, ApiEndpoints.oneAddress, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneAddress, params, callback);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AddressApi {
         // "pageSize" used by BusinessApi.
         params.put("page", page);
         params.put("pagesize", pageSize);
-        HttpRequests.request(context, ApiEndpoints.listAddress, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listAddress, params, callback);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AddressApi {
     public static void getAddressOptions(Context context, HttpRequests.Callback callback) {
         // Nothing is sent here, not even the mid used by every other call in this class.
         RequestParams params = new RequestParams();
-        HttpRequests.request(context, ApiEndpoints.listAreas, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listAreas, params, callback);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AddressApi {
         params.put("username", username);
         params.put("v", "3.0");
         params.put("mid", "16");
-        HttpRequests.request(context, ApiEndpoints.setDefaultAddress, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.setDefaultAddress, params, callback);
     }
 
 }

@@ -31,7 +31,7 @@ public class AsoApi {
         params.put("amount", amount);
         params.put("note", note);
         params.put("reason", reason);
-        HttpRequests.request(context, ApiEndpoints.updateAsOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateAsOrder, params, callback);
     }
 
     /**
@@ -48,7 +48,7 @@ public class AsoApi {
         params.put("asoId", asoId);
         // role is sent unchanged, and no other field is added to it.
         params.put("role", role);
-        HttpRequests.request(context, ApiEndpoints.confirmRefundAsOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.confirmRefundAsOrder, params, callback);
     }
 
     /**
@@ -61,7 +61,7 @@ public class AsoApi {
     public static void getAsoInfo(Context context, String asoId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("asoId", asoId);
-        HttpRequests.request(context, ApiEndpoints.deleteAsOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.deleteAsOrder, params, callback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AsoApi {
         params.put("reason", reason);
         params.put("asoId", asoId);
         params.put("note", note);
-        HttpRequests.request(context, ApiEndpoints.refuseRefundAsOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.refuseRefundAsOrder, params, callback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AsoApi {
         RequestParams params = new RequestParams();
         params.put("oid", oid);
         params.put("userType", userType);
-        HttpRequests.request(context, ApiEndpoints.deleteWOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.deleteWOrder, params, callback);
     }
 
     /**
@@ -113,7 +113,7 @@ public class AsoApi {
         // reasonType alone selects which reason list comes back; no order or user id is sent with
         // it.
         params.put("reasonType", reasonType);
-        HttpRequests.request(context, ApiEndpoints.reasonListWOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.reasonListWOrder, params, callback);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AsoApi {
         // The parameter is named aoid here but is sent under the key "asoId", like the other calls
         // in this class.
         params.put("asoId", aoid);
-        HttpRequests.request(context, ApiEndpoints.oneAsOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneAsOrder, params, callback);
     }
 
 

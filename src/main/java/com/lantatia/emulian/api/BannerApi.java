@@ -34,7 +34,7 @@ public class BannerApi {
         // A null or empty v falls back to "3.4", so callers may pass null to get that default; any
         // other value is sent unchanged.
         params.put("v", TextUtils.isEmpty(v) ? "3.4" : v);
-        HttpRequests.request(context, ApiEndpoints.listAds, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listAds, params, callback);
     }
 
     /**
@@ -48,6 +48,6 @@ public class BannerApi {
         params.put("mid", "1");
         params.put("type", type);
         // Unlike loadBanner, no v is sent here, so the request goes out with only mid and type.
-        HttpRequests.request(context, ApiEndpoints.oneAds, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneAds, params, callback);
     }
 }

@@ -34,7 +34,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("v", "3.7");
         params.put("location", "MAIN_SEARCH_BAR");
-        HttpRequests.request(context, ApiEndpoints.listInfoRecommendWords, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoRecommendWords, params, callback);
     }
 
     /**
@@ -46,7 +46,7 @@ public class BusinessApi {
     public static void getConfig(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listInfoRecommendLocation, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoRecommendLocation, params, callback);
     }
 
     /**
@@ -74,7 +74,7 @@ public class BusinessApi {
         // "" and 42 gives "42".
         params.put("userId", userId > 0 ? "" + userId : "");
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listInfoIndex, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoIndex, params, callback);
     }
 
     /**
@@ -88,7 +88,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("content", content);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listTrieFilter, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listTrieFilter, params, callback);
     }
 
     /**
@@ -102,7 +102,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneInfoCountPublish, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneInfoCountPublish, params, callback);
     }
 
     /**
@@ -119,7 +119,7 @@ public class BusinessApi {
         params.put("formId", formId);
         params.put("formCollection", formCollection);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneMapMerchantDetail, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneMapMerchantDetail, params, callback);
     }
 
     /**
@@ -141,7 +141,7 @@ public class BusinessApi {
         params.put("deviceId", AppPrefs.getDeviceId());
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneInfoDetail, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneInfoDetail, params, callback);
     }
 
     /**
@@ -161,7 +161,7 @@ public class BusinessApi {
         params.put("deviceId", AppPrefs.getDeviceId());
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.addInfoPhone, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addInfoPhone, params, callback);
     }
 
     /**
@@ -181,7 +181,7 @@ public class BusinessApi {
         params.put("deviceId", AppPrefs.getDeviceId());
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.addInfoReadLog, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addInfoReadLog, params, callback);
     }
 
     /**
@@ -202,7 +202,7 @@ public class BusinessApi {
         params.put("v", "3.7");
         // The favourite and its removal are sent as plain requests, and only deleteForm below uses
         // requestPost.
-        HttpRequests.request(context, ApiEndpoints.updateInfoCollection, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateInfoCollection, params, callback);
     }
 
     /**
@@ -221,7 +221,7 @@ public class BusinessApi {
         params.put("formCollection", formCollection);
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.addInfoCollection, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addInfoCollection, params, callback);
     }
 
     /**
@@ -241,7 +241,7 @@ public class BusinessApi {
         params.put("userId", userId);
         params.put("v", "3.7");
         // This is sent with requestPost, unlike the other form calls above, which use request.
-        HttpRequests.requestPost(context, ApiEndpoints.deleteInfoDetail, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.deleteInfoDetail, params, callback);
     }
 
     /**
@@ -260,7 +260,7 @@ public class BusinessApi {
             params.put("userId", AppPrefs.getUser().userid);
         }
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listInfoCategory, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoCategory, params, callback);
     }
 
     /**
@@ -279,7 +279,7 @@ public class BusinessApi {
         params.put("pageSize", pageSize);
         params.put("userId", userId > 0 ? "" + userId : "");
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listInfoRecommend, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoRecommend, params, callback);
     }
 
     /**
@@ -303,7 +303,7 @@ public class BusinessApi {
         params.put("infoTitle", infoTitle);
         params.put("userSearchId", userId > 0 ? "" + userId : "");
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listInfoIndex, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoIndex, params, callback);
     }
 
     /**
@@ -330,12 +330,12 @@ public class BusinessApi {
         params.put("infoTitle", infoTitle);
         // The list goes into the single infoAddLocation parameter instead of one parameter per
         // location.
-        params.put("infoAddLocation", GsonHolder.getGson().a(locations));
+        params.put("infoAddLocation", GsonHolder.getGson().toJson(locations));
         params.put("infoImage", infoImage);
         params.put("v", "3.7");
         // Creating a new item sends no formId or formCollection; submitFormInfo below adds them to
         // update an existing one.
-        HttpRequests.requestPost(context, ApiEndpoints.addInfoDetail, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addInfoDetail, params, callback);
     }
 
     /**
@@ -366,10 +366,10 @@ public class BusinessApi {
         params.put("showType", showType);
         params.put("infoContent", infoContent);
         params.put("infoTitle", infoTitle);
-        params.put("infoAddLocation", GsonHolder.getGson().a(infoAddLocation));
+        params.put("infoAddLocation", GsonHolder.getGson().toJson(infoAddLocation));
         params.put("infoImage", infoImage);
         params.put("v", "3.7");
-        HttpRequests.requestPost(context, ApiEndpoints.updateInfoDetail, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateInfoDetail, params, callback);
     }
 
     /**
@@ -391,7 +391,7 @@ public class BusinessApi {
         params.put("deviceId", AppPrefs.getDeviceId());
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.addInfoLeaveMessage, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addInfoLeaveMessage, params, callback);
     }
 
     /**
@@ -419,7 +419,7 @@ public class BusinessApi {
         params.put("v", "3.7");
         // Private messages are sent with requestPost; sendMessage above uses request and adds
         // deviceId, which this call leaves out.
-        HttpRequests.requestPost(context, ApiEndpoints.addInfoMessageDetail, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addInfoMessageDetail, params, callback);
     }
 
 
@@ -442,7 +442,7 @@ public class BusinessApi {
         params.put("userId", userId);
         params.put("isLike", isLike);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneInfoLike, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneInfoLike, params, callback);
     }
 
     /**
@@ -457,7 +457,7 @@ public class BusinessApi {
         // logged in.
         params.put("userId", AppPrefs.getUser().userid);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneMapMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneMapMerchant, params, callback);
     }
 
     /**
@@ -472,7 +472,7 @@ public class BusinessApi {
         // it needs a logged-in user.
         params.put("userId", AppPrefs.getUser().userid);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneUserMerchantStatus, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneUserMerchantStatus, params, callback);
     }
 
     /**
@@ -495,7 +495,7 @@ public class BusinessApi {
         params.put(bean.search_field, bean.keywords);
         params.put("searchType", search_type);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listInfoSearch, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listInfoSearch, params, callback);
     }
 
     /**
@@ -509,7 +509,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneInfoModelAnalysis, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneInfoModelAnalysis, params, callback);
     }
 
     /**
@@ -523,7 +523,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneInfoAnalysis, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneInfoAnalysis, params, callback);
     }
 
     /**
@@ -540,7 +540,7 @@ public class BusinessApi {
         params.put("v", "3.7");
         // merchantTitle is both a parameter and the request tag, which ties each response to the
         // text that was searched.
-        HttpRequests.requestWithTag(context, ApiEndpoints.listMapMerchantTitle, params, merchantTitle,
+        HttpRequests.getWithListener(context, ApiEndpoints.listMapMerchantTitle, params, merchantTitle,
                 callback);
     }
 
@@ -554,7 +554,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("category", "company");
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.oneMapCategory, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneMapCategory, params, callback);
 
     }
 
@@ -572,7 +572,7 @@ public class BusinessApi {
         params.put("mark", mark);
         params.put("recursive", recursive);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listNode, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listNode, params, callback);
     }
 
     /**
@@ -592,7 +592,7 @@ public class BusinessApi {
         params.put("deviceId", AppPrefs.getDeviceId());
         params.put("customInfoType", customInfoType);
         params.put("v", "3.7");
-        HttpRequests.requestPost(context, ApiEndpoints.updateInfoCategory, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateInfoCategory, params, callback);
     }
 
     /**
@@ -608,7 +608,7 @@ public class BusinessApi {
         // recursive is fixed at 1 here, while getMarkList lets the caller pass it.
         params.put("recursive", 1);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listMapArea, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listMapArea, params, callback);
     }
 
     /**
@@ -631,7 +631,7 @@ public class BusinessApi {
         params.put("merchantLocation", merchantLocation);
         params.put("merchantTitle", merchantTitle);
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listMapMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listMapMerchant, params, callback);
     }
 
     /**
@@ -646,7 +646,7 @@ public class BusinessApi {
         RequestParams params = new RequestParams();
         params.put("merchantTitle", bean.merchantTitle);
         params.put("merchantPhone", bean.merchantPhone);
-        params.put("merchantLocation", GsonHolder.getGson().a(bean.merchantLocation));
+        params.put("merchantLocation", GsonHolder.getGson().toJson(bean.merchantLocation));
         params.put("merchantAddress", bean.merchantAddress);
         params.put("merchantType", bean.merchantType);
         params.put("unifiedCreditCode", bean.unifiedCreditCode);
@@ -667,11 +667,11 @@ public class BusinessApi {
         // merchantStatus picks the endpoint: "3" adds, "1" updates and "2" claims. Any other
         // value, null included, sends no request, so the callback is never called.
         if ("3".equals(bean.merchantStatus)) {
-            HttpRequests.requestPost(context, ApiEndpoints.addMapMerchantDetail, params, callback);
+            HttpRequests.postPath(context, ApiEndpoints.addMapMerchantDetail, params, callback);
         } else if ("1".equals(bean.merchantStatus)) {
-            HttpRequests.requestPost(context, ApiEndpoints.updateMapMerchantDetail, params, callback);
+            HttpRequests.postPath(context, ApiEndpoints.updateMapMerchantDetail, params, callback);
         } else if ("2".equals(bean.merchantStatus)) {
-            HttpRequests.requestPost(context, ApiEndpoints.oneMapMerchantClaim, params, callback);
+            HttpRequests.postPath(context, ApiEndpoints.oneMapMerchantClaim, params, callback);
         }
     }
 
@@ -690,7 +690,7 @@ public class BusinessApi {
         // Only userSearchId is sent, with no userId, and it is blank when userId is zero or below.
         params.put("userSearchId", userId > 0 ? "" + userId : "");
         params.put("v", "3.7");
-        HttpRequests.request(context, ApiEndpoints.listMapMerchantPublish, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listMapMerchantPublish, params, callback);
     }
 
     /**
@@ -705,7 +705,7 @@ public class BusinessApi {
      * @param callback
      */
     public static void uploadMarkImages(Context context, int userId, String merchant,
-            List<BODetailInfo.ImgBean> imgs, String markType, String markContent,
+            List<PicInfo> imgs, String markType, String markContent,
             HttpRequests.Callback callback) {
         // pairs is sized to imgs so each slot lines up with its image by index.
         Pair<String, File>[] pairs = new Pair[imgs.size()];
@@ -715,7 +715,7 @@ public class BusinessApi {
             // so the array can hold gaps.
             if (imgBean.needUpLoad7ny) {
                 String compressImageFromLocal = ImageCompressor
-                        .compress(ImageCompressor.fromUri(context,
+                        .compress(ImageCompressor.getPath(context,
                                 Uri.parse(imgBean.url)),
                                 4320);
                 // compress returns a path string, which is wrapped in a File for the multipart
@@ -733,6 +733,6 @@ public class BusinessApi {
         params.put("username", merchant);
         params.put("markType", markType);
         params.put("markContent", markContent);
-        HttpRequests.upload(context, ApiEndpoints.uploadAlbum, params, pairs, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, pairs, callback);
     }
 }

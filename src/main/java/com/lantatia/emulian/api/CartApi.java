@@ -41,7 +41,7 @@ public class CartApi {
         params.put("uid", uid);
         // clear 1 is what tells deleteCart to empty the whole cart for uid; no item is named.
         params.put("clear", 1);
-        HttpRequests.requestPost(context, ApiEndpoints.deleteCart, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.deleteCart, params, callback);
     }
 
     /**
@@ -55,7 +55,7 @@ public class CartApi {
         RequestParams params = new RequestParams();
         params.put("mid", "16");
         params.put("uid", uid);
-        HttpRequests.requestPost(context, ApiEndpoints.listCart, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listCart, params, callback);
     }
 
     /**
@@ -78,7 +78,7 @@ public class CartApi {
         params.put("s3", info.s3);
         // quantity is sent as a string, and it is not checked here for zero or negative values.
         params.put("quantity", "" + quantity);
-        HttpRequests.requestPost(context, ApiEndpoints.addCart, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addCart, params, callback);
 
     }
 
@@ -102,7 +102,7 @@ public class CartApi {
         params.put("s1", info.s1);
         params.put("s2", info.s2);
         params.put("s3", info.s3);
-        HttpRequests.requestPost(context, ApiEndpoints.deleteCart, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.deleteCart, params, callback);
     }
 
 }

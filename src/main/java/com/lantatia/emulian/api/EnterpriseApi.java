@@ -34,7 +34,7 @@ public class EnterpriseApi {
 
     public static void getEnterpriseInfo(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
-        HttpRequests.getApi(context, ApiEndpoints.ljlAppInfo, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.ljlpayAppInfo, params, callback);
     }
 
     public static void getPhoneVerify(Context context, HttpRequests.Callback callback) {
@@ -63,7 +63,7 @@ public class EnterpriseApi {
         params.put("consignee", info.consignee);
         params.put("contact_phone", info.contractPhone);
         // The notify URL is built by joining the web base URL and the payment path.
-        params.put("notify_url", ApiEndpoints.webGBaseUrl + ApiEndpoints.payInfoLjlPay);
+        params.put("notify_url", ApiEndpoints.webGBaseUrl + ApiEndpoints.ljlpayBusinessService);
         // The return URL ends with the poid, so the success page receives the order id.
         params.put("return_url", ApiEndpoints.paySuccessUrlPrefix + info.poid);
         params.put("client_type", "03");

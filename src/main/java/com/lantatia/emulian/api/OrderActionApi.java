@@ -88,13 +88,13 @@ public class OrderActionApi {
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("oid", orderId);
         params.put("stockupNumber", stockupNumber);
-        params.put("amount", MoneyUtils.parseAmount(expressAmount));
+        params.put("amount", MoneyUtils.toCents(expressAmount));
         params.put("expressDriverName", expressDriverName);
         params.put("expressMobile", expressMobile);
         params.put("expressCarNum", expressCarNum);
         //快递费可以不填
         if (!TextUtils.isEmpty(expressFee))
-            params.put("expressFee", MoneyUtils.parseAmount(expressFee));
+            params.put("expressFee", MoneyUtils.toCents(expressFee));
         if (null != imageBean) {
             for (int i = 0; i < imageBean.pidArray.size(); i++) {
                 params.put("thumb" + (i + 1), imageBean.fileurlArray.get(i));

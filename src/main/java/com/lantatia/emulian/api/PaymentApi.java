@@ -25,7 +25,7 @@ public class PaymentApi {
         params.put("amount", amount);
         params.put("bank", bank);
         params.put("mobile", mobile);
-        HttpRequests.post(context, ApiEndpoints.addCharge, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addCharge, params, callback);
     }
 
     /**
@@ -35,6 +35,6 @@ public class PaymentApi {
         RequestParams params = new RequestParams();
         params.put("mid", "2");
         params.put("order_seq_id", orderId);
-        HttpRequests.post(context, ApiEndpoints.oneCharge, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.oneCharge, params, callback);
     }
 }

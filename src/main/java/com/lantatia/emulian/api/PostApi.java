@@ -37,7 +37,7 @@ public class PostApi {
         RequestParams params = new RequestParams();
         params.put("comment", comment);
         params.put("v", "3.4");
-        HttpRequests.getApi(context, ApiEndpoints.searchStationCode, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.searchStationCode, params, callback);
     }
 
     //设置置顶
@@ -66,6 +66,13 @@ public class PostApi {
         RequestParams params = new RequestParams();
         // Sends no parameters; the list depends only on the endpoint.
         HttpRequests.getAbsolute(context, ApiEndpoints.trkMethodList, params, callback);
+    }
+
+    //查询记录，按运输类型（tMethodProperty）
+    public static void getOrderList(Context context, String tMethodProperty, HttpRequests.Callback callback) {
+        RequestParams params = new RequestParams();
+        params.put("tMethodProperty", tMethodProperty);
+        HttpRequests.getAbsolute(context, ApiEndpoints.trkOrderList, params, callback);
     }
 
     //取消置顶

@@ -23,7 +23,7 @@ public class ProductApi {
         params.put("mid", field);
         params.put("userid", userId);
         params.put("type", type);
-        HttpRequests.post(context, ApiEndpoints.numFFocus, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.numFFocus, params, callback);
     }
 
     /**
@@ -38,7 +38,7 @@ public class ProductApi {
         params.put("userid", MainApplication.getCurrentUser().userid);
         params.put("itemid", itemId);
         params.put("type", type);
-        HttpRequests.post(context, ApiEndpoints.deleteFocus, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.deleteFocus, params, callback);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ProductApi {
         params.put("type", type);
         params.put("page", page);
         params.put("pagesize", size);
-        HttpRequests.post(context, ApiEndpoints.listFocus, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listFocus, params, callback);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ProductApi {
         params.put("userid", MainApplication.getCurrentUser().userid);
         params.put("itemid", itemId);
         params.put("catid", catId);
-        HttpRequests.post(context, ApiEndpoints.addFocus, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addFocus, params, callback);
     }
 
     /**
@@ -82,6 +82,6 @@ public class ProductApi {
         params.put("userid", MainApplication.getCurrentUser().userid);
         params.put("itemid", itemId);
         params.put("type", typeStr);
-        HttpRequests.post(context, ApiEndpoints.oneFocus, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.oneFocus, params, callback);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Static request builders for product, supply, purchase and wish-list calls. Calls with an
- * "action" key go through requestAction with no endpoint; the rest name an ApiEndpoints target.
+ * "action" key go through post with no endpoint; the rest name an ApiEndpoints target.
  */
 public class ProductApi2 {
 
@@ -39,7 +39,7 @@ public class ProductApi2 {
         requestBuilder.put("mid", "16");
         // The id is sent as a string here and as an int in getCategoryProducts.
         requestBuilder.put("catid", categoryId + "");
-        HttpRequests.request(context, ApiEndpoints.hotCCategory, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.hotCCategory, requestBuilder, callback);
     }
 
     public static void getCategoryProducts(Context context, int categoryId, Callback callback) {
@@ -52,7 +52,7 @@ public class ProductApi2 {
         } else {
             requestBuilder.put("deviceId", AppPrefs.getDeviceId());
         }
-        HttpRequests.request(context, ApiEndpoints.listCategory, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listCategory, requestBuilder, callback);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ProductApi2 {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("action", "hotProductList");
         requestBuilder.put("index", "" + page);
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     public static void getRecommendProducts(Context context, int page, int pageSize, Callback callback) {
@@ -70,14 +70,14 @@ public class ProductApi2 {
         requestBuilder.put("mid", "16");
         requestBuilder.put("page", page);
         requestBuilder.put("pagesize", pageSize);
-        HttpRequests.request(context, ApiEndpoints.whoTgWGoodsV2, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.whoTgWGoodsV2, requestBuilder, callback);
     }
 
     public static void getNewProducts(Context context, int page, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("action", "newProductList");
         requestBuilder.put("index", "" + page);
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ProductApi2 {
         requestBuilder.put("mid", "16");
         requestBuilder.put("id", productId);
         requestBuilder.put("uid", MainApplication.getCurrentUser().userid);
-        HttpRequests.request(context, ApiEndpoints.oneProduct, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneProduct, requestBuilder, callback);
     }
 
     public static void addToWishList(Context context, int customerId, int productId, Callback callback) {
@@ -97,7 +97,7 @@ public class ProductApi2 {
         requestBuilder.put("action", "wishListAddProduct");
         requestBuilder.put("id_customer", customerId + "");
         requestBuilder.put("id_product", productId + "");
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     public static void removeFromWishList(Context context, int customerId, int productId, Callback callback) {
@@ -105,7 +105,7 @@ public class ProductApi2 {
         requestBuilder.put("action", "wishListRmProduct");
         requestBuilder.put("id_customer", customerId + "");
         requestBuilder.put("id_product", productId + "");
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     public static void getProductsByCategory(Context context, int categoryId, int page, int pageSize, String orderBy,
@@ -117,7 +117,7 @@ public class ProductApi2 {
         requestBuilder.put("pagesize", pageSize);
         requestBuilder.put("order_by", orderBy);
         requestBuilder.put("order_way", orderWay);
-        HttpRequests.request(context, ApiEndpoints.listProduct, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listProduct, requestBuilder, callback);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ProductApi2 {
         requestBuilder.put("catid", catId);
         requestBuilder.put("page", page);
         requestBuilder.put("pagesize", pageSize);
-        HttpRequests.request(context, ApiEndpoints.listSupply, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listSupply, requestBuilder, callback);
     }
 
     public static void getVisitedProducts(Context context, int userId, int areaId, int vnum, Callback callback) {
@@ -142,7 +142,7 @@ public class ProductApi2 {
         requestBuilder.put("userid", userId);
         requestBuilder.put("areaid", areaId);
         requestBuilder.put("vnum", vnum);
-        HttpRequests.request(context, ApiEndpoints.homePrices, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.homePrices, requestBuilder, callback);
     }
 
     public static void getUserProductList(Context context, int page, int pageSize, String order, int areaId, int catId, Callback callback) {
@@ -154,7 +154,7 @@ public class ProductApi2 {
         requestBuilder.put("catid", catId);
         requestBuilder.put("page", page);
         requestBuilder.put("pagesize", pageSize);
-        HttpRequests.request(context, ApiEndpoints.listPurchase, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listPurchase, requestBuilder, callback);
     }
 
     public static void getRecentProducts(Context context, int page, int pageSize, int areaId, int catId, Callback callback) {
@@ -166,7 +166,7 @@ public class ProductApi2 {
         requestBuilder.put("vnum", 7);
         requestBuilder.put("page", page);
         requestBuilder.put("pagesize", pageSize);
-        HttpRequests.request(context, ApiEndpoints.listPrices, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listPrices, requestBuilder, callback);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ProductApi2 {
         }
         requestBuilder.put("brief", brief);
         requestBuilder.put("detail", detail);
-        HttpRequests.upload(context, ApiEndpoints.addSupply, requestBuilder, callback);
+        HttpRequests.upload(context, ApiEndpoints.addSupply, requestBuilder, null, callback);
     }
 
     /**
@@ -224,7 +224,7 @@ public class ProductApi2 {
         }
         requestBuilder.put("brief", brief);
         requestBuilder.put("detail", detail);
-        HttpRequests.upload(context, ApiEndpoints.addPurchase, requestBuilder, callback);
+        HttpRequests.upload(context, ApiEndpoints.addPurchase, requestBuilder, null, callback);
     }
 
     public static void addProductComment(Context context, int productId, String customerName, int customerId, String content, int rating, Callback callback) {
@@ -238,7 +238,7 @@ public class ProductApi2 {
         requestBuilder.put("content", content);
         // rating is sent as a string with no range check.
         requestBuilder.put("grade", rating + "");
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     /**
@@ -252,7 +252,7 @@ public class ProductApi2 {
         requestBuilder.put("id_customer", customerId + "");
         requestBuilder.put("page", page + "");
         requestBuilder.put("pageNum", pageNum + "");
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     public static void getWishList(Context context, int customerId, int page, Callback callback) {
@@ -260,12 +260,12 @@ public class ProductApi2 {
         requestBuilder.put("action", "wishList");
         requestBuilder.put("id_customer", customerId + "");
         requestBuilder.put("index", page + "");
-        HttpRequests.requestAction(context, requestBuilder, callback);
+        HttpRequests.post(context, requestBuilder, callback);
     }
 
     public static void getBizInfo(Context context, String biz, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("biz", biz);
-        HttpRequests.request(context, ApiEndpoints.listOrderType, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listOrderType, requestBuilder, callback);
     }
 }

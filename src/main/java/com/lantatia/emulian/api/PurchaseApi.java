@@ -9,6 +9,7 @@ import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.MoneyUtils;
+import com.lantatia.emulian.utils.SignUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -90,10 +91,10 @@ public class PurchaseApi {
             params.put("dDay", DateUtils.parseDate(info.deliveryDay, "yyyy年MM月dd日"));
         }
         if (!TextUtils.isEmpty(info.floorPrice)) {
-            params.put("floorPrice", MoneyUtils.parsePrice(info.floorPrice));
+            params.put("floorPrice", MoneyUtils.toCents(info.floorPrice));
         }
         if (!TextUtils.isEmpty(info.peakPrice)) {
-            params.put("peakPrice", MoneyUtils.parsePrice(info.peakPrice));
+            params.put("peakPrice", MoneyUtils.toCents(info.peakPrice));
         }
         // Every category sends the length scaled by 1000, for example "2.5" becomes 2500.
         // Categories 183005 and 183006 put specLength again below with their own factor.

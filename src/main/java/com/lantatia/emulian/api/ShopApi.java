@@ -27,7 +27,7 @@ public class ShopApi {
     public static void getUserShop(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("uId", userid);
-        HttpRequests.getApi(context, ApiEndpoints.gainMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.gainMerchant, params, callback);
     }
 
     public static void sendContactCard(Context context, String shopSequence, HttpRequests.Callback callback) {
@@ -36,13 +36,13 @@ public class ShopApi {
         // The same CONTACT_CARD type is sent by saveContactCard, but that one goes to
         // updateMerchant instead of detailMerchant.
         params.put("type", "CONTACT_CARD");
-        HttpRequests.getApi(context, ApiEndpoints.detailMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.detailMerchant, params, callback);
     }
 
     public static void getShopInfo(Context context, String shopSequence, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("shopSequence", shopSequence);
-        HttpRequests.getApi(context, ApiEndpoints.oneMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneMerchant, params, callback);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ShopApi {
         // Only the BASICS save sends the picture ids. saveContactCard leaves them out.
         params.put("shopPictures", info.pids);
         params.put("shopSequence", info.shopSequence);
-        HttpRequests.getApi(context, ApiEndpoints.updateMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateMerchant, params, callback);
     }
 
     public static void shareShop(Context context, String userId, String channel, String shopSequence, HttpRequests.Callback callback) {
@@ -94,13 +94,13 @@ public class ShopApi {
                 break;
         }
         params.put("shopSequence", shopSequence);
-        HttpRequests.getApi(context, ApiEndpoints.statisticsMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.statisticsMerchant, params, callback);
     }
 
     public static void getHomePageByType(Context context, String type, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
-        HttpRequests.getApi(context, ApiEndpoints.bgPicsMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.bgPicsMerchant, params, callback);
     }
 
     public static void uploadAlbumPictures(Context context, int userid, String username, List<PicInfo> picInfoList, HttpRequests.Callback callback) {
@@ -130,7 +130,7 @@ public class ShopApi {
         params.put("uid", userid);
         params.put("username", username);
 
-        HttpRequests.upload(context, ApiEndpoints.albumUpload, params, pics, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, pics, callback);
     }
 
     public static void getFirstPageCards(Context context, HttpRequests.Callback callback) {
@@ -140,7 +140,7 @@ public class ShopApi {
         params.put("page", 1);
         // Always fetches only the first page, holding four cards.
         params.put("pagesize", 4);
-        HttpRequests.getApi(context, ApiEndpoints.uRecommendWGoods, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.uRecommendWGoods, params, callback);
     }
 
     public static void setGoodsRecommend(Context context, int wgoodsId, int catId, int recommend, int areaId, HttpRequests.Callback callback) {
@@ -149,7 +149,7 @@ public class ShopApi {
         params.put("catId", catId);
         params.put("user_recommend", recommend);
         params.put("areaId", areaId);
-        HttpRequests.getApi(context, ApiEndpoints.updateWGoods, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateWGoods, params, callback);
     }
 
     public static void batchQueryGoods(Context context, String wgoodsIds, String catIds, String type, HttpRequests.Callback callback) {
@@ -157,7 +157,7 @@ public class ShopApi {
         params.put("wgoodsIds", wgoodsIds);
         params.put("catIds", catIds);
         params.put("type", type);
-        HttpRequests.getApi(context, ApiEndpoints.uRecommendWGoodsV2, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.uRecommendWGoodsV2, params, callback);
     }
 
     public static void getUserCardPage(Context context, int page, int pageSize, HttpRequests.Callback callback) {
@@ -165,7 +165,7 @@ public class ShopApi {
         params.put("uid", AppPrefs.getUser().userid);
         params.put("page", page);
         params.put("pagesize", pageSize);
-        HttpRequests.getApi(context, ApiEndpoints.myListWGoodsV2, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.myListWGoodsV2, params, callback);
     }
 
     /**
@@ -187,6 +187,6 @@ public class ShopApi {
         params.put("shopTel", info.shopTel);
         params.put("shopBgPicture", info.shopBgPicture);
         params.put("shopSequence", info.shopSequence);
-        HttpRequests.getApi(context, ApiEndpoints.updateMerchant, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateMerchant, params, callback);
     }
 }

@@ -44,7 +44,7 @@ public class SystemApi {
         RequestParams params = new RequestParams();
         params.put("device", "APP");
         params.put("userId", MainApplication.getCurrentUser().userid);
-        HttpRequests.post(context, ApiEndpoints.listMlzxProduct, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listMlzxProduct, params, callback);
     }
 
     /**
@@ -54,19 +54,19 @@ public class SystemApi {
     public static void checkUpdate(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.4");
-        HttpRequests.post(context, ApiEndpoints.listHomeBtn, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listHomeBtn, params, callback);
     }
 
     public static void getTypeList(Context context, String type, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
-        HttpRequests.post(context, ApiEndpoints.listAdsV2, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listAdsV2, params, callback);
     }
 
     public static void getSpecType(Context context, String type, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
-        HttpRequests.post(context, ApiEndpoints.listBackground, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listBackground, params, callback);
     }
 
     /**
@@ -85,7 +85,7 @@ public class SystemApi {
         RequestParams params = new RequestParams();
         params.put("bankcardType", "debit");
         params.put("bankMark", "ml");
-        HttpRequests.post(context, ApiEndpoints.bankListBankCard, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.bankListBankCard, params, callback);
     }
 
     /**
@@ -96,26 +96,26 @@ public class SystemApi {
         RequestParams params = new RequestParams();
         params.put("uid", MainApplication.isLoggedIn() ? MainApplication.getCurrentUser().userid
                 + "" : null);
-        HttpRequests.post(context, ApiEndpoints.listButton, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listButton, params, callback);
     }
 
     public static void getTypeItems(Context context, String catId, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", catId);
-        HttpRequests.post(context, ApiEndpoints.listAds, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listAds, params, callback);
     }
 
     /**
      * The caller builds all the parameters, and nothing is added here.
      */
     public static void submitRequest(Context context, RequestParams params, Callback callback) {
-        HttpRequests.post(context, ApiEndpoints.updateButton, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateButton, params, callback);
     }
 
     public static void checkAppVersion(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.6");
-        HttpRequests.post(context, ApiEndpoints.listHelp, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listHelp, params, callback);
     }
 
     public static void getCategoryList(Context context, Callback callback) {

@@ -33,13 +33,13 @@ public class TradeApi {
     public static void getSellOrders(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
-        HttpRequests.request(context, ApiEndpoints.dealTypeWOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.dealTypeWOrder, requestBuilder, callback);
     }
 
     public static void getBuyOrders(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
-        HttpRequests.request(context, ApiEndpoints.oneCart, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneCart, requestBuilder, callback);
     }
 
     public static void deleteCartItem(Context context, int id, Callback callback) {
@@ -48,7 +48,7 @@ public class TradeApi {
         // Ids are turned into strings here, while other methods put ints directly. Both forms go
         // into the same RequestParams.
         requestBuilder.put("id_cart_wgoods", String.valueOf(id));
-        HttpRequests.request(context, ApiEndpoints.deleteCartWGoods, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.deleteCartWGoods, requestBuilder, callback);
     }
 
     public static void getFastOrders(Context context, Callback callback) {
@@ -56,13 +56,13 @@ public class TradeApi {
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         // The order type is fixed, so this call only ever asks for FAST orders.
         requestBuilder.put("orderType", "FAST");
-        HttpRequests.request(context, ApiEndpoints.lstNumWOrderV2, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.lstNumWOrderV2, requestBuilder, callback);
     }
 
     public static void getOrderStats(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
-        HttpRequests.request(context, ApiEndpoints.shippingTypeWOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.shippingTypeWOrder, requestBuilder, callback);
     }
 
     /**
@@ -70,7 +70,7 @@ public class TradeApi {
      * an upload.
      */
     public static void submitForm(Context context, RequestParams params, Callback callback) {
-        HttpRequests.upload(context, ApiEndpoints.fastAddWOrder, params, callback);
+        HttpRequests.upload(context, ApiEndpoints.fastAddWOrder, params, null, callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public class TradeApi {
         requestBuilder.put("seller_phone", sellPhone);
         requestBuilder.put("addrid", addrid);
         requestBuilder.put("buyer_detail", buyerDetail);
-        HttpRequests.request(context, ApiEndpoints.addOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addOrderMerchant, requestBuilder, callback);
     }
 
     public static void getOrderDetail(Context context, String username, int orderid, Callback callback) {
@@ -100,7 +100,7 @@ public class TradeApi {
         requestBuilder.put("mid", "2");
         requestBuilder.put("username", username);
         requestBuilder.put("id", orderid);
-        HttpRequests.request(context, ApiEndpoints.oneOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneOrder, requestBuilder, callback);
     }
 
     public static void addToCart(Context context, int catId, int wgoodsId, String quantity, Callback callback) {
@@ -109,7 +109,7 @@ public class TradeApi {
         requestBuilder.put("catId", String.valueOf(catId));
         requestBuilder.put("wgoodsId", String.valueOf(wgoodsId));
         requestBuilder.put("quantity", quantity);
-        HttpRequests.request(context, ApiEndpoints.addCartWGoods, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addCartWGoods, requestBuilder, callback);
     }
 
     /**
@@ -120,7 +120,7 @@ public class TradeApi {
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         requestBuilder.put("id_cart_wgoods", String.valueOf(cartId));
         requestBuilder.put("quantity", quantity);
-        HttpRequests.request(context, ApiEndpoints.updateCartWGoods, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateCartWGoods, requestBuilder, callback);
     }
 
     /**
@@ -140,7 +140,7 @@ public class TradeApi {
         requestBuilder.put("express_price", expressPrice);
         // Always sent as 1, so callers cannot choose this flag.
         requestBuilder.put("express_pay_after", 1);
-        HttpRequests.upload(context, ApiEndpoints.oOfferOrder, requestBuilder, callback);
+        HttpRequests.upload(context, ApiEndpoints.oOfferOrder, requestBuilder, null, callback);
     }
 
     public static void getCategoryWgoods(Context context, int catId, int wgoodsId, Callback callback) {
@@ -148,7 +148,7 @@ public class TradeApi {
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         requestBuilder.put("catId", catId);
         requestBuilder.put("wgoodsId", wgoodsId);
-        HttpRequests.request(context, ApiEndpoints.inCartWGoods, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.inCartWGoods, requestBuilder, callback);
     }
 
     /**
@@ -172,7 +172,7 @@ public class TradeApi {
         if (expressMobile != null) {
             requestBuilder.put("express_buyer_mobile", expressMobile);
         }
-        HttpRequests.request(context, ApiEndpoints.oPaymentOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oPaymentOrder, requestBuilder, callback);
     }
 
     public static void uploadStockupImage(Context context, String username, int id, String imgPath, Callback callback) {
@@ -183,7 +183,7 @@ public class TradeApi {
         requestBuilder.put("stockup_img", imgPath);
         // Fixed at 1 on every upload from this method.
         requestBuilder.put("stockup_status", 1);
-        HttpRequests.upload(context, ApiEndpoints.oStockupOrder, requestBuilder, callback);
+        HttpRequests.upload(context, ApiEndpoints.oStockupOrder, requestBuilder, null, callback);
     }
 
     /**
@@ -202,7 +202,7 @@ public class TradeApi {
         if (expressMobile != null) {
             requestBuilder.put("express_mobile", expressMobile);
         }
-        HttpRequests.upload(context, ApiEndpoints.oSendOrder, requestBuilder, callback);
+        HttpRequests.upload(context, ApiEndpoints.oSendOrder, requestBuilder, null, callback);
     }
 
     public static void submitRating(Context context, String username, int id, int star, String buyerComment, Callback callback) {
@@ -212,7 +212,7 @@ public class TradeApi {
         requestBuilder.put("id", id);
         requestBuilder.put("star", star);
         requestBuilder.put("buyer_comment", buyerComment);
-        HttpRequests.request(context, ApiEndpoints.oCommentOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oCommentOrder, requestBuilder, callback);
     }
 
     public static void closeOrder(Context context, String username, int id, Callback callback) {
@@ -220,7 +220,7 @@ public class TradeApi {
         requestBuilder.put("mid", "2");
         requestBuilder.put("username", username);
         requestBuilder.put("id", id);
-        HttpRequests.request(context, ApiEndpoints.oCancelOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oCancelOrder, requestBuilder, callback);
     }
 
     /**
@@ -242,8 +242,8 @@ public class TradeApi {
         // pay type 1 sends no deposit
         requestBuilder.put("depositAmount", payType == 1 ? "0" : depositAmount);
         requestBuilder.put("wPayType", payType);
-        // Only amount passes through MoneyUtils.formatAmount; depositAmount is sent as given.
-        requestBuilder.put("amount", MoneyUtils.formatAmount(amount));
+        // Only amount passes through MoneyUtils.format; depositAmount is sent as given.
+        requestBuilder.put("amount", MoneyUtils.format(amount));
         if (purchaseId != -1) {
             requestBuilder.put("wpurchaseId", purchaseId);
         }
@@ -257,14 +257,14 @@ public class TradeApi {
         if (!TextUtils.isEmpty(shippingType)) {
             requestBuilder.put("shippingType", shippingType);
         }
-        HttpRequests.request(context, ApiEndpoints.addWOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addWOrder, requestBuilder, callback);
     }
 
     public static void queryWgoods(Context context, int catId, int wgoodsId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("catId", catId);
         requestBuilder.put("wgoodsId", wgoodsId);
-        HttpRequests.request(context, ApiEndpoints.depositeListWOrder, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.depositeListWOrder, requestBuilder, callback);
     }
 
     /**
@@ -273,14 +273,14 @@ public class TradeApi {
     public static void getPendingOrders(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("status", 0);
-        HttpRequests.request(context, ApiEndpoints.listCoupon, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listCoupon, requestBuilder, callback);
     }
 
     public static void confirmItem(Context context, String itemId, int orderId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("itemid", itemId);
         requestBuilder.put("oid", orderId);
-        HttpRequests.request(context, ApiEndpoints.updateCoupon, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updateCoupon, requestBuilder, callback);
     }
 
     /**
@@ -291,12 +291,12 @@ public class TradeApi {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         requestBuilder.put("cartWGoodsIdLst", cartIds);
-        HttpRequests.request(context, ApiEndpoints.preOrdersCartWGoods, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.preOrdersCartWGoods, requestBuilder, callback);
     }
 
     public static void getSellerStats(Context context, int sellerId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("sellerId", sellerId);
-        HttpRequests.request(context, ApiEndpoints.listAdsense, requestBuilder, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listAdsense, requestBuilder, callback);
     }
 }

@@ -30,7 +30,7 @@ public class UserApi2 {
         RequestParams params = new RequestParams();
         // The version code is sent as a string.
         params.put("code", String.valueOf(DeviceUtils.getVersionCode(context)));
-        HttpRequests.getPath(context, ApiEndpoints.checkVersion, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneAppUpdate, params, callback);
     }
 
     /**
@@ -48,7 +48,7 @@ public class UserApi2 {
         params.put("uid", uid);
         params.put("username", username);
 
-        HttpRequests.upload(context, ApiEndpoints.uploadAvatar, params, files, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, files, callback);
     }
 
     /**
@@ -142,7 +142,7 @@ public class UserApi2 {
         params.put("uid", uid);
         params.put("username", username);
 
-        HttpRequests.upload(context, ApiEndpoints.uploadFile, params, files, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, files, callback);
     }
 
     /**
@@ -164,7 +164,7 @@ public class UserApi2 {
         params.put("uid", uid);
         params.put("username", username);
 
-        HttpRequests.upload(context, ApiEndpoints.uploadFile, params, files, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, files, callback);
     }
 
     public static void uploadSinglePic(Context context, String imagePath, HttpRequests.Callback callback) {
@@ -189,7 +189,7 @@ public class UserApi2 {
         params.put("uid", MainApplication.getCurrentUser().userid);
         params.put("username", MainApplication.getCurrentUser().username);
 
-        HttpRequests.upload(context, ApiEndpoints.uploadFile, params, uploadFiles, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, uploadFiles, callback);
     }
 
     public static void uploadPicInfos(Context context, List<PicInfo> pics, int uid, String username,
@@ -216,7 +216,7 @@ public class UserApi2 {
         params.put("uid", uid);
         params.put("username", username);
 
-        HttpRequests.upload(context, ApiEndpoints.uploadFile, params, files, callback);
+        HttpRequests.upload(context, ApiEndpoints.addUpload, params, files, callback);
     }
 
     public static void getNoticeList(Context context, HttpRequests.Callback callback) {

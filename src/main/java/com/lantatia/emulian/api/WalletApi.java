@@ -50,7 +50,7 @@ public class WalletApi {
     public static void getWalletAccount(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
-        HttpRequests.getApi(context, ApiEndpoints.oneAccount, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneAccount, params, callback);
     }
 
     public static void getBillList(Context context, String username, int page, HttpRequests.Callback callback) {
@@ -59,19 +59,19 @@ public class WalletApi {
         params.put("username", username);
         params.put("page", page);
         params.put("pagesize", pageSize);
-        HttpRequests.getApi(context, ApiEndpoints.listLedger, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listLedger, params, callback);
     }
 
     public static void getBalanceDetail(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
-        HttpRequests.getApi(context, ApiEndpoints.listBankCard, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listBankCard, params, callback);
     }
 
     public static void getBankcards(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
-        HttpRequests.getApi(context, ApiEndpoints.issetPayWdAccount, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.issetPayWdAccount, params, callback);
     }
 
     // 查询订单信息
@@ -79,7 +79,7 @@ public class WalletApi {
         RequestParams params = new RequestParams();
         // The server key is oid even though the argument is named poid.
         params.put("oid", poid);
-        HttpRequests.getApi(context, ApiEndpoints.onePayCert, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.onePayCert, params, callback);
     }
 
     // 充值
@@ -96,21 +96,21 @@ public class WalletApi {
         if (mobile != null) {
             params.put("mobile", mobile);
         }
-        HttpRequests.getApi(context, ApiEndpoints.addChargeV2, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addChargeV2, params, callback);
     }
 
     // 查询订单支付状态
     public static void getPayOrderStatus(Context context, String orderseqid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("poid", orderseqid);
-        HttpRequests.getApi(context, ApiEndpoints.onePOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.onePOrder, params, callback);
     }
 
     // 解绑银行卡
     public static void unbindBankcard(Context context, int bankcardId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("bankcardId", bankcardId);
-        HttpRequests.getApi(context, ApiEndpoints.deleteBankCard, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.deleteBankCard, params, callback);
     }
 
     // 银行卡付款验证
@@ -120,7 +120,7 @@ public class WalletApi {
         params.put("smsCode", smsCode);
         // The order id goes under the key poid.
         params.put("poid", orderId);
-        HttpRequests.getApi(context, ApiEndpoints.payBankCardPOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.payBankCardPOrder, params, callback);
     }
 
     // 根据充值编号查询充值订单
@@ -128,7 +128,7 @@ public class WalletApi {
         RequestParams params = new RequestParams();
         params.put("mid", RECHARGE_MID);
         params.put("order_seq_id", order_seq_id);
-        HttpRequests.getApi(context, ApiEndpoints.oneChargeV2, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.oneChargeV2, params, callback);
     }
 
     // 获取充值记录
@@ -138,7 +138,7 @@ public class WalletApi {
         params.put("username", username);
         params.put("page", page);
         params.put("pagesize", pageSize);
-        HttpRequests.getApi(context, ApiEndpoints.listCharge, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listCharge, params, callback);
     }
 
     // 根据借记卡卡号查询所属银行
@@ -146,7 +146,7 @@ public class WalletApi {
         RequestParams params = new RequestParams();
         params.put("bankcardType", "debit");
         params.put("bankMark", cardNum);
-        HttpRequests.getApi(context, ApiEndpoints.bankListBankCard, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.bankListBankCard, params, callback);
     }
 
     // 提现
@@ -158,7 +158,7 @@ public class WalletApi {
         // It is not scaled here.
         params.put("amount", String.valueOf(amount));
         params.put("payWord", paywd);
-        HttpRequests.getApi(context, ApiEndpoints.cashAccount, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.cashAccount, params, callback);
     }
 
     // 绑定银行卡
@@ -173,7 +173,7 @@ public class WalletApi {
         params.put("cardNo", cardNum);
         params.put("cardPersonId", identity);
         params.put("bankBranch", bank);
-        HttpRequests.getApi(context, ApiEndpoints.addBankCard, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addBankCard, params, callback);
     }
 
     // 银行卡信息确认
@@ -181,7 +181,7 @@ public class WalletApi {
         RequestParams params = new RequestParams();
         params.put("bankcardId", bankcardId);
         params.put("smsCode", sms);
-        HttpRequests.getApi(context, ApiEndpoints.confirmCardBankCard, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.confirmCardBankCard, params, callback);
     }
 
     // 重置支付密码
@@ -191,7 +191,7 @@ public class WalletApi {
         params.put("mobile", mobile);
         params.put("smsCode", sms);
         params.put("newPaywd", password);
-        HttpRequests.getApi(context, ApiEndpoints.updatePayWdAccount, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.updatePayWdAccountV2, params, callback);
     }
 
     // 根据支付方式付款
@@ -205,7 +205,7 @@ public class WalletApi {
         if (payType.equals(PAY_TYPE_BANKCARD)) {
             params.put("bankcardId", bankcardId);
         }
-        HttpRequests.getApi(context, ApiEndpoints.addPOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.addPOrder, params, callback);
     }
 
     // 验证支付密码
@@ -214,7 +214,7 @@ public class WalletApi {
         params.put("userId", userid);
         params.put("payword", password);
         params.put("poid", poid);
-        HttpRequests.getApi(context, ApiEndpoints.payBalancePOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.payBalancePOrder, params, callback);
     }
 
     /**
@@ -248,14 +248,14 @@ public class WalletApi {
         for (int i = 0; i < thumbs.size(); i++) {
             params.put("thumb" + (i + 1), thumbs.get(i));
         }
-        HttpRequests.getApi(context, ApiEndpoints.payOfflinePOrder, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.payOfflinePOrder, params, callback);
     }
 
     public static void getGoodsPayment(Context context, int catId, int wgoodsId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("catId", catId);
         params.put("wgoodsId", wgoodsId);
-        HttpRequests.getApi(context, ApiEndpoints.listCompyBankCard, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listCompanyBankCard, params, callback);
     }
 
     public static void getGoodsPaymentType(Context context, String catId, String wgoodsId, HttpRequests.Callback callback) {
@@ -266,6 +266,6 @@ public class WalletApi {
         params.put("type", "app");
         params.put("catId", catId);
         params.put("wgoodsId", wgoodsId);
-        HttpRequests.getApi(context, ApiEndpoints.listStatistics, params, callback);
+        HttpRequests.getPath(context, ApiEndpoints.listStatistics, params, callback);
     }
 }

@@ -84,7 +84,7 @@ public class WoodGoodsApi {
                 }
                 break;
         }
-        HttpRequests.post(context, ApiEndpoints.addWGoods, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addWGoods, params, callback);
     }
 
     /**
@@ -95,14 +95,14 @@ public class WoodGoodsApi {
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("page", pageIndex);
         params.put("pagesize", pageSize);
-        HttpRequests.post(context, ApiEndpoints.whoTgWGoods, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.whoTgWGoods, params, callback);
     }
 
     public static void getGoodsList(Context context, int pageIndex, int pageSize, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("page", pageIndex);
         params.put("pagesize", pageSize);
-        HttpRequests.post(context, ApiEndpoints.wNewestWGoods, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.wNewestWGoods, params, callback);
     }
 
     public static void getGoodsDetail(Context context, int type, int itemId, Callback callback) {
@@ -110,7 +110,7 @@ public class WoodGoodsApi {
         RequestParams params = new RequestParams();
         params.put("catId", type);
         params.put("wgoodsId", itemId);
-        HttpRequests.post(context, ApiEndpoints.oneWGoods, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.oneWGoods, params, callback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class WoodGoodsApi {
         params.put("wgoodsId", itemId);
         params.put("userid", MainApplication.getCurrentUser().userid);
         params.put("areaid", AreaCache.loadAreaInfo(context).areaid);
-        HttpRequests.post(context, ApiEndpoints.wDetailWGoods, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.wDetailWGoods, params, callback);
     }
 
     /**
@@ -247,7 +247,7 @@ public class WoodGoodsApi {
     public static void getCategoryAttributes(Context context, int id, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("catId", id);
-        HttpRequests.post(context, ApiEndpoints.listWConditions, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listWConditions, params, callback);
     }
 
     /**
@@ -263,7 +263,7 @@ public class WoodGoodsApi {
         } else {
             params.put("deviceId", AppPrefs.getDeviceId());
         }
-        HttpRequests.post(context, ApiEndpoints.updateWSubscribe, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateWSubscribe, params, callback);
     }
 
     /**
@@ -305,7 +305,7 @@ public class WoodGoodsApi {
         params.put("pids", ids.toString());
         params.put("detailPids", detailIds.toString());
 
-        HttpRequests.post(context, ApiEndpoints.updateWGoodsV2, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateWGoodsV2, params, callback);
     }
 
     /**
@@ -324,7 +324,7 @@ public class WoodGoodsApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        HttpRequests.post(context, ApiEndpoints.updateWGoodsV2, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateWGoodsV2, params, callback);
     }
 
     /**
@@ -334,7 +334,7 @@ public class WoodGoodsApi {
         RequestParams params = new RequestParams();
         params.put("catId", catId);
         params.put("wgoodsId", itemId);
-        HttpRequests.post(context, ApiEndpoints.deleteWGoods, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.deleteWGoods, params, callback);
     }
 
     /**
@@ -342,7 +342,7 @@ public class WoodGoodsApi {
      */
     public static void getSpecConfig(Context context, Callback callback) {
         RequestParams params = new RequestParams();
-        HttpRequests.post(context, ApiEndpoints.listWOnSale, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.listWOnSale, params, callback);
     }
 
     /**
@@ -360,7 +360,7 @@ public class WoodGoodsApi {
         params.put("specTypeLength", length);
         params.put("specTypeWidth", width);
         params.put("specTypeHeight", height);
-        HttpRequests.post(context, ApiEndpoints.addWRequirement, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.addWRequirement, params, callback);
     }
 
     /**
@@ -372,7 +372,7 @@ public class WoodGoodsApi {
         params.put("wgoodsId", itemId);
         params.put("catId", catId);
         params.put("oid", offerUserid);
-        HttpRequests.post(context, ApiEndpoints.wSupplyWSupply, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.wSupplyWSupply, params, callback);
     }
 
     /**
@@ -391,6 +391,6 @@ public class WoodGoodsApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        HttpRequests.post(context, ApiEndpoints.updateWGoodsV3, params, callback);
+        HttpRequests.postPath(context, ApiEndpoints.updateWGoodsV3, params, callback);
     }
 }

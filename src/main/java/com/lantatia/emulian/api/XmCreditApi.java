@@ -130,7 +130,7 @@ public class XmCreditApi {
         params.put("comArea", creAccountInfo.mbXMCreditInfoWork.comArea);
         params.put("comLoc", creAccountInfo.mbXMCreditInfoWork.comLoc);
         params.put("workLife", creAccountInfo.mbXMCreditInfoWork.workLife);
-        params.put("income", MoneyUtils.parseAmount(creAccountInfo.mbXMCreditInfoWork.income));
+        params.put("income", MoneyUtils.toCents(creAccountInfo.mbXMCreditInfoWork.income));
         params.put("licenseProof", creAccountInfo.licenseProof);
         params.put("bankCardPositive", creAccountInfo.bankCardPositive);
         params.put("bankCardNegative", creAccountInfo.bankCardNegative);

@@ -340,4 +340,20 @@ public class ApiEndpoints {
     public static String gainMerchant = "gain/merchant.service";
     public static String listMessageCount = "lst/messagecount.service";
     public static String oCancelOrder = "ocancel/order.service";
+
+    /**
+     * The setting "emulian.server" (a system property, e.g. http://127.0.0.1:8080) points every
+     * host above at that one server, before any class copies a base URL.
+     */
+    static {
+        String server = System.getProperty("emulian.server");
+        if (server != null && !server.isEmpty()) {
+            mBaseUrl = mMirrorBaseUrl = server;
+            restsBaseUrl = devRestsBaseUrl = mirrorRestsBaseUrl = server;
+            webGBaseUrl = mirrorWebGBaseUrl = server + "/web/g/";
+            paySuccessUrlPrefix = server + "/paySuccess.html?poid=";
+            devLjlpayBusinessBaseUrl = server + "/business/service";
+            ljlDataBaseUrl = server;
+        }
+    }
 }

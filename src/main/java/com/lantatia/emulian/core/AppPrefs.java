@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * APP系统配置
@@ -316,7 +317,7 @@ public class AppPrefs   extends BasePrefs {
      * @param hasSubscribe 是否有订阅信息
      */
     public static void setHasSubscribe(boolean hasSubscribe) {
-        PrefsUtils.put(MainApplication.appContext, "has_subscribe", Boolean.valueOf(hasSubscribe));
+        PrefsUtils.putBoolean(MainApplication.appContext, "has_subscribe", hasSubscribe);
     }
 
     /**
@@ -579,5 +580,38 @@ public class AppPrefs   extends BasePrefs {
      */
     public static String getCreditAppInfo(){
        return PrefsUtils.getString(MainApplication.appContext,"credit_app_info","");
+    }
+
+    /**
+     * 设置最近一次弹出广告的日期
+     *
+     * @param date 日期，格式 yyyy-MM-dd
+     */
+    public static void setLastPopupDate(String date) {
+        PrefsUtils.putString(MainApplication.appContext, "last_popup_date", date);
+    }
+
+    /**
+     * 获取最近一次弹出广告的日期
+     *
+     * @return 日期，未弹出过时为""
+     */
+    public static String getLastPopupDate() {
+        return PrefsUtils.getString(MainApplication.appContext, "last_popup_date", "");
+    }
+
+    /**
+     * 设置安卓系统版本对照表（API 等级 → 版本名）
+     */
+    public static void setVersionMap(Map<String, String> versionMap) {
+        PrefsUtils.putString(MainApplication.appContext, "version_map", GsonHolder.getGson().toJson(versionMap));
+    }
+
+    /**
+     * 获取安卓系统版本对照表，未保存时为null
+     */
+    public static Map<String, String> getVersionMap() {
+        String json = PrefsUtils.getString(MainApplication.appContext, "version_map", "");
+        return GsonHolder.getGson().fromJson(json, new VersionMapType().getType());
     }
 }

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.baas.tbk884.R;
 import com.lantatia.emulian.api.UserApi;
 import com.lantatia.emulian.api.UserApi2;
@@ -46,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected ImageView imageBtn;
     public Toolbar mToolbar;
     protected AppBarLayout mBarLayout;
-    protected  View toolbarShadow;
+    public View toolbarShadow;
 
     /**
      * Does nothing until imageSmsIv is set.
@@ -63,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         // The network check comes first, so with no network the unread counts are left as they are
         // even when logged out.
-        if (!NetworkUtils.checkNetwork(this, false)) {
+        if (!NetworkUtils.isNetworkAvailable(this, false)) {
             return;
         }
 
@@ -277,6 +278,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void toast(String msg) {
         toast(msg, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows the message of a failed request.
+     */
+    public void onResponseError(VolleyError error) {
+        toast(error.getMessage());
     }
 
     public void updPointStatus(int point) {

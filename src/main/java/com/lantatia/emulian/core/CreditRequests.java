@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lantatia.emulian.api.EnterpriseApi;
 import com.lantatia.emulian.net.RequestParams;
 import com.lantatia.emulian.net.callback.ResponseCallback;
-import com.lantatia.emulian.net.request.ApiRequest;
+import com.lantatia.emulian.net.request.RequestBuilder;
 import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.DeviceUtils;
 import com.lantatia.emulian.utils.SignUtil;
@@ -30,7 +30,7 @@ public class CreditRequests {
            // Adds the common fields and the sign to params in place.
            signParams(params, config);
             //创建请求
-            ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder()
+            RequestBuilder builder = new RequestBuilder()
                     .setUrl(baseUrl + path)
                     .setParams(params.getParams());
             if (httpMethod == HttpMethod.POST) {

@@ -93,7 +93,7 @@ public class HttpRequests {
      * sent afterwards. POST uses executeCached and GET uses executeLight.
      */
     public static void send(Context context, RequestParams params, String url, HttpMethod method, String tag, Callback dataCallback) {
-        String cookieKey = UserPrefs.getCookieKey();
+        String cookieKey = AppPrefs.getCookieKey();
         if (!TextUtils.isEmpty(cookieKey)) {
             // Signing adds entries to params itself, so setParams below picks them up. The
             // returned channel name is sent as the encode header.
@@ -102,7 +102,7 @@ public class HttpRequests {
             RequestBuilder builder = new RequestBuilder()
                     .setTag(tag)
                     .setUrl(url)
-                    .addHeader("device", UserPrefs.getDeviceId())
+                    .addHeader("device", AppPrefs.getDeviceId())
                     .addHeader("encode", v)
                     .setParams(params.getParams());
             if (method == HttpMethod.POST) {
@@ -121,14 +121,14 @@ public class HttpRequests {
      * tag2.
      */
     public static void sendWithListener(Context context, RequestParams params, String url, HttpMethod method, String tag, String tag2, DataCallback callback) {
-        String cookieKey = UserPrefs.getCookieKey();
+        String cookieKey = AppPrefs.getCookieKey();
         if (!TextUtils.isEmpty(cookieKey)) {
             String v = signParams(params, cookieKey);
 
             RequestBuilder builder = new RequestBuilder()
                     .setTag(tag)
                     .setUrl(url)
-                    .addHeader("device", UserPrefs.getDeviceId())
+                    .addHeader("device", AppPrefs.getDeviceId())
                     .addHeader("encode", v)
                     .setParams(params.getParams());
             if (method == HttpMethod.POST) {
@@ -169,7 +169,7 @@ public class HttpRequests {
      * fetched first through uploadFallback.
      */
     public static void upload(Context context, String url, RequestParams params, Pair<String, File>[] files, Callback dataCallback) {
-        String cookieKey = UserPrefs.getCookieKey();
+        String cookieKey = AppPrefs.getCookieKey();
         if (!TextUtils.isEmpty(cookieKey)) {
             String v = signParams(params, cookieKey);
 
@@ -187,7 +187,7 @@ public class HttpRequests {
     }
 
     private static ResponseCallback<String> wrapResponse(Context context, final Callback callback) {
-        return new BankCardSelectListener(callback);
+        return new HttpResponseCallback(callback);
     }
 
     private static ResponseCallback<String> wrapWithTag(Context context, final String tag, final DataCallback callback) {
@@ -200,7 +200,7 @@ public class HttpRequests {
         if (MainApplication.isLoggedIn() && !params.getParams().containsKey("userId")) {
             params.put("userId", MainApplication.getCurrentUser().userid);
         } else if (!params.getParams().containsKey("deviceId")) {
-            params.put("deviceId", UserPrefs.getDeviceId());
+            params.put("deviceId", AppPrefs.getDeviceId());
         }
 
         if (!params.getParams().containsKey("areaId")) {
@@ -223,7 +223,7 @@ public class HttpRequests {
 
         // The hash covers every parameter added so far, plus the channel and the device id.
         // hashsign and mbtoken are added afterwards, so they are not part of it.
-        String hashsign = SignUtil.signRequest(params.getParams(), cookiekey, channel, UserPrefs.getDeviceId());
+        String hashsign = SignUtil.signRequest(params.getParams(), cookiekey, channel, AppPrefs.getDeviceId());
         params.put("hashsign", hashsign);
         params.put("mbtoken", MainApplication.getCurrentUser().mb_token);
         return channel;

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * 网络请求回调
  */
-final class HttpResponseCallback extends ResponseCallback<String> {
+public final class HttpResponseCallback extends ResponseCallback<String> {
     final HttpRequests.Callback callback;
 
-    HttpResponseCallback(HttpRequests.Callback cb) {
+    public HttpResponseCallback(HttpRequests.Callback cb) {
         callback = cb;
     }
 

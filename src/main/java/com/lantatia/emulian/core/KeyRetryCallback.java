@@ -44,7 +44,7 @@ final class KeyRetryCallback implements HttpRequests.Callback {
         final JSONObject json = new JSONObject(response);
         final String key = json.getString("key");
         if (!TextUtils.isEmpty(key)) {
-            UserPrefs.setCookieKey(key);
+            AppPrefs.setCookieKey(key);
 
             HttpRequests.send(context, params, url, method, data, callback);
         } else {

@@ -47,7 +47,7 @@ public class MainApplication extends MultiDexApplication {
      */
     public static User getCurrentUser() {
         if (currentUser == null) {
-            currentUser = UserPrefs.getUser();
+            currentUser = AppPrefs.getUser();
             if (currentUser == null) {
                 currentUser = new User();
             }
@@ -63,7 +63,7 @@ public class MainApplication extends MultiDexApplication {
             user.mb_token = currentUser.mb_token;
         }
         currentUser = user;
-        UserPrefs.setUser(currentUser);
+        AppPrefs.setUser(currentUser);
     }
 
     public static boolean isLoggedIn() {
@@ -72,7 +72,7 @@ public class MainApplication extends MultiDexApplication {
 
     public static void saveCurrentUser() {
         if (currentUser != null) {
-            UserPrefs.setUser(currentUser);
+            AppPrefs.setUser(currentUser);
         }
     }
 
@@ -88,7 +88,7 @@ public class MainApplication extends MultiDexApplication {
         getCurrentUser().vcompany = "-1";
         getCurrentUser().vbank = "-1";
         saveCurrentUser();
-        UserPrefs.setNotificationInfo(null);
+        AppPrefs.setNotificationInfo(null);
         CookieSyncManager.createInstance(appContext);
         CookieManager.getInstance().removeAllCookie();
     }
@@ -124,7 +124,7 @@ public class MainApplication extends MultiDexApplication {
         HttpHelper.getInstance().getClient().setReadTimeout(80000, TimeUnit.MILLISECONDS);
         HttpHelper.getInstance().getClient().setWriteTimeout(80000, TimeUnit.MILLISECONDS);
 
-        d.d.a.b_2.a(this);
+        com.lzy.okgo.OkGo.init(this);
     }
 
 

@@ -3,6 +3,7 @@ package com.lantatia.emulian.core;
 import com.lantatia.emulian.net.ApiCallback;
 import com.lantatia.emulian.net.callback.ResponseCallback;
 import com.lantatia.emulian.utils.LogUtils;
+import com.squareup.okhttp.Request;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ final class TaskResponseCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onError(d.g.a.M request, Exception e) {
+    public void onError(Request request, Exception e) {
         LogUtils.e("HttpTask", e.getMessage());
 
         callback.onFail("操作失败，请稍后重试");

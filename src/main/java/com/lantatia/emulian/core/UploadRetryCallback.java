@@ -45,7 +45,7 @@ final class UploadRetryCallback implements HttpRequests.Callback {
         final JSONObject json = new JSONObject(response);
         final String key = json.getString("key");
         if (!TextUtils.isEmpty(key)) {
-            UserPrefs.setCookieKey(key);
+            AppPrefs.setCookieKey(key);
 
             HttpRequests.upload(context, url, params, files, callback);
         } else {

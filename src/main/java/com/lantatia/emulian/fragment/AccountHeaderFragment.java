@@ -48,11 +48,11 @@ public class AccountHeaderFragment extends BaseFragment {
         // The loading indicator is shown before the request. AccountPayCallback receives the
         // result.
         showLoading(getString(R.string.working));
-        WalletApi.getPaymentPwd(context, MainApplication.getCurrentUser().userid, new AccountPayCallback(this));
+        WalletApi.getBankcards(context, MainApplication.getCurrentUser().userid, new AccountPayCallback(this));
     }
 
     private void loadAccountInfo() {
-        WalletApi.queryOrderSeq(context, MainApplication.getCurrentUser().userid, new AccountInfoCallback(this));
+        WalletApi.getWalletAccount(context, MainApplication.getCurrentUser().userid, new AccountInfoCallback(this));
     }
 
     /**
@@ -62,13 +62,13 @@ public class AccountHeaderFragment extends BaseFragment {
      */
     final void updateAmounts() {
         if(accountInfo != null) {
-            updateAmountView(MoneyUtils.formatAmount(accountInfo.amount), balanceTv,
+            updateAmountView(MoneyUtils.format(accountInfo.amount), balanceTv,
                     PrefsUtils.getBoolean(context,balanceShowIv.getTag().toString(),true), balanceShowIv);
-            updateAmountView(MoneyUtils.formatAmount(accountInfo.withdrawAmount),withdrawTv,
+            updateAmountView(MoneyUtils.format(accountInfo.withdrawAmount),withdrawTv,
                     PrefsUtils.getBoolean(context,withdrawShowIv.getTag().toString(),true), withdrawShowIv);
-            updateAmountView(MoneyUtils.formatAmount(accountInfo.recentIncomeAmount), incomeTv,
+            updateAmountView(MoneyUtils.format(accountInfo.recentIncomeAmount), incomeTv,
                     PrefsUtils.getBoolean(context,incomeShowIv.getTag().toString(),true), incomeShowIv);
-            updateAmountView(MoneyUtils.formatAmount(accountInfo.recentExpendAmount), expendTv,
+            updateAmountView(MoneyUtils.format(accountInfo.recentExpendAmount), expendTv,
                     PrefsUtils.getBoolean(context,expendShowIv.getTag().toString(),true), expendShowIv);
         } else {
             // With no account info, zeros are shown even if the user chose to hide the amounts.
@@ -134,22 +134,22 @@ public class AccountHeaderFragment extends BaseFragment {
             // Toggles visibility. If the text currently equals hide_star, true is passed to show
             // the value; otherwise the value is hidden. updateAmountView saves the new state.
             case R.id.balance_show2hide_iv: {
-                defaultAmount = this.accountInfo != null ? MoneyUtils.formatAmount(this.accountInfo.amount) : defaultAmount;
+                defaultAmount = this.accountInfo != null ? MoneyUtils.format(this.accountInfo.amount) : defaultAmount;
                 updateAmountView(defaultAmount,balanceTv, balanceTv.getText().toString().equals(context.getString(R.string.hide_star)), balanceShowIv);
                 break;
             }
             case R.id.withdraw_show2hide_iv:{
-                defaultAmount = this.accountInfo != null ? MoneyUtils.formatAmount(this.accountInfo.withdrawAmount) : defaultAmount;
+                defaultAmount = this.accountInfo != null ? MoneyUtils.format(this.accountInfo.withdrawAmount) : defaultAmount;
                 updateAmountView(defaultAmount, withdrawTv, withdrawTv.getText().toString().equals(context.getString(R.string.hide_star)), withdrawShowIv);
                 break;
             }
             case R.id.income_show2hide_iv:{
-                defaultAmount = this.accountInfo != null ? MoneyUtils.formatAmount(this.accountInfo.recentIncomeAmount) : defaultAmount;
+                defaultAmount = this.accountInfo != null ? MoneyUtils.format(this.accountInfo.recentIncomeAmount) : defaultAmount;
                 updateAmountView(defaultAmount, incomeTv, incomeTv.getText().toString().equals(context.getString(R.string.hide_star)), incomeShowIv);
                 break;
             }
             case R.id.expend_show2hide_iv:{
-                defaultAmount = this.accountInfo != null ? MoneyUtils.formatAmount(this.accountInfo.recentExpendAmount) : defaultAmount;
+                defaultAmount = this.accountInfo != null ? MoneyUtils.format(this.accountInfo.recentExpendAmount) : defaultAmount;
                 updateAmountView(defaultAmount, expendTv, expendTv.getText().toString().equals(context.getString(R.string.hide_star)), expendShowIv);
                 break;
             }
@@ -214,6 +214,6 @@ public class AccountHeaderFragment extends BaseFragment {
     private void updateAmountView(String value, TextView view, boolean symbol, ImageView icon) {
         view.setText(symbol ? value : getString(R.string.hide_star));
         icon.setImageResource(symbol ? R.drawable.icon_account_asset_show : R.drawable.icon_account_asset_hide);
-        PrefsUtils.putBoolean2(context, icon.getTag().toString(), symbol);
+        PrefsUtils.putBoolean(context, icon.getTag().toString(), symbol);
     }
 }

@@ -15,7 +15,7 @@ class AccountInfoCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String content) throws JSONException {
-        fragment.accountInfo = GsonHolder.getGson().a(content, AccountInfo.class);
+        fragment.accountInfo = GsonHolder.getGson().fromJson(content, AccountInfo.class);
         fragment.updateAmounts();
     }
 

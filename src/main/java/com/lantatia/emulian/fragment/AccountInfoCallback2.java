@@ -22,7 +22,7 @@ class AccountInfoCallback2 implements HttpRequests.Callback {
     @Override
     public void onSuccess(String response) throws JSONException {
         // 更新账户数据
-        owner.accountInfo = GsonHolder.getGson().a(response, AccountInfo.class);
+        owner.accountInfo = GsonHolder.getGson().fromJson(response, AccountInfo.class);
         // 回调account加载完成的回调
         owner.onAccountLoaded();
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lantatia.emulian.activity.account.BindCardActivity;
 import com.lantatia.emulian.activity.account.PayPasswordActivity;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 
 import org.json.JSONException;
 

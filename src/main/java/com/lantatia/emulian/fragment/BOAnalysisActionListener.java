@@ -7,7 +7,7 @@ import android.view.View;
  */
 class BOAnalysisActionListener implements View.OnClickListener {
         /**
-         * Every click on any attached view calls loadData on the fragment.
+         * Every click on any attached view reloads the whole fragment.
          */
         final BOAnalysisFragment fragment;
 
@@ -17,6 +17,6 @@ class BOAnalysisActionListener implements View.OnClickListener {
 
     @Override
         public void onClick(View v) {
-        fragment.loadData();
+        fragment.reloadAll(true);
     }
 }

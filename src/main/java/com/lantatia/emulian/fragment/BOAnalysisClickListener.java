@@ -12,6 +12,6 @@ class BOAnalysisClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.loadData();
+        fragment.reloadAll(true);
     }
 }

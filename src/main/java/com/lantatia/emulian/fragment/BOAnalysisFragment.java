@@ -18,7 +18,7 @@ import com.baas.tbk884.R;
 import com.lantatia.emulian.activity.BOMerchantListActivity;
 import com.lantatia.emulian.activity.BOMyPublishListActivity;
 import com.lantatia.emulian.activity.BOSourceDetailActivity;
-import com.lantatia.emulian.adapter.BORecommendAdapter;
+import com.lantatia.emulian.adapter.BOListAdapter;
 import com.lantatia.emulian.api.BusinessApi;
 import com.lantatia.emulian.bean.BOAnalysisTimeInfo;
 import com.lantatia.emulian.bean.BOCategoryInfo;
@@ -104,13 +104,13 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // needInit records whether the view was just inflated, so widgets are only set up on a
+        // isFirstCreate records whether the view was just inflated, so widgets are only set up on a
         // fresh layout.
         if (rootView == null) {
-            needInit = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_bo_analysis, container, false);
         } else {
-            needInit = false;
+            isFirstCreate = false;
         }
         // A cached view may still be attached to the container of an earlier view cycle, and a
         // View can have only one parent, so it is detached before being returned.
@@ -221,7 +221,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
     /**
      * showLoading only reaches the analysis request; the summary request is always made.
      */
-    private void reloadAll(boolean showLoading) {
+    void reloadAll(boolean showLoading) {
         loadingView.loading(3);
         initTimeList(); // 初始化日期range view
         requestAnalysisTime(showLoading, false);
@@ -327,7 +327,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
     private void initRecyclerView() {
         refreshView.setKeepHeaderLayout(false);
         recommendList = new ArrayList<>();
-        BORecommendAdapter recommendAdapter = new BORecommendAdapter(mContext, recommendList);
+        BOListAdapter recommendAdapter = new BOListAdapter(mContext, recommendList);
         recommendAdapter.setOnItemClickListener(this);
         recyclerView = refreshView.getRefreshableView();
         headerAdapter = new HeaderAndFooterWrapper(recommendAdapter);
@@ -353,7 +353,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
      */
     private void reloadCategoryData() {
         // The wait dialog is closed at the end of updateChart.
-        showWaitDialog(getString(R.string.working));
+        showLoading(getString(R.string.working));
         BusinessApi.getHomeInfo(mContext, new BOCategoryLoadCallback(this));
     }
 
@@ -402,7 +402,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
         return popupWindow;
     }
 
-    private void setTitleStyle(boolean isDarkColor) {
+    void setTitleStyle(boolean isDarkColor) {
         // Stored so onHiddenChanged can restore the same status bar mode.
         isTitleDark = isDarkColor;
         StatusBarUtils.applyStatusBarMode(isDarkColor, getActivity());
@@ -414,7 +414,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
         toolbarShadowView.setVisibility(isDarkColor ? View.VISIBLE : View.GONE);
     }
 
-    private void updateTodayData(BOMyAnalysisInfo analysisInfo) {
+    void updateTodayData(BOMyAnalysisInfo analysisInfo) {
         // Counts are reset first so a null result or a missing field shows 0 instead of the
         // previous value.
         readCountView.setText("0");
@@ -431,12 +431,12 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
         }
     }
 
-    private void showCategoryPicker(List<BOCategoryInfo> categories) {
+    void showCategoryPicker(List<BOCategoryInfo> categories) {
         // 弹出分类选择
         DialogHelper.showCategoryDialog(mContext, categories, new BOCategoryPickListener(this));
     }
 
-    private void applyAnalysisInfo(BOMyAnalysisInfo result) {
+    void applyAnalysisInfo(BOMyAnalysisInfo result) {
         analysisInfo = result;
         // Data counts as missing when the result is null or both series are empty. The chart
         // values are cleared only if the chart already holds data, and the axis setup is kept.
@@ -465,7 +465,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
      * result.date, result.read and result.intention are indexed up to 29, so each must hold at
      * least 30 entries.
      */
-    private void updateChart(BOMyAnalysisInfo result) {
+    void updateChart(BOMyAnalysisInfo result) {
         if (result == null) {
             return;
         }
@@ -576,7 +576,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
             lineChart.setData(lineData);
         }
         lineChart.invalidate();
-        dismissWaitDialog();
+        dismissLoading();
     }
 
     private LineDataSet createLineDataSet(List<Entry> dataEntries, String itemName, int labelColor) {
@@ -596,7 +596,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
         return dataSet;
     }
 
-    private void requestRecommend(boolean loadMore) {
+    void requestRecommend(boolean loadMore) {
         isRequesting = true;
         if (loadMore) {
             // When the flag is true, paging restarts at index 1. The page size is 12.

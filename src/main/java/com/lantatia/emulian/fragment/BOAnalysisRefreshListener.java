@@ -14,6 +14,6 @@ class BOAnalysisRefreshListener implements PullToRefreshBase.OnRefreshListener<R
 
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        fragment.loadData();
+        fragment.reloadAll(false);
     }
 }

@@ -20,7 +20,7 @@ class BOAnalysisTimeSelectListener implements BOAnalysisTimeListView.OnSelectLis
             // The new time selection is stored before the reload call, so it is in place when that
             // call runs.
             fragment.timeInfo = select;
-            fragment.loadMyCustomerInfo(fragment.analysisInfo);
+            fragment.updateChart(fragment.analysisInfo);
         }
         fragment.dismissPopup();
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 交易分类列表类型
  */
-class BOCategoryListTypeToken extends d.c.a.c.a_2<List<BOCategoryInfo>> {
+class BOCategoryListTypeToken extends com.google.gson.reflect.TypeToken<List<BOCategoryInfo>> {
     /**
      * Fixes List<BOCategoryInfo> as the generic argument for BOCategoryLoadCallback.
      */

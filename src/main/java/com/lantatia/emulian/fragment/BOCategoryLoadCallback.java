@@ -29,7 +29,7 @@ class BOCategoryLoadCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String response) throws JSONException {
         Type type = new BOCategoryListTypeToken(this).getType();
-        List<BOCategoryInfo> list = GsonHolder.getGson().a(response, type);
+        List<BOCategoryInfo> list = GsonHolder.getGson().fromJson(response, type);
         List<BOCategoryInfo> newList = new ArrayList<>();
         for (BOCategoryInfo info : list) {
             // Entries named "全部" are dropped, so the dialog lists only concrete categories.
@@ -37,7 +37,7 @@ class BOCategoryLoadCallback implements HttpRequests.Callback {
             newList.add(info);
         }
         // The dialog is built even from an empty list, and loading is hidden afterwards.
-        owner.onCreateDialog(newList);
+        owner.showCategoryPicker(newList);
         owner.hideLoading();
     }
 }

@@ -22,7 +22,7 @@ class BOHomeLocationListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The drawer closes on every tap, even if the same location is chosen again.
         fragment.drawerLayout.closeDrawer(fragment.drawerView);
-        BORecommendLocationInfo info = fragment.locationList.get(position);
+        BORecommendLocationInfo info = fragment.recommendLocations.get(position);
         // Child list fragments are only told about a change, so tapping the current location again
         // does not reload them.
         if (fragment.selectedLocation == null || !fragment.selectedLocation.equals(info.location)) { // 选中的地区有变化
@@ -35,10 +35,10 @@ class BOHomeLocationListener implements AdapterView.OnItemClickListener {
         }
         // The selected flags are rebuilt on every tap, so exactly the entries equal to
         // selectedLocation stay marked.
-        for (BORecommendLocationInfo lInfo : fragment.locationList) {
+        for (BORecommendLocationInfo lInfo : fragment.recommendLocations) {
             lInfo.selected = lInfo.location.equals(fragment.selectedLocation);
         }
-        fragment.locationAdapter.notifyDataSetChanged();
-        HomeBOFragment.access$8500(fragment, false);
+        fragment.recommendLocationAdapter.notifyDataSetChanged();
+        fragment.loadData(false);
     }
 }

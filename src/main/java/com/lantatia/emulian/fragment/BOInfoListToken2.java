@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.BOInfo;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing.
-class BOInfoListToken2 extends d.c.a.c.a_2<List<BOInfo>> {
+class BOInfoListToken2 extends com.google.gson.reflect.TypeToken<List<BOInfo>> {
     /**
      * References the owning callback; the token never reads it.
      */

@@ -4,7 +4,7 @@ import com.lantatia.emulian.activity.BOSourceDetailActivity;
 import com.lantatia.emulian.bean.BOInfo;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-class BOItemClickListener implements RecyclerArrayAdapter.c_2 {
+class BOItemClickListener implements RecyclerArrayAdapter.OnItemClickListener {
     final HomeBOListFragment fragment;
 
     BOItemClickListener(HomeBOListFragment fragment) {
@@ -12,9 +12,9 @@ class BOItemClickListener implements RecyclerArrayAdapter.c_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // Null entries ignore the click.
-        BOInfo info = (BOInfo) fragment.adapter.b().get(position);
+        BOInfo info = (BOInfo) fragment.adapter.getAllData().get(position);
         if (info != null) {
             // The detail screen is opened with form_id and form_collection, the same pair
             // HomeBOListFragment uses to match deletions.

@@ -65,7 +65,7 @@ class BOListLoadCallback implements HttpRequests.Callback {
 
         // With append set and no items in the adapter, the no-data view is shown and the footer
         // removed so it doesn't sit under an empty list.
-        if (append && ListUtils.isEmpty(fragment.adapter.getData())) {
+        if (append && ListUtils.isEmpty(fragment.adapter.getAllData())) {
             fragment.loadingView.noData(EmptyViewType.BO_LIST_INFO);
             fragment.adapter.setFooterView(null);
         } else {

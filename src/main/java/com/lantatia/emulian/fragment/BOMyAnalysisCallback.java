@@ -20,14 +20,14 @@ class BOMyAnalysisCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String content) throws JSONException {
         BOMyAnalysisInfo info = GsonHolder.getGson().fromJson(content, new BOMyAnalysisToken(this).getType());
-        // Net analysis data is shown on every success, refresh or not.
-        fragment.showNetAnalysisData(info);
+        // Today's counts are shown on every success, refresh or not.
+        fragment.updateTodayData(info);
 
-        // A refresh skips the ad data and ad special view; only non-refresh loads rebuild them,
+        // A refresh skips the chart and the recommend list; only non-refresh loads rebuild them,
         // passing isLoadMore through.
         if (!this.isRefresh) {
-            fragment.showADData(info);
-            fragment.initADSpecialView(isLoadMore);
+            fragment.applyAnalysisInfo(info);
+            fragment.requestRecommend(isLoadMore);
         }
         fragment.loadingView.hide();
     }

@@ -3,7 +3,7 @@ package com.lantatia.emulian.fragment;
 import com.lantatia.emulian.bean.BOMyAnalysisInfo;
 
 // Captures the generic type for JSON parsing.
-class BOMyAnalysisToken extends d.c.a.c.a_2<BOMyAnalysisInfo> {
+class BOMyAnalysisToken extends com.google.gson.reflect.TypeToken<BOMyAnalysisInfo> {
     /**
      * Kept only to link the token to its callback; unused here.
      */

@@ -2,12 +2,12 @@ package com.lantatia.emulian.fragment;
 
 import com.lantatia.emulian.bean.BOMyCollectInfo;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * JSON解析时的泛型类型
  */
-class BOMyCollectInfoTypeToken extends a_2<BOMyCollectInfo> {
+class BOMyCollectInfoTypeToken extends TypeToken<BOMyCollectInfo> {
     /**
      * Parameterised with a single BOMyCollectInfo, not a list. MyBOCollectAddCallback parses one
      * record with it.

@@ -31,13 +31,13 @@ class BOUpdateCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String json) throws JSONException {
         BOInfo boInfo = (BOInfo) GsonHolder.getGson().fromJson(json, new BOInfoTypeToken(this).getType());
-        List<BOInfo> infos = fragment.adapter.getItems();
+        List<BOInfo> infos = fragment.adapter.getAllData();
 
         for(BOInfo item : infos) {
             // The match key is form_id joined with form_collection, e.g. "12" and "a" give "12a".
             if ((item.form_id + item.form_collection).equals(event.getChangeId())) {
-                fragment.adapter.removeItem(infos.indexOf(item));
-                fragment.adapter.addItem(boInfo, infos.indexOf(item));
+                fragment.adapter.remove(infos.indexOf(item));
+                fragment.adapter.insert(boInfo, infos.indexOf(item));
             }
         }
     }

@@ -22,7 +22,7 @@ class BackgroundInfoCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String response) throws JSONException {
         // A null result or an empty thumb leaves the background unchanged.
-        BackgroundInfo info = GsonHolder.getGson().a(response, BackgroundInfo.class);
+        BackgroundInfo info = GsonHolder.getGson().fromJson(response, BackgroundInfo.class);
         if (info != null && !TextUtils.isEmpty(info.thumb)) {
             // 异步设置图片
             DrawableLoader loader = new DrawableLoader(owner.backgroundView);

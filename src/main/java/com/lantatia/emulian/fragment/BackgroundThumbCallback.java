@@ -18,7 +18,7 @@ class BackgroundThumbCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String content) throws JSONException {
-        BackgroundInfo backgroundInfo = GsonHolder.getGson().a(content, BackgroundInfo.class);
+        BackgroundInfo backgroundInfo = GsonHolder.getGson().fromJson(content, BackgroundInfo.class);
         if (backgroundInfo != null
                 && !TextUtils.isEmpty(backgroundInfo.thumb)) {
             // 加载背景图片

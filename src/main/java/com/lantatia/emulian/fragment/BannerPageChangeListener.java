@@ -30,13 +30,13 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         if (fragment.isMultiple && position == 0) {
             fragment.picCountTv.setVisibility(View.GONE);
 
-            EventBus.getDefault().c(new SourceDetailEvent("1"));
+            EventBus.getDefault().post(new SourceDetailEvent("1"));
 
         }
         if (fragment.isMultiple && position != 0) {
             fragment.picCountTv.setVisibility(View.VISIBLE);
             fragment.currentPosition = position;
-            EventBus.getDefault().c(new SourceDetailEvent("2/" + fragment.currentPosition));
+            EventBus.getDefault().post(new SourceDetailEvent("2/" + fragment.currentPosition));
         }
 
         // In multiple mode page 0 is not counted, so the counter runs against count - 1: with 5
@@ -50,7 +50,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                     .concat("/")
                     .concat(String.valueOf(fragment.indicator.getCount())));
             fragment.currentPosition = position;
-            EventBus.getDefault().c(new SourceDetailEvent("onlyPic" + "/" + fragment.currentPosition));
+            EventBus.getDefault().post(new SourceDetailEvent("onlyPic" + "/" + fragment.currentPosition));
         }
     }
 

@@ -22,7 +22,7 @@ class BaseAuthCallback implements HttpRequests.Callback {
         // The list type comes from the token's generic argument, which a plain class literal
         // cannot express.
         Type type = new BaseAuthListTypeToken(this).getType();
-        owner.authList = GsonHolder.getGson().a(response, type);
+        owner.authList = GsonHolder.getGson().fromJson(response, type);
         owner.onAuthLoaded();
     }
 

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.BaseAuthInfo;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing.
-class BaseAuthListToken extends d.c.a.c.a_2<List<BaseAuthInfo>> {
+class BaseAuthListToken extends com.google.gson.reflect.TypeToken<List<BaseAuthInfo>> {
     /**
      * Keeps a reference to the callback that builds it; nothing here reads it.
      */

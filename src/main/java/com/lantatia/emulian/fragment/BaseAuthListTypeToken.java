@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass fixing List<BaseAuthInfo> as the generic argument for BaseAuthCallback.
  */
-class BaseAuthListTypeToken extends d.c.a.c.a_2<List<BaseAuthInfo>> {
+class BaseAuthListTypeToken extends com.google.gson.reflect.TypeToken<List<BaseAuthInfo>> {
     final BaseAuthCallback owner;
 
     BaseAuthListTypeToken(BaseAuthCallback owner) {

@@ -98,14 +98,14 @@ class BaseWebViewClient extends WebViewClient {
                 // The pay-success URL reaches the listener only once. The listener is then
                 // cleared, so later page events skip it, and the URL itself is never loaded.
                 if (fragment.pageListener != null) {
-                    fragment.pageListener.onUrlOverride(view, url);
+                    fragment.pageListener.onPageError(view, url);
                     fragment.pageListener = null;
                 }
                 return true;
                 // 拨打电话
             } else if (!TextUtils.isEmpty(url) && url.startsWith("tel")) {
                 // Drops the first four characters, so "tel:12345" dials "12345".
-                PhoneUtils.dial(fragment.getActivity(), url.substring(4));
+                PhoneUtils.call(fragment.getActivity(), url.substring(4));
                 return true;
             }
         } catch (Exception e) {
@@ -114,7 +114,7 @@ class BaseWebViewClient extends WebViewClient {
         // URLs not handled above, or whose handling threw, go to the listener and are then loaded
         // by the WebView itself.
         if (fragment.pageListener != null)
-            fragment.pageListener.onUrlOverride(view, url);
+            fragment.pageListener.onPageError(view, url);
         return false;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.core.BaseFragment;
-import com.lantatia.emulian.jsbridge.JSBridge;
+import com.lantatia.emulian.jsbridge.JsBridge;
 import com.lantatia.emulian.utils.DeviceUtils;
 import com.lantatia.emulian.view.LoadingView;
 import com.lantatia.emulian.view.webvideo.VideoEnabledWebChromeClient;
@@ -74,7 +74,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
     protected ViewGroup rootView;
 
-    private JSBridge jsBridge;
+    private JsBridge jsBridge;
 
     PageEventListener pageListener;
 
@@ -206,9 +206,9 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        loadingView.setRetryListener(new LoadingView.RetryClickListener() {
+        loadingView.setRetryListener(new View.OnClickListener() {
             @Override
-            public void onRetry() {
+            public void onClick(View v) {
                 loadCurrentUrl();
             }
         });
@@ -324,11 +324,11 @@ public class BaseWebViewFragment extends BaseFragment {
      */
     final void dispatchJsBridge(String method, String arg, String callbackName) {
         if (jsBridge != null) {
-            jsBridge.invoke(method, arg, callbackName);
+            jsBridge.handle(method, arg, callbackName);
         }
     }
 
-    public void setJsBridge(JSBridge _jsBridge) {
+    public void setJsBridge(JsBridge _jsBridge) {
         jsBridge = _jsBridge;
     }
 

@@ -37,9 +37,9 @@ class CategoryDataCallback implements HttpRequests.Callback {
         // With more than one category the second tab (index 1) is selected. With exactly one, the
         // selection is left unchanged.
         if (fragment.categories.size() > 1)
-            fragment.tabAdapter.setSelectedPosition(1);
+            fragment.tabAdapter.setSelectedIndex(1);
         else if (fragment.categories.size() == 0)
-            fragment.tabAdapter.setSelectedPosition(0);
+            fragment.tabAdapter.setSelectedIndex(0);
 
         if (fragment.categories.size() == 0)
             fragment.loadingView.noData();

@@ -70,16 +70,11 @@ public class CategoryFragment extends BaseFragment {
         gridCategories = new ArrayList<>();
         gridAdapter = new CategoryAdapter(mContext, gridCategories);
         classifyGrid.setAdapter(gridAdapter);
-        classifyGrid.setOnItemClickListener(new CategoryGridItemClickListener(this));
+        classifyGrid.setOnItemClickListener(new CategoryItemClickListener(this));
         tabAdapter = new CategoryTabAdapter(mContext, categories, new CategoryListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(tabAdapter);
-        loadingView.setRetryListener(new LoadingView.RetryClickListener() {
-            @Override
-            public void onRetry() {
-                loadCategories();
-            }
-        });
+        loadingView.setRetryListener(new CategoryRetryClickListener(this));
     }
 
     /**

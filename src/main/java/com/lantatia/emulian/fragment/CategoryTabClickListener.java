@@ -22,6 +22,6 @@ class CategoryTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.owner.selectedCategoryName = adapter.owner.categoryList.get(index).name;
-        adapter.owner.categoryTabLayout.setCurrentItem(index);
+        adapter.owner.viewPager.setCurrentItem(index);
     }
 }

@@ -4,7 +4,7 @@ import com.lantatia.emulian.bean.BOCategoryInfo;
 
 import java.util.List;
 
-class CategoryTabListTypeToken extends d.c.a.c.a_2<List<BOCategoryInfo>> {
+class CategoryTabListTypeToken extends com.google.gson.reflect.TypeToken<List<BOCategoryInfo>> {
     /**
      * Fixes List<BOCategoryInfo> as the generic argument for HomeBOCategoryCallback.
      */

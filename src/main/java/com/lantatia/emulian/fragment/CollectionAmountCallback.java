@@ -24,7 +24,7 @@ class CollectionAmountCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String response) throws JSONException {
         Type type = new CollectionAmountListTypeToken(this).getType();
-        List<PurchaseSupplyCollectionAmountBean.DataBean> result = GsonHolder.getGson().a(response,
+        List<PurchaseSupplyCollectionAmountBean.DataBean> result = GsonHolder.getGson().fromJson(response,
                 type);
         owner.collectionAmountText.setVisibility(View.VISIBLE);
         // The result needs at least one element; only the first value is shown.

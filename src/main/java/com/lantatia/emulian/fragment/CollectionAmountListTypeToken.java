@@ -8,7 +8,7 @@ import java.util.List;
  * Fixes List<PurchaseSupplyCollectionAmountBean.DataBean> as the generic argument for
  * CollectionAmountCallback.
  */
-class CollectionAmountListTypeToken extends d.c.a.c.a_2<List<PurchaseSupplyCollectionAmountBean.DataBean>> {
+class CollectionAmountListTypeToken extends com.google.gson.reflect.TypeToken<List<PurchaseSupplyCollectionAmountBean.DataBean>> {
     final CollectionAmountCallback owner;
 
     CollectionAmountListTypeToken(CollectionAmountCallback owner) {

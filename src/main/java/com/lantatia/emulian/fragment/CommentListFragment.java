@@ -81,12 +81,7 @@ public class CommentListFragment extends BaseFragment {
     protected void initListeners() {
         setupList();
 
-        loadingView.setRetryListener(new LoadingView.RetryClickListener() {
-            @Override
-            public void onRetry() {
-                loadComments(true);
-            }
-        });
+        loadingView.setRetryListener(new CommentRefreshClickListener(this));
     }
 
     private void setupList() {
@@ -94,19 +89,9 @@ public class CommentListFragment extends BaseFragment {
         refreshView.setKeepHeaderLayout(true);
         // 显示加载更多
         refreshView.showFooter();
-        refreshView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadComments(true);
-            }
-        });
+        refreshView.setOnRefreshListener(new CommentRefreshListener(this));
 
-        refreshView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadComments(false);
-            }
-        });
+        refreshView.setOnLoadMoreListener(new CommentLoadMoreListener(this));
 
         // The field is replaced by the refresh view's inner list, so the divider settings apply to
         // the list actually shown.
@@ -139,7 +124,7 @@ public class CommentListFragment extends BaseFragment {
      * Only a refresh resets mIndex to page 1. Load-more sends whatever page value the callback
      * left in mIndex, with 12 items per page.
      */
-    private void loadComments(boolean refresh) {
+    void loadComments(boolean refresh) {
         if (refresh) {
             mIndex = 1;
         }

@@ -1,7 +1,7 @@
 package com.lantatia.emulian.fragment;
 
 import com.lantatia.emulian.core.HttpRequests;
-import com.lantatia.emulian.enums.EmptyViewType;
+import com.lantatia.emulian.model.EmptyViewType;
 import com.lantatia.emulian.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.List;
@@ -34,7 +34,7 @@ class CommentListLoadCallback implements HttpRequests.Callback {
         owner.refreshView.onRefreshComplete();
         owner.refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
         // 解析数据
-        List newComments = new d.c.a.q().a(s, new
+        List newComments = new com.google.gson.Gson().fromJson(s, new
                 CommentResponseHandler(this).getType());
         // 更新列表
         if (clearFirst) owner.comments.clear();

@@ -4,7 +4,7 @@ import com.lantatia.emulian.bean.Comment;
 
 import java.util.List;
 
-class CommentResponseHandler extends d.c.a.c.a_2<List<Comment>> {
+class CommentResponseHandler extends com.google.gson.reflect.TypeToken<List<Comment>> {
     final CommentListLoadCallback callback;
 
     CommentResponseHandler(CommentListLoadCallback callback) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass fixing List<CompanyInfo> as the generic argument for list parsing.
  */
-class CompanyListTypeToken extends d.c.a.c.a_2<List<CompanyInfo>> {
+class CompanyListTypeToken extends com.google.gson.reflect.TypeToken<List<CompanyInfo>> {
     final FocusCompanyFragment owner;
 
     CompanyListTypeToken(FocusCompanyFragment owner) {

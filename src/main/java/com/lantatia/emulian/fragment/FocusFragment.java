@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import com.baas.tbk884.R;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.core.BaseFragment;
-import com.lantatia.emulian.enums.ListMode;
-import com.lantatia.emulian.enums.TradeType;
+import com.lantatia.emulian.model.ListMode;
+import com.lantatia.emulian.model.TradeType;
 
 /**
  * 关注信息页面

@@ -21,7 +21,7 @@ class HomeAdvertisementCallback implements HttpRequests.Callback {
         String imgUrl = itemObject.getString("image_src");
 
         // 设置广告图片
-        com.bumptech.glide.n.c(homeFragment.context).a(imgUrl).a(homeFragment.advImage);
+        com.bumptech.glide.Glide.with(homeFragment.context).load(imgUrl).into(homeFragment.advImage);
         homeFragment.advertisement = new AdvertisementInfo();
         homeFragment.advertisement.typeid = itemObject.getString("typeid");
         homeFragment.advertisement.value = itemObject.getString("value");

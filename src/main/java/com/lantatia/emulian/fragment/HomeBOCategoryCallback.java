@@ -43,8 +43,8 @@ class HomeBOCategoryCallback implements HttpRequests.Callback {
         if (!isFirstLoad) {
             fragment.categories.clear();
             fragment.categories.addAll(list);
-            // Tabs are reset before new data is set, then the pager returns to page 0.
-            fragment.categoryTabs.reset();
+            // The old pages are dropped before new data is set, then the pager returns to page 0.
+            fragment.categoryView.reset();
             fragment.categoryView.setData(fragment.categories);
             fragment.viewPager.setCurrentItem(0);
 

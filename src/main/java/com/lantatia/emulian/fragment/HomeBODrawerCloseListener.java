@@ -27,15 +27,15 @@ class HomeBODrawerCloseListener implements DoubleSameSideChildDrawerLayout.Drawe
 
         // Highlights are matched by name, so every entry with the same name is marked, and o.name
         // must not be null.
-        for (BOLocationInfo o : fragment.provinceList) {
+        for (BOLocationInfo o : fragment.firstList) {
             o.selected = o.name.equals(provinceName);
         }
 
-        for (BOLocationInfo o : fragment.cityList) {
+        for (BOLocationInfo o : fragment.secondList) {
             o.selected = o.name.equals(cityName);
         }
 
-        fragment.provinceAdapter.notifyDataSetChanged();
-        fragment.cityAdapter.notifyDataSetChanged();
+        fragment.firstAdapter.notifyDataSetChanged();
+        fragment.secondAdapter.notifyDataSetChanged();
     }
 }

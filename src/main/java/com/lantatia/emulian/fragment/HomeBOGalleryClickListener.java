@@ -17,6 +17,6 @@ class HomeBOGalleryClickListener implements GalleryAdapter.OnPageClickListener {
         // which is null once the fragment is detached.
         if (!(data instanceof SlideInfo)) return;
         SlideInfo slideInfo = (SlideInfo) data;
-        ActionRouter.route(fragment.getActivity(), slideInfo);
+        ActionRouter.routeAction(fragment.getActivity(), slideInfo);
     }
 }

@@ -72,13 +72,13 @@ public class HomeBOListFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // The inflated view is kept for the life of the instance. isFirstLoad tells the base class
+        // The inflated view is kept for the life of the instance. isFirstCreate tells the base class
         // whether the view was just inflated or is being reused.
         if (rootView == null) {
-            isFirstLoad = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_bo_list, container, false);
         } else {
-            isFirstLoad = false;
+            isFirstCreate = false;
         }
         // A reused root view can still be attached to its old container. Detaching it first avoids
         // returning a view that already has a parent.
@@ -99,12 +99,12 @@ public class HomeBOListFragment extends BaseFragment {
     public void onEvent(BOActionEvent boActionEvent) {
         if (boActionEvent.getMsg().equals("delete"))
         {
-            List<BOInfo> list=adapter.b( );
+            List<BOInfo> list=adapter.getAllData( );
             for (BOInfo info:list) {
                 // Items are matched on form_id and form_collection joined as strings. The event's
                 // change id must use the same concatenation.
                 if ((info.form_id+info.form_collection).equals(boActionEvent.getChangeId())){
-                    adapter.f(list.indexOf(info));
+                    adapter.remove(list.indexOf(info));
                 }
             }
         }else
@@ -118,7 +118,7 @@ public class HomeBOListFragment extends BaseFragment {
 
     public void scrollToTop(){
         if (recyclerView != null){
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -160,10 +160,10 @@ public class HomeBOListFragment extends BaseFragment {
         //加载更多时显示的样式
         footerLayout = new FooterLayout(mContext);
         footerLayout.setLoading();
-        adapter.a(footerLayout, new LoadMoreListener2(this));
+        adapter.setMore(footerLayout, new LoadMoreListener2(this));
 
         //recyclerView点击事件
-        adapter.a(new BOItemClickListener(this));
+        adapter.setOnItemClickListener(new BOItemClickListener(this));
 
         recyclerView.setAdapter(adapter);
         loadingView.setRetryListener(new HomeBOListRefreshListener(this));
@@ -179,7 +179,7 @@ public class HomeBOListFragment extends BaseFragment {
         if (refresh) {
             loadingView.loading();
             mIndex = 1;
-            adapter.a();
+            adapter.clear();
         }
 
         // This requests page mIndex with 12 items per page. The refresh flag goes to the callback

@@ -46,34 +46,34 @@ class HomeDataCallback implements HttpRequests.Callback {
             JSONArray emulianPark = dataJson.getJSONArray("emulianPark");
             //首页背景
             String image = dataJson.getString("image");
-            d.c.a.q gsonHolder = new d.c.a.q();
+            com.google.gson.Gson gsonHolder = new com.google.gson.Gson();
             for (int i = 0; i < myHomepage.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(myHomepage.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(myHomepage.get(i).toString(), MenuEntity.class);
                 homeFragment.bottomMenus.add(menuEntity);
                 homeFragment.extraMenus.add(menuEntity);
             }
             for (int i = 0; i < emulianInfo.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(emulianInfo.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(emulianInfo.get(i).toString(), MenuEntity.class);
                 homeFragment.homeMenus.add(menuEntity);
             }
             for (int i = 0; i < emulianTrade.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(emulianTrade.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(emulianTrade.get(i).toString(), MenuEntity.class);
                 homeFragment.homeMenus.add(menuEntity);
             }
             for (int i = 0; i < emulianValidate.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(emulianValidate.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(emulianValidate.get(i).toString(), MenuEntity.class);
                 homeFragment.homeMenus.add(menuEntity);
             }
             for (int i = 0; i < emulianFinance.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(emulianFinance.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(emulianFinance.get(i).toString(), MenuEntity.class);
                 homeFragment.homeMenus.add(menuEntity);
             }
             for (int i = 0; i < emulianLogistics.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(emulianLogistics.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(emulianLogistics.get(i).toString(), MenuEntity.class);
                 homeFragment.homeMenus.add(menuEntity);
             }
             for (int i = 0; i < emulianPark.length(); i++) {
-                MenuEntity menuEntity = gsonHolder.a(emulianPark.get(i).toString(), MenuEntity.class);
+                MenuEntity menuEntity = gsonHolder.fromJson(emulianPark.get(i).toString(), MenuEntity.class);
                 homeFragment.homeMenus.add(menuEntity);
             }
         } catch (JSONException e) {

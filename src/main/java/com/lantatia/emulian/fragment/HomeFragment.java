@@ -301,10 +301,10 @@ public class HomeFragment extends BaseFragment {
         // The root view is kept across onCreateView calls. A reused view is detached from its old
         // parent before it is returned.
         if (rootView == null) {
-            isFirstLoad = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         } else {
-            isFirstLoad = false;
+            isFirstCreate = false;
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {

@@ -84,7 +84,7 @@ class HomeMenuLoadCallback implements HttpRequests.Callback {
         entity.setTitle("更多");
         outerFragment.homeMenus.add(entity);
         if (outerFragment.menuAdapter != null) {
-            outerFragment.menuAdapter.release();
+            outerFragment.menuAdapter.clear();
         }
         outerFragment.menuAdapter = new MenuGridAdapter(outerFragment.mContext, outerFragment.homeMenus);
         outerFragment.menuGridView.setAdapter(outerFragment.menuAdapter);

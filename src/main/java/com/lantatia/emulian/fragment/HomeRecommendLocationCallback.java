@@ -34,7 +34,7 @@ class HomeRecommendLocationCallback implements HttpRequests.Callback {
             fragment.recommendLocations.clear();
             for (BORecommendLocationInfo info : array) {
                 fragment.recommendLocations.add(new BORecommendLocationInfo(info.location,
-                        info.location.equals(fragment.currentLocation), info.display_name));
+                        info.location.equals(fragment.selectedLocation), info.display_name));
             }
             fragment.recommendLocationLabel.setVisibility(View.VISIBLE);
             fragment.recommendLocationList.setVisibility(View.VISIBLE);

@@ -26,8 +26,8 @@ class HomeScrollChangeListener implements NestedScrollView.OnScrollChangeListene
         // A scrollY equal to threshold already counts as scrolled. Every scroll event reapplies
         // the full style, even when it is unchanged.
         if (scrollY < threshold) {
-            StatusBarUtils.setLightMode(false, fragment.getActivity());
-            // Kept in step with the setLightMode call above so the fragment knows the current
+            StatusBarUtils.applyStatusBarMode(false, fragment.getActivity());
+            // Kept in step with the applyStatusBarMode call above so the fragment knows the current
             // status bar mode.
             fragment.lightStatusBar = false;
             fragment.appBar.setBackgroundResource(R.drawable.bg_gradient_black_to_white_);
@@ -42,7 +42,7 @@ class HomeScrollChangeListener implements NestedScrollView.OnScrollChangeListene
                         fragment.getResources().getDrawable(R.drawable.icon_home_place2), null, null, null);
             }
         } else {
-            StatusBarUtils.setLightMode(true, fragment.getActivity());
+            StatusBarUtils.applyStatusBarMode(true, fragment.getActivity());
             fragment.lightStatusBar = true;
             fragment.appBar.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
             fragment.toolbarShadow.setVisibility(View.VISIBLE);

@@ -31,6 +31,6 @@ class HomeSlideCallback implements HttpRequests.Callback {
         // An empty list keeps the banner's current slides. Nothing is set while bannerFragment is
         // null.
         if (slideInfos.size() > 0 && fragment.bannerFragment != null)
-            fragment.bannerFragment.setSlideData(slideInfos);
+            fragment.bannerFragment.setData((List) slideInfos);
     }
 }

@@ -25,7 +25,7 @@ class HomeSlideCallback2 implements HttpRequests.Callback {
         // An empty list keeps the current slides, and a null slideView skips the update.
         if (list.size() > 0) {
             if (fragment.slideView != null) {
-                fragment.slideView.setData(list);
+                fragment.slideView.setData((List) list);
             }
         }
         fragment.loadingView.hide();

@@ -8,7 +8,7 @@ import net.lucode.hackware.magicindicator.buildins.view.CustomerHorizontalScroll
  * Forwards scroll offsets from one indicator strip to its paired strip, so both stay horizontally
  * aligned.
  */
-class LeftScrollSync implements net.lucode.hackware.magicindicator.b.a.a_2 {
+class LeftScrollSync implements net.lucode.hackware.magicindicator.buildins.view.OnScrollViewListener {
     final HomeBOCategoryCallback parent;
     final CustomerHorizontalScrollView scrollView;
 
@@ -20,7 +20,7 @@ class LeftScrollSync implements net.lucode.hackware.magicindicator.b.a.a_2 {
 
     // Mirrors the scroll position onto the other indicator's scroll view.
     @Override
-    public void a(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChanged(View view, int i, int i1, int i2, int i3) {
         // Only the first two offsets move the target view; the other two are ignored.
         scrollView.scrollTo(i, i1);
     }

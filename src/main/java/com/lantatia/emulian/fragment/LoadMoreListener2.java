@@ -2,7 +2,7 @@ package com.lantatia.emulian.fragment;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-class LoadMoreListener2 implements RecyclerArrayAdapter.f_2 {
+class LoadMoreListener2 implements RecyclerArrayAdapter.OnMoreListener {
     final HomeBOListFragment fragment;
 
     LoadMoreListener2(HomeBOListFragment fragment) {
@@ -10,14 +10,14 @@ class LoadMoreListener2 implements RecyclerArrayAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onMoreShow() {
         // Load-more always appends. Passing false keeps mIndex and the loaded items.
         fragment.loadData(false);
 
     }
 
     @Override
-    public void b() {
+    public void onMoreClick() {
 
     }
 }

@@ -2,14 +2,14 @@ package com.lantatia.emulian.fragment;
 
 import com.lantatia.emulian.bean.BOLocationInfo;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * JSON解析时的泛型类型
  */
-class LocationInfoListTypeToken2 extends a_2<List<BOLocationInfo>> {
+class LocationInfoListTypeToken2 extends TypeToken<List<BOLocationInfo>> {
     /**
      * List form, used by HomeBOSecondListCallback to parse the second location list.
      */

@@ -85,13 +85,13 @@ public class MarketFragment extends BaseFragment implements MenuItem.OnMenuItemC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept and reused when the view is created again; newView tells
+        // The inflated view is kept and reused when the view is created again; isFirstCreate tells
         // whether this call inflated it.
         if (null == rootView) {
-            newView = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_market, container, false);
         } else {
-            newView = false;
+            isFirstCreate = false;
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // A reused view may still be attached to its old container, and a view can have only one
@@ -160,7 +160,7 @@ public class MarketFragment extends BaseFragment implements MenuItem.OnMenuItemC
      * Hides the other tab fragment and adds or shows f; fragments stay in the container so their
      * state survives tab switches.
      */
-    private void showFragment(Fragment f) {
+    void showFragment(Fragment f) {
         if (f == null)
             return;
         LogUtils.log("MarketFragment", "showFragment:" + f + ":" + f.isAdded());

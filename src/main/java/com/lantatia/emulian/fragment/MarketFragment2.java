@@ -168,7 +168,7 @@ public class MarketFragment2 extends BaseFragment implements View.OnClickListene
             case R.id.toolbar_menu_six_lyt:
 
                 if (MainApplication.isLoggedIn()) {
-                    AddGoodsHelper.addGoods(context);
+                    AddGoodsHelper.startAddGoods(context);
                 } else {
                     LoginActivity.start(context);
                 }
@@ -204,10 +204,10 @@ public class MarketFragment2 extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == rootView) {
-            newView = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_market2, container, false);
         } else {
-            newView = false;
+            isFirstCreate = false;
         }
         // A reused view may still sit in its old container, and a view can have only one parent,
         // so it is detached first.

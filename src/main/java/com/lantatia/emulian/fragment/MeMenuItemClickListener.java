@@ -28,7 +28,7 @@ class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // The "更多" entry opens menu management; any other entry routes the home item at the same
         // position.
-        if (((MenuEntity) parent.outerFragment.menuList.get(position)).getTitle().equals("更多")) {
+        if (((MenuEntity) parent.outerFragment.homeMenus.get(position)).getTitle().equals("更多")) {
             // User id 0 counts as not logged in, so the user is sent to login instead.
             if (MainApplication.getCurrentUser().userid == 0) {
                 LoginActivity.start(parent.outerFragment.activity);
@@ -37,11 +37,11 @@ class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
             intent.setClass(parent.outerFragment.activity, MenuManageActivity.class);
             // Both lists go in as Serializable extras; a runtime type that isn't Serializable
             // fails the cast.
-            intent.putExtra("myhomepage", (Serializable) parent.outerFragment.homeItems);
-            intent.putExtra("indexDataAll", (Serializable) parent.outerFragment.indexDataAll);
+            intent.putExtra("myhomepage", (Serializable) parent.outerFragment.userMenus);
+            intent.putExtra("indexDataAll", (Serializable) parent.outerFragment.allMenus);
             parent.outerFragment.startActivity(intent);
         } else {
-            ActionRouter.routeAction(parent.outerFragment.getActivity(), parent.outerFragment.homeItems.get(position));
+            ActionRouter.routeAction(parent.outerFragment.getActivity(), parent.outerFragment.userMenus.get(position));
         }
     }
 }

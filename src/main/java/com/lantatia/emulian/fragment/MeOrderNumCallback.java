@@ -32,7 +32,7 @@ class MeOrderNumCallback implements HttpRequests.Callback {
             fragment.orderNumView.setVisibility(View.GONE);
             return;
         }
-        fragment.orderNumView.setVisibility(View.GONE);
+        fragment.orderNumView.setVisibility(View.VISIBLE);
         // Counts above 99 collapse to "…"; for example, 42 shows "42" and 150 shows "…".
         if (ordernum.totalNum > 99) {
             fragment.orderNumView.setText("…");

@@ -18,9 +18,9 @@ class MeScrollListener2 implements MyScrollView.OnScrollListener {
 
     @Override
     public void onScroll(int scrollY) {
-        scrollY = DensityUtil.px2dp(fragment.mContext, scrollY);
+        scrollY = DensityUtil.pxToDp(fragment.mContext, scrollY);
 
-        scrollY = DensityUtil.dp2px(fragment.mContext, scrollY);
+        scrollY = DensityUtil.dpToPx(fragment.mContext, scrollY);
 
         //滚动超过头部区域后切换为白色标题栏
         if (scrollY > (int) (MainApplication.screenWidth * 0.6f) - fragment.getResources()

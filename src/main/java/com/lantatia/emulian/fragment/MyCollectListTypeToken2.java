@@ -2,14 +2,14 @@ package com.lantatia.emulian.fragment;
 
 import com.lantatia.emulian.bean.MyCollectInfo;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * JSON解析时的泛型类型
  */
-class MyCollectListTypeToken2 extends a_2<List<MyCollectInfo>> {
+class MyCollectListTypeToken2 extends TypeToken<List<MyCollectInfo>> {
     /**
      * List form, parsed from list responses in MyCollectFragment.
      */

@@ -67,7 +67,7 @@ public class NewsFragment extends BasePullToRefreshListViewFragment<News> {
     }
 
     @Override
-    protected void onSearch(String keyword) {
+    public void onSearch(String keyword) {
         // The keyword is only passed to AppPrefs.setNewsList. No request is made here.
         AppPrefs.setNewsList(keyword);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixing List<News> as the generic argument keeps it readable at runtime despite erasure.
  */
-class NewsListTypeToken extends d.c.a.c.a_2<List<News>> {
+class NewsListTypeToken extends com.google.gson.reflect.TypeToken<List<News>> {
     final NewsFragment fragment;
 
     NewsListTypeToken(NewsFragment fragment) {

@@ -1,14 +1,14 @@
 package com.lantatia.emulian.fragment;
 
 import com.lantatia.emulian.bean.SlideInfo;
-import com.lantatia.emulian.core.HttpManager;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class NewsLoadCallback implements HttpManager.Callback {
+class NewsLoadCallback implements HttpRequests.Callback {
 
     final NewsFragment fragment;
 
@@ -20,10 +20,10 @@ class NewsLoadCallback implements HttpManager.Callback {
     public void onSuccess(String response) throws JSONException {
         // An empty slide list leaves the banner unchanged. Without a banner fragment the result is
         // dropped.
-        List<SlideInfo> slideList = GsonHolder.getGson().a(response, new SlideListTypeToken(this).getType());
+        List<SlideInfo> slideList = GsonHolder.getGson().fromJson(response, new SlideListTypeToken(this).getType());
         if (slideList.size() > 0) {
             if (fragment.bannerFragment != null) {
-                fragment.bannerFragment.updateSlides(slideList);
+                fragment.bannerFragment.setData((List) slideList);
             }
         }
     }

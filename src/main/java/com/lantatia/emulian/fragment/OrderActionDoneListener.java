@@ -1,8 +1,8 @@
 package com.lantatia.emulian.fragment;
 
-import com.lantatia.emulian.action.Completable;
+import com.lantatia.emulian.action.OnDoneListener;
 
-class OrderActionDoneListener implements Completable {
+class OrderActionDoneListener implements OnDoneListener {
     final PurchaseOrderLoadCallback fragment;
 
     OrderActionDoneListener(PurchaseOrderLoadCallback fragment) {
@@ -11,6 +11,6 @@ class OrderActionDoneListener implements Completable {
 
     @Override
     public void onDone() {
-        fragment.owner.reloadOrders();
+        fragment.owner.loadData();
     }
 }

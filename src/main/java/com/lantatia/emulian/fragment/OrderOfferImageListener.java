@@ -22,10 +22,10 @@ class OrderOfferImageListener implements EditImageView.OnActionListener {
     public void onAddClick(View v) {
         // One image at most; the result comes back to the fragment under request code 1001, which
         // its result handling has to match.
-        ImagePicker.with(fragment)
-                .count(1)
-                .showCamera(true)
-                .engine(new FrescoEngine())
+        ImagePicker.from(fragment)
+                .maxSelectable(1)
+                .capture(true)
+                .imageEngine(new FrescoEngine())
                 .forResult(1001);
     }
 

@@ -69,7 +69,7 @@ public class ProductListFragment extends BasePullToRefreshListViewFragment<Goods
     }
 
     @Override
-    protected Type getDataType() {
+    protected Type getType2() {
         return new GoodsListTypeToken(this).getType();
     }
 

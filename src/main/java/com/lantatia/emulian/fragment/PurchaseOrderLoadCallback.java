@@ -28,7 +28,7 @@ class PurchaseOrderLoadCallback implements HttpRequests.Callback {
         // 显示列表
         owner.recyclerView.setVisibility(View.VISIBLE);
         owner.loadingView.setVisibility(View.GONE);
-        PurchaseOrderInfo info = new d.c.a.q().a(s, PurchaseOrderInfo.class);
+        PurchaseOrderInfo info = new com.google.gson.Gson().fromJson(s, PurchaseOrderInfo.class);
         // A missing or empty sellerList shows the no-order layout with noSource; the recycler
         // stays visible from above.
         if (info.sellerList != null && info.sellerList.size() > 0) {
@@ -36,7 +36,7 @@ class PurchaseOrderLoadCallback implements HttpRequests.Callback {
             owner.orderAdapter = new PurchaseOrderAdapter(owner.context, owner.orderList);
             // Every listener routes back to owner through this callback; the select callback is
             // attached after setAdapter.
-            owner.orderAdapter.setListener(new OrderAdapterListener(this));
+            owner.orderAdapter.setListener(new OrderActionDoneListener(this));
             owner.orderAdapter.setListener(new PurchaseOrderActionListener(this));
             owner.orderAdapter.setListener(new OrderItemClickListener(this));
             owner.recyclerView.setAdapter(owner.orderAdapter);
@@ -45,7 +45,7 @@ class PurchaseOrderLoadCallback implements HttpRequests.Callback {
             // 刷新数据
             owner.orderAdapter.notifyDataSetChanged();
             // 总合计计算
-            owner.totalCalculate(owner.orderList);
+            owner.showTotals(owner.orderList);
             owner.loadingView.setVisibility(View.GONE);
             owner.goodsInfoLayout.setVisibility(View.VISIBLE);
             owner.noOrderLayout.setVisibility(View.GONE);

@@ -28,14 +28,14 @@ class PurchaseOrderSelectCallback implements ParentInfoPageCallback {
             case 1:
                 loadCallback.owner.setItemChecked(list, position, isChecked);
                 // Totals are computed after the check change so they include it.
-                loadCallback.owner.totalCalculate(loadCallback.owner.orderList);
+                loadCallback.owner.showTotals(loadCallback.owner.orderList);
                 if (PurchaseOrdersFragment.allChecked(loadCallback.owner.orderList))
                     loadCallback.owner.selectAllCheckBox.setChecked(true);
                 else loadCallback.owner.selectAllCheckBox.setChecked(false);
                 break;
             case 2:
                 loadCallback.owner.toggleItemCheck(list, position, isChecked);
-                loadCallback.owner.totalCalculate(loadCallback.owner.orderList);
+                loadCallback.owner.showTotals(loadCallback.owner.orderList);
                 if (PurchaseOrdersFragment.allChecked(loadCallback.owner.orderList))
                     loadCallback.owner.selectAllCheckBox.setChecked(true);
                 else loadCallback.owner.selectAllCheckBox.setChecked(false);

@@ -32,7 +32,7 @@ class PurchaseOrdersCallback implements HttpRequests.Callback {
         fragment.authList = GsonHolder.getGson().fromJson(content,
                 new BaseAuthListToken(this).getType());
         // The route takes the tapped order's seller id, not anything from the response.
-        ActionRouter.openSpecialRoute(fragment.activity,
+        ActionRouter.openUserCenter(fragment.activity,
                 ((PurchaseOrderParentInfo) list.get(position)).id_seller);
     }
 

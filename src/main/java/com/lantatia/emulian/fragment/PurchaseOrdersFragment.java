@@ -77,13 +77,13 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is reused across view recreation, and viewInflated records whether it
+        // The inflated view is reused across view recreation, and isFirstCreate records whether it
         // is new this time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_purchase_orders, container, false);
-            viewInflated = true;
+            isFirstCreate = true;
         } else {
-            viewInflated =false;
+            isFirstCreate = false;
         }
         // A reused view may still be attached to its old container. A view can have only one
         // parent, so it is detached first.
@@ -142,7 +142,7 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
                 PurchaseOrdersConfirmInfoActivity.start(
                         context,
                         OrderUtils.getSelectedGoodsIds(orderList),
-                        OrderUtils.getSelectedSellerIds(orderList),
+                        OrderUtils.getSelectedGoods(orderList),
                         "",
                         "",
                         ""
@@ -208,7 +208,7 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
      * Hides content and clears the adapter before the request. If no user is stored, no request is
      * sent.
      */
-    final void loadData() {
+    protected final void loadData() {
         goodsInfoLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         noOrderLayout.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
         loadData();
     }
 
-    private void showTotals(List<PurchaseOrderParentInfo> list) {
+    void showTotals(List<PurchaseOrderParentInfo> list) {
         String selectedSupplierCount = OrderUtils.getSupplierCount(list);
         String selectedGoodsCount = OrderUtils.getSelectedQuantity(list);
         String totalPrice = OrderUtils.getTotalPrice(list);
@@ -369,7 +369,7 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
         return true;
     }
 
-    private void requestSellerOrder(List<PurchaseOrderParentInfo> list, int position) {
+    void requestSellerOrder(List<PurchaseOrderParentInfo> list, int position) {
         // When offline, a toast is shown and no profile request is made.
         if (!NetworkUtils.isNetworkAvailable(context, false)) {
             showToast(context.getString(R.string.net_err));

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.QAInfo;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing.
-class QAListToken extends d.c.a.c.a_2<List<QAInfo>> {
+class QAListToken extends com.google.gson.reflect.TypeToken<List<QAInfo>> {
     /**
      * Holds the fragment that builds it; the token never reads it.
      */

@@ -27,7 +27,7 @@ class QuantityUpdateCallback implements HttpRequests.Callback {
                 Double.parseDouble(clickListener.input.getText().toString());
         clickListener.fragment.orderAdapter.notifyDataSetChanged();
         // Totals are recomputed after the local quantity changes so they match it.
-        clickListener.fragment.totalCalculate(clickListener.list);
+        clickListener.fragment.showTotals(clickListener.list);
         clickListener.fragment.loadingView.setVisibility(View.GONE);
     }
 

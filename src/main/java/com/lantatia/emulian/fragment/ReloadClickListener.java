@@ -2,7 +2,7 @@ package com.lantatia.emulian.fragment;
 
 import android.view.View;
 
-import com.lantatia.emulian.utils.DeviceUtils;
+import com.lantatia.emulian.utils.NetworkUtils;
 
 class ReloadClickListener implements View.OnClickListener {
     final NestedScrollWebViewFragment fragment;
@@ -14,7 +14,7 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When offline the click does nothing, and the loading view stays as it is.
-        if (DeviceUtils.isNetworkConnected(fragment.getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity(), false)) {
             fragment.loadingView.loading();
             // Reloads from the value held in fragment.title.
             fragment.webView.loadUrl(fragment.title);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.view.CustomerHorizontalScrollView;
 
-class RightScrollSync implements net.lucode.hackware.magicindicator.b.a.a_2 {
+class RightScrollSync implements net.lucode.hackware.magicindicator.buildins.view.OnScrollViewListener {
     final HomeBOCategoryCallback parent;
     final CustomerHorizontalScrollView scrollView;
 
@@ -16,7 +16,7 @@ class RightScrollSync implements net.lucode.hackware.magicindicator.b.a.a_2 {
 
     // Mirrors the scroll position onto the other indicator's scroll view.
     @Override
-    public void a(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChanged(View view, int i, int i1, int i2, int i3) {
         // Only the first two offsets move the target view; the other two are ignored.
         scrollView.scrollTo(i, i1);
     }

@@ -31,7 +31,7 @@ class SPEndlessScrollListener extends EndlessRecyclerOnScrollListener {
                     LoadingFooter.State.Loading,
                     null
             );
-            fragment.requestSPList(false);
+            fragment.loadData(false);
         } else {
             RecyclerViewStateUtils.setFooterViewState(fragment.getActivity(),
                     fragment.recyclerView,

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.SPInfo;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing.
-class SPListToken extends d.c.a.c.a_2<List<SPInfo>> {
+class SPListToken extends com.google.gson.reflect.TypeToken<List<SPInfo>> {
     /**
      * References the owning fragment; the token does not use it.
      */

@@ -109,7 +109,7 @@ public class SPRecyclerFragment extends BaseFragment {
 
     View.OnClickListener clickListener = new SPFooterClickListener(this);
 
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if (refresh) {
             // A refresh restarts at page 1. Otherwise the current mIndex is requested as it is.
             mIndex = 1;

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.SlideInfo;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing.
-class SlideListToken extends d.c.a.c.a_2<List<SlideInfo>> {
+class SlideListToken extends com.google.gson.reflect.TypeToken<List<SlideInfo>> {
     /**
      * Ties the token to its callback; nothing here reads it.
      */

@@ -8,7 +8,7 @@ import java.util.List;
  * Fixing List<SlideInfo> as the generic argument keeps it readable at runtime. NewsLoadCallback
  * passes its getType() result along with the response.
  */
-class SlideListTypeToken extends d.c.a.c.a_2<List<SlideInfo>> {
+class SlideListTypeToken extends com.google.gson.reflect.TypeToken<List<SlideInfo>> {
     final NewsLoadCallback loadCallback;
 
     SlideListTypeToken(NewsLoadCallback loadCallback) {

@@ -15,7 +15,7 @@ class StarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while not editable; the zero-based position gives score 1 for the
         // first star.
-        if (!fragment.editable) { return; }
+        if (!fragment.isLoading) { return; }
         fragment.setScore(position + 1);
     }
 }

@@ -2,7 +2,7 @@ package com.lantatia.emulian.fragment;
 
 import android.view.View;
 
-import com.lantatia.emulian.utils.DeviceUtils;
+import com.lantatia.emulian.utils.NetworkUtils;
 
 class WebViewReloadClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class WebViewReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DeviceUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity(), false)) {
             fragment.loadingView.loading();
             fragment.webView.loadUrl(fragment.pageTitle);
         }

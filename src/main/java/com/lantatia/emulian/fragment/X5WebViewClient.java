@@ -82,7 +82,7 @@ class X5WebViewClient extends WebViewClient {
                 return true;
             } else if (!TextUtils.isEmpty(url) && url.startsWith(ApiEndpoints.paySuccessUrlPrefix)) {
                 if (fragment.pageCallback != null) {
-                    fragment.pageCallback.onUrlOverride(view, url);
+                    fragment.pageCallback.onPageError(view, url);
                     fragment.pageCallback = null;
                 }
                 return true;
@@ -95,7 +95,7 @@ class X5WebViewClient extends WebViewClient {
             e.printStackTrace();
         }
         if (fragment.pageCallback != null) {
-            fragment.pageCallback.onUrlOverride(view, url);
+            fragment.pageCallback.onPageError(view, url);
         }
         return false;
     }

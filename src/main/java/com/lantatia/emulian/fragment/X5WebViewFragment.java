@@ -188,10 +188,10 @@ public class X5WebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            isNewView = true;
+            isFirstCreate = true;
             rootView = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
         } else {
-            isNewView = false;
+            isFirstCreate = false;
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -17,7 +17,7 @@ final class AuthResultCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        AddGoodsHelper.authInfos = (List<BaseAuthInfo>) GsonHolder.getGson().a(response, new AuthTypeToken(this).getType());
+        AddGoodsHelper.authInfos = (List<BaseAuthInfo>) GsonHolder.getGson().fromJson(response, new AuthTypeToken(this).getType());
 
         boolean trueNameIsAuth = BaseAuthInfo.isAuthApproved("truename", AddGoodsHelper.authInfos);
         boolean commitIsAuth = BaseAuthInfo.isAuthApproved("company", AddGoodsHelper.authInfos);

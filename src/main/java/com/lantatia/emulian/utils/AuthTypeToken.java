@@ -4,7 +4,7 @@ import com.lantatia.emulian.bean.BaseAuthInfo;
 
 import java.util.List;
 
-class AuthTypeToken extends d.c.a.c.a_2<List<BaseAuthInfo>> {
+class AuthTypeToken extends com.google.gson.reflect.TypeToken<List<BaseAuthInfo>> {
     final AuthResultCallback owner;
     AuthTypeToken(AuthResultCallback owner) {
         this.owner = owner;

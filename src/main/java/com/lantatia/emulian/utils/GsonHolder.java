@@ -5,13 +5,13 @@ package com.lantatia.emulian.utils;
  */
 public class GsonHolder {
 
-    public static volatile d.c.a.q gson;
+    public static volatile com.google.gson.Gson gson;
 
-    public static d.c.a.q getGson() {
+    public static com.google.gson.Gson getGson() {
         if (gson == null) {
             synchronized (GsonHolder.class) {
                 if (gson == null) {
-                    gson = new d.c.a.r().g().a();
+                    gson = new com.google.gson.GsonBuilder().serializeNulls().create();
                 }
             }
         }

@@ -81,7 +81,7 @@ final class LoginAuthListener implements UMAuthListener {
             // If this throws, the error is only printed, and the callback receives neither success
             // nor failure.
             try {
-                callback.onSuccess(GsonHolder.getGson().a(remoteUser));
+                callback.onSuccess(GsonHolder.getGson().toJson(remoteUser));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

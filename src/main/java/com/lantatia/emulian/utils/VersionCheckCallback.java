@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.json.JSONException;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 class VersionCheckCallback implements HttpRequests.Callback {
     final boolean manual;
@@ -30,8 +30,8 @@ class VersionCheckCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        q helper = new q();
-        updater.version = helper.a(response, Version.class);
+        Gson helper = new Gson();
+        updater.version = helper.fromJson(response, Version.class);
         updater.fileName = "优材宝_" + updater.version.getCode();
         // Prompts only for a numeric code above the installed version code. Unless the check is
         // manual, it also needs notice_update to be 1.

@@ -18,7 +18,7 @@ class AccountInfoCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String msg) throws JSONException {
-        activity.accountInfo = GsonHolder.getGson().a(msg, AccountInfo.class);
+        activity.accountInfo = GsonHolder.getGson().fromJson(msg, AccountInfo.class);
         activity.refreshBalance();
     }
 

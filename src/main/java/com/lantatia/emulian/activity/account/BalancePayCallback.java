@@ -1,7 +1,7 @@
 package com.lantatia.emulian.activity.account;
 
 import com.lantatia.emulian.bean.PayResult;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class BalancePayCallback extends ApiCallback {
     @Override
     public void onSuccess(String body) throws JSONException {
         // A body that does not parse to a PayResult counts as failure.
-        PayResult result = GsonHolder.getGson().a(body, PayResult.class);
+        PayResult result = GsonHolder.getGson().fromJson(body, PayResult.class);
         if(result != null) {
             outer.dialog.showSuccess();
         } else {
@@ -29,7 +29,7 @@ class BalancePayCallback extends ApiCallback {
     }
 
     @Override
-    public void onFail(int code, String message) {
+    public void onError(int code, String message) {
         outer.dialog.showFail();
         // 14004 offers re-entry for the same payment order.
         if (code == 14004) {

@@ -28,7 +28,7 @@ class BankCardListCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String msg) throws JSONException {
-        List<BankCard> bankCards = GsonHolder.getGson().a(msg, new BankCardListToken(this).getType());
+        List<BankCard> bankCards = GsonHolder.getGson().fromJson(msg, new BankCardListToken(this).getType());
         activity.payWayAdapter.setBankCards(bankCards);
         activity.loadingView.hide();
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Carries List<BankCard> as its type argument. BankCardListCallback passes its getType() to the
  * parser.
  */
-class BankCardListToken extends d.c.a.c.a_2<List<BankCard>> {
+class BankCardListToken extends com.google.gson.reflect.TypeToken<List<BankCard>> {
     final BankCardListCallback owner;
 
     BankCardListToken(BankCardListCallback owner) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The Type from its getType() is what BankCardListCallback2 passes to Gson to parse the card list.
  */
-class BankCardListToken2 extends d.c.a.c.a_2<List<BankCard>> {
+class BankCardListToken2 extends com.google.gson.reflect.TypeToken<List<BankCard>> {
     final BankCardListCallback2 owner;
 
     BankCardListToken2(BankCardListCallback2 owner) {

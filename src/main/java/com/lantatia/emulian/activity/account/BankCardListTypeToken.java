@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The Type from its getType() is what WithdrawCardsCallback passes to Gson to parse the card list.
  */
-class BankCardListTypeToken extends d.c.a.c.a_2<List<BankCard>> {
+class BankCardListTypeToken extends com.google.gson.reflect.TypeToken<List<BankCard>> {
     final WithdrawCardsCallback owner;
 
     BankCardListTypeToken(WithdrawCardsCallback owner) {

@@ -93,7 +93,7 @@ public class BindCardActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.card_type_tv:
                 // Rapid repeat taps are dropped so the picker is not opened twice.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 showBankTypePicker();
@@ -153,7 +153,7 @@ public class BindCardActivity extends BaseActivity {
      * its id.
      */
     private void bindCard(BindCardBean bindCardBean) {
-        if (!NetworkUtils.isNetworkConnected(this, false)) {
+        if (!NetworkUtils.isNetworkAvailable(this, false)) {
             toast(R.string.net_err);
             return;
         }

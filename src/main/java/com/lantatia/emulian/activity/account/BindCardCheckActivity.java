@@ -95,7 +95,7 @@ public class BindCardCheckActivity extends BaseActivity {
      * codeBtn is disabled before the request goes out; without a network nothing is sent.
      */
     private void submitBind() {
-        if (!NetworkUtils.isNetworkConnected(this, false)) {
+        if (!NetworkUtils.isNetworkAvailable(this, false)) {
             toast(R.string.net_err);
             return;
         }
@@ -110,7 +110,7 @@ public class BindCardCheckActivity extends BaseActivity {
      * Confirms using the id passed in at start and the trimmed code.
      */
     private void verifySmsCode(String code) {
-        WalletApi.confirmBindCard(this, bindCardId, code, new BindCardCheckCallback(this));
+        WalletApi.confirmBankcardSms(this, bindCardId, code, new BindCardCheckCallback(this));
     }
 
     /**

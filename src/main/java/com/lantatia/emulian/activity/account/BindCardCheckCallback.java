@@ -32,7 +32,7 @@ class BindCardCheckCallback implements HttpRequests.Callback {
             BankCard bankCard = GsonHolder.getGson().fromJson(response, BankCard.class);
             if (bankCard != null) {
                 // 绑定银行卡成功
-                EventBus.getDefault().c(new BindCardSucEvent(bankCard));
+                EventBus.getDefault().post(new BindCardSucEvent(bankCard));
             }
             // 检查是否需设置支付密码
             JSONObject json = new JSONObject(response);

@@ -154,12 +154,12 @@ public class CardListActivity extends BaseActivity {
     }
 
     final void refreshAccountInfo() {
-        WalletApi.getAccountInfo(mContext, MainApplication.getCurrentUser().userid, new CardListAccountCallback(this));
+        WalletApi.getWalletAccount(mContext, MainApplication.getCurrentUser().userid, new CardListAccountCallback(this));
     }
 
     final void loadBankCards() {
         loadingView.loading();
-        WalletApi.getBankCardList(this,
+        WalletApi.getBalanceDetail(this,
                 MainApplication.getCurrentUser().userid,
                 new CardListCallback(this));
     }
@@ -169,7 +169,7 @@ public class CardListActivity extends BaseActivity {
      * example, one card with amount 500 gives no menu, while two cards always do.
      * invalidateOptionsMenu re-runs onCreateOptionsMenu.
      */
-    private void updateDeleteMenu(AccountInfo accountInfo) {
+    void updateDeleteMenu(AccountInfo accountInfo) {
         hasDeleteMenu = (accountInfo.amount == 0 && bankCards.size() == 1) || bankCards.size() > 1;
         invalidateOptionsMenu();
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The Type from its getType() is what CardListCallback passes to Gson to parse the card list.
  */
-class CardListTypeToken extends d.c.a.c.a_2<List<BankCard>> {
+class CardListTypeToken extends com.google.gson.reflect.TypeToken<List<BankCard>> {
     final CardListCallback owner;
 
     CardListTypeToken(CardListCallback owner) {

@@ -71,7 +71,7 @@ public class CardPayActivity extends BaseActivity {
         totalPay = getIntent().getLongExtra(KEY_TOTAL_PAY, 0);
         orderId = getIntent().getIntExtra(KEY_ORDER_ID, 0);
         bankCard = getIntent().getParcelableExtra(KEY_BANK_CARD);
-        amountTv.setText(getString(R.string.rmb_num, MoneyUtils.formatAmount(totalPay)));
+        amountTv.setText(getString(R.string.rmb_num, MoneyUtils.format(totalPay)));
 
         List<BankCard> bankCardList = AppPrefs.getBankCardList();
         // The icon is matched by bank code in the cached list. No match sets an empty URL, and an
@@ -130,7 +130,7 @@ public class CardPayActivity extends BaseActivity {
         }
         waitingSomething("正在支付，请稍后...");
         int userid = MainApplication.getCurrentUser().userid;
-        WalletApi.confirmPay(this, userid, code, bankCardId, new CardPayRequestCallback(this));
+        WalletApi.verifyPayment(this, userid, code, bankCardId, new CardPayRequestCallback(this));
     }
 
     /**
@@ -138,13 +138,13 @@ public class CardPayActivity extends BaseActivity {
      * the request is sent.
      */
     private void sendSmsCode() {
-        if (!NetworkUtils.isNetworkConnected(this, false)) {
+        if (!NetworkUtils.isNetworkAvailable(this, false)) {
             toast(R.string.net_err);
             return;
         }
         waitingSomething(getString(R.string.working));
         codeBtn.setEnabled(false);
-        WalletApi.requestPay(this,
+        WalletApi.payByType(this,
                 MainApplication.getCurrentUser().userid,
                 orderId, "bankcard",
                 bankCard.bankcardId,

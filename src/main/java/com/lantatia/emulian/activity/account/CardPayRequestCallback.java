@@ -2,7 +2,7 @@ package com.lantatia.emulian.activity.account;
 
 import com.lantatia.emulian.bean.PayResult;
 import com.lantatia.emulian.event.PayResultEvent;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,14 +22,14 @@ class CardPayRequestCallback extends ApiCallback {
         // Codes 20000, 21000 and 22000 or higher only show the message.
         if (code > 20000 && code < 21000) {
             // 异常情况
-            EventBus.getDefault().c(new PayResultEvent(PayResultEvent.PayStatus.ABNORMAL));
+            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayStatus.ABNORMAL));
             PayResultActivity.startAbnormal(activity, msg);
             activity.finish();
         } else if (code > 21000 && code < 22000) {
             // The SMS field is cleared and this screen stays open, with request code 101, so a
             // fresh code is needed after returning.
             activity.smsCodeEt.setText("");
-            EventBus.getDefault().c(new PayResultEvent(PayResultEvent.PayStatus.FAILED));
+            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayStatus.FAILED));
             PayResultActivity.startFailedForResult(activity, 101, msg);
         } else {
             activity.toast(msg);
@@ -40,7 +40,7 @@ class CardPayRequestCallback extends ApiCallback {
     public void onSuccess(String response) throws JSONException {
         activity.stopWaiting();
         // 发送事件
-        EventBus.getDefault().c(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
+        EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
         // 支付成功
         PayResult result = GsonHolder.getGson().fromJson(response, PayResult.class);
         // orderId is taken from the activity, not from the response.

@@ -30,7 +30,7 @@ class CardUnbindCallback implements HttpRequests.Callback {
             // -1 clears the selection. Edit mode is switched off and the button text reset before
             // the list is reloaded.
             activity.bankCardAdapter.setSelectedPosition(-1);
-            activity.bankCardAdapter.setEditMode(false);
+            activity.bankCardAdapter.setSelectMode(false);
             activity.bindCardBtn.setText(R.string.bind_card_title);
             activity.bankCardAdapter.notifyDataSetChanged(); // 刷新UI
             activity.loadBankCards(); // 重新获卡列表

@@ -123,7 +123,7 @@ public class CashierActivity extends BaseActivity {
         payTypes = getIntent().getParcelableArrayListExtra(allowPayTypeKey);
         wgoodsOrderId = getIntent().getStringExtra(wgoodsOrderIdKey);
 
-        amountView.setText(getString(R.string.rmb_num, MoneyUtils.formatAmount(totalPay)));
+        amountView.setText(getString(R.string.rmb_num, MoneyUtils.format(totalPay)));
         // payWayAdapter is created in initViews, so initViews has to run before this.
         if (payTypes != null) payWayAdapter.setPayTypes(payTypes);
         refreshPayWays();
@@ -202,7 +202,7 @@ public class CashierActivity extends BaseActivity {
                     payWith("offline");
                 } else { //余额支付
                     // The balance route needs account info to be loaded and a withdrawable amount
-                    // of at least the total, in the same units that formatAmount renders.
+                    // of at least the total, in the same units (fen) that format renders.
                     if (accountInfo != null && accountInfo.withdrawAmount >= totalPay) {
                         payWith("balance");
                     } else {
@@ -259,6 +259,7 @@ public class CashierActivity extends BaseActivity {
 
     final void refreshPayWays() {
         loadPayWays();
+        loadAccountInfo();
     }
 
     // 支付超时处理
@@ -266,14 +267,14 @@ public class CashierActivity extends BaseActivity {
         countDownView.setText(R.string.payment_timeout);
         // The user chooses between reordering and going back to the market; TimeoutDialogListener
         // handles both.
-        DialogHelper.showTipDialog(this, null, getString(R.string.payment_timeout), "重新下单", "返回市场", false, false,
+        DialogHelper.showDialog(this, null, getString(R.string.payment_timeout), "重新下单", "返回市场", false, false,
                 new TimeoutDialogListener(this));
     }
 
     // 刷新余额显示
     final void refreshBalance() {
         if (accountInfo != null) {
-            payWayAdapter.setBalance(MoneyUtils.formatAmount(accountInfo.withdrawAmount));
+            payWayAdapter.setBalance(MoneyUtils.format(accountInfo.withdrawAmount));
         } else {
             // With no account info yet, the balance shows zero instead of a blank.
             payWayAdapter.setBalance("0.00");

@@ -35,7 +35,7 @@ class CashierConfirmListener implements ConfirmView.OnAnimationListener {
                     break;
             }
             // 更新成功
-            EventBus.getDefault().c(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
+            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
         }
     }
 }

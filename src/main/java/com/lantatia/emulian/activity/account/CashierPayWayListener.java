@@ -22,7 +22,7 @@ class CashierPayWayListener implements PayWayAdapter.PayWayAdapterListener {
     @Override
     public void onPayWaySelected(int position) {
         // The position is ignored; the adapter's own selection decides the state.
-        Object obj = activity.payWayAdapter.getSelectedItem();
+        Object obj = activity.payWayAdapter.getSelectedPayWay();
         // With nothing selected the button is disabled.
         if (obj == null)
             activity.nextButton.setEnabled(false);

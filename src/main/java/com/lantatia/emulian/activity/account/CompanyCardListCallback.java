@@ -25,7 +25,7 @@ class CompanyCardListCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String msg) throws JSONException {
-        List<CompyBankcardInfo> bankcardInfos = GsonHolder.getGson().a(msg, new CompanyCardListToken(this).getType());
+        List<CompyBankcardInfo> bankcardInfos = GsonHolder.getGson().fromJson(msg, new CompanyCardListToken(this).getType());
         // A null or empty list gets the same error view as a failed request, not an empty page.
         if(bankcardInfos == null || bankcardInfos.size() <= 0) {
             activity.loadingView.netErr();

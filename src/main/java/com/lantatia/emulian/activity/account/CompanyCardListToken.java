@@ -8,7 +8,7 @@ import java.util.List;
  * Carries List<CompyBankcardInfo> as its type argument. CompanyCardListCallback passes its
  * getType() to the parser.
  */
-class CompanyCardListToken extends d.c.a.c.a_2<List<CompyBankcardInfo>> {
+class CompanyCardListToken extends com.google.gson.reflect.TypeToken<List<CompyBankcardInfo>> {
     final CompanyCardListCallback owner;
 
     CompanyCardListToken(CompanyCardListCallback owner) {

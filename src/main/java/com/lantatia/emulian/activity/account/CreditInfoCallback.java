@@ -5,6 +5,7 @@ import com.lantatia.emulian.activity.xmcredit.CreditResultActivity;
 import com.lantatia.emulian.bean.xmcredit.CreAccountInfo;
 import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
+import com.lantatia.emulian.utils.MoneyUtils;
 
 import org.json.JSONException;
 
@@ -29,10 +30,8 @@ class CreditInfoCallback implements HttpRequests.Callback {
     public void onSuccess(String result) throws JSONException {
         CreAccountInfo info = GsonHolder.getGson().fromJson(result, CreAccountInfo.class);
         if (info.infoCheckStatus == 2) {
-            // parseDouble throws on a null or non-numeric amount. The amount is compared with
-            // totalPay without scaling.
-            double balance = Double.parseDouble(info.avaiAmt);
-            if (balance >= activity.totalPay)
+            // avaiAmt is yuan text and totalPay is fen, so the amount is turned into fen first.
+            if (MoneyUtils.toCents(info.avaiAmt) >= activity.totalPay)
                 activity.payWith("credit");
             else {
                 activity.stopWaiting();

@@ -1,7 +1,7 @@
 package com.lantatia.emulian.activity.account;
 
 import com.lantatia.emulian.bean.PayResult;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ class CreditPayCallback extends ApiCallback {
 
     @Override
     public void onSuccess(String body) throws JSONException {
-        PayResult payResult = GsonHolder.getGson().a(body, PayResult.class);
+        PayResult payResult = GsonHolder.getGson().fromJson(body, PayResult.class);
         if(payResult == null) {
             outer.dialog.showFail();
             return;
@@ -30,11 +30,11 @@ class CreditPayCallback extends ApiCallback {
     }
 
     @Override
-    public void onFail(int code, String message) {
+    public void onError(int code, String message) {
         outer.dialog.showFail();
         // 14004 opens the password-error dialog; other failures show the message.
         if (code == 14004) {
-            outer.activity.showPasswordError("balance", outer.orderId);
+            outer.activity.showPasswordError("credit", outer.orderId);
         } else {
             outer.activity.toast(message);
         }

@@ -108,14 +108,14 @@ public class OfflinePayActivity extends BaseActivity {
     final void uploadImages(List<String> fileUrls) {
         // Second of two requests: fileUrls are the addresses returned by the image upload, not the
         // local paths in imageUrls, and the waiting dialog from submitImages is still showing.
-        WalletApi.uploadBankThumbs(this, MainApplication.getUser().userid, fileUrls, payOrderId, new PayCommitCallback(this));
+        WalletApi.uploadBankThumbs(this, MainApplication.getCurrentUser().userid, fileUrls, payOrderId, new PayCommitCallback(this));
     }
 
     final void submitImages() {
         showWaiting(getString(R.string.working));
         // First request; ImageUploadCallback either continues with uploadImages or ends in the
         // failure dialog.
-        UserApi2.uploadAlbumPics(mContext, MainApplication.getUser().userid, MainApplication.getUser().username, imageUrls, new ImageUploadCallback(this));
+        UserApi2.uploadAlbumPics(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().username, imageUrls, new ImageUploadCallback(this));
     }
 
     public void showWaiting(String msg) {
@@ -232,8 +232,8 @@ public class OfflinePayActivity extends BaseActivity {
             titles.add("订单时间");
             titles.add("订单金额");
             contents.add(orderNo);
-            contents.add(DateUtils.formatTime(addTime, "yyyy-MM-dd HH:mm:ss"));
-            contents.add(MoneyUtils.formatMoney(totalPay));
+            contents.add(DateUtils.format(addTime, "yyyy-MM-dd HH:mm:ss"));
+            contents.add(MoneyUtils.format(totalPay));
 
             InfoListAdapter adapter = new InfoListAdapter(this, titles, contents);
             adapter.setModeAndHighlight(0, 2);
@@ -272,13 +272,13 @@ public class OfflinePayActivity extends BaseActivity {
             // The first card keeps default layout params; later ones get a fixed height of 24dp
             // per row, 4 rows giving 96dp, plus an 8dp gap above.
             if (bankLayout.getChildCount() > 0) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dp2px(this, 24 * titles.size()));
-                params.topMargin = DeviceUtils.dp2px(this, 8);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(this, 24 * titles.size()));
+                params.topMargin = DeviceUtils.dpToPx(this, 8);
                 listView.setLayoutParams(params);
             }
             listView.setAdapter(new InfoListAdapter(this, titles, contents));
             listView.setBackgroundResource(R.drawable.shape_rectangle_dash);
-            listView.setPadding(DeviceUtils.dp2px(this, 8), DeviceUtils.dp2px(this, 8), DeviceUtils.dp2px(this, 8), DeviceUtils.dp2px(this, 8));
+            listView.setPadding(DeviceUtils.dpToPx(this, 8), DeviceUtils.dpToPx(this, 8), DeviceUtils.dpToPx(this, 8), DeviceUtils.dpToPx(this, 8));
             bankLayout.addView(listView);
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lantatia.emulian.bean.POrderInfo;
 import com.lantatia.emulian.bean.PayResult;
 import com.lantatia.emulian.core.MainApplication;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
@@ -59,7 +59,7 @@ class PayCallback extends ApiCallback {
             case 1: // 贷款支付
                 // Credit: LJL goes on to payOrder with the waiting indicator still up, while XM
                 // asks for the pay password first.
-                POrderInfo orderInfo = GsonHolder.getGson().a(body, POrderInfo.class);
+                POrderInfo orderInfo = GsonHolder.getGson().fromJson(body, POrderInfo.class);
                 if(orderInfo == null) {
                     activity.stopWaiting();
                     return;
@@ -75,7 +75,7 @@ class PayCallback extends ApiCallback {
             // Zero amount: no password is asked for, and the result page opens directly.
             case 2:
                 activity.stopWaiting();
-                PayResult payResult = GsonHolder.getGson().a(body, PayResult.class);
+                PayResult payResult = GsonHolder.getGson().fromJson(body, PayResult.class);
                 if(payResult != null) {
                     PayResultActivity.startSuccess(activity.mContext, activity.orderId, payResult);
                 } else {
@@ -101,7 +101,7 @@ class PayCallback extends ApiCallback {
     }
 
     @Override
-    public void onFail(int errCode, String msg) {
+    public void onError(int errCode, String msg) {
         activity.stopWaiting();
         // 14008 sends the user to bind a card and 14009 to set a pay password. Other codes show
         // the server message.

@@ -1,7 +1,7 @@
 package com.lantatia.emulian.activity.account;
 
 import com.lantatia.emulian.event.PayResultEvent;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -20,12 +20,12 @@ class PayCommitCallback extends ApiCallback {
     public void onSuccess(String content) throws JSONException {
         // The waiting dialog is closed before either result dialog is shown.
         activity.stopWaiting();
-        EventBus.c().c(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
+        EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayStatus.SUCCESS));
         activity.showUploadSuccessDialog();
     }
 
     @Override
-    public void onFailure(int retCode, String message) {
+    public void onError(int retCode, String message) {
         // Every failure code leads to the same dialog; the message is not shown.
         activity.stopWaiting();
         activity.showUploadFailDialog();

@@ -51,7 +51,7 @@ public class PayPasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mobile = MainApplication.getUser().mobile;
+        mobile = MainApplication.getCurrentUser().mobile;
         // Masks the middle four of eleven digits, so 12345678901 shows as 123****8901; a number
         // not matching the pattern is shown unchanged.
         String hideMobile = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
@@ -100,7 +100,7 @@ public class PayPasswordActivity extends BaseActivity {
         // Disabled before the request so repeated taps send only one; SmsSendCallback re-enables
         // it on failure.
         codeButton.setEnabled(false);
-        UserApi.requestSmsCode(this, MainApplication.getUser().mobile, "sms009", imageCodeEt.getText().toString(), new SmsSendCallback(this));
+        UserApi.requestSmsCode(this, MainApplication.getCurrentUser().mobile, "sms009", imageCodeEt.getText().toString(), new SmsSendCallback(this));
     }
 
     /**
@@ -111,7 +111,7 @@ public class PayPasswordActivity extends BaseActivity {
      */
     private void submitPayPassword(final String smsCode, String newPass) {
         // Uses the full mobile read in initData, not the masked text shown.
-        WalletApi.resetPayPassword(this, MainApplication.getUser().userid, mobile, smsCode, EncodeUtils.encode(newPass, "UTF-8"),
+        WalletApi.resetPayPassword(this, MainApplication.getCurrentUser().userid, mobile, smsCode, EncodeUtils.encode(newPass, "UTF-8"),
                 new ResetPasswordCallback(this));
     }
 

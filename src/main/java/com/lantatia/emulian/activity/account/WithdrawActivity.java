@@ -43,7 +43,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_withdraw);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseActivity {
         payWayAdapter = new PayWayAdapter(this, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(payWayAdapter);
-        payWayAdapter.setOnSelectListener(new WithdrawPayWayListener(this));
+        payWayAdapter.setOnPayWaySelectedListener(new WithdrawPayWayListener(this));
 
         // Disabled at start; onClick still repeats the checks before withdrawing.
         sureBtn.setEnabled(false);
@@ -83,8 +83,8 @@ public class WithdrawActivity extends BaseActivity {
     final boolean isInputValid() {
         String amount = amountEt.getText().toString().trim();
         // The amount must parse to a positive value and some pay way must be selected.
-        return !amount.isEmpty() && MoneyUtils.parseMoney(amount) > 0 &&
-                payWayAdapter.getSelected() != null;
+        return !amount.isEmpty() && MoneyUtils.toCents(amount) > 0 &&
+                payWayAdapter.getSelectedPayWay() != null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -105,7 +105,7 @@ public class WithdrawActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sure_btn:
-                Object object = payWayAdapter.getSelected();
+                Object object = payWayAdapter.getSelectedPayWay();
                 // getSelected returns Object; a selection that is not a BankCard gets the same
                 // toast as no selection.
                 if (object == null || !(object instanceof BankCard)) {
@@ -113,13 +113,13 @@ public class WithdrawActivity extends BaseActivity {
                     return;
                 }
                 BankCard bankCard = (BankCard) object;
-                long amount = MoneyUtils.parseMoney(amountEt.getText().toString().trim());
+                long amount = MoneyUtils.toCents(amountEt.getText().toString().trim());
                 if (amount <= 0) {
                     toast("请输入提现金额");
                     return;
                 }
-                // The cap goes through parseMoney so it is in the same unit as amount.
-                if (amount > MoneyUtils.parseMoney(String.valueOf(200000))) {
+                // The cap goes through toCents so it is in the same unit as amount.
+                if (amount > MoneyUtils.toCents(String.valueOf(200000))) {
                     toast("输入金额超过单笔上限");
                     return;
                 }
@@ -129,12 +129,12 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void loadBankCards() {
-        WalletApi.getWalletAccount(mContext, MainApplication.getUser().userid, new AccountInfoCallback2(this));
+        WalletApi.getWalletAccount(mContext, MainApplication.getCurrentUser().userid, new AccountInfoCallback2(this));
     }
 
     final void loadWithdrawInfo() {
         loadingView.loading();
-        WalletApi.getBalanceDetail(this, MainApplication.getUser().userid, new WithdrawCardsCallback(this));
+        WalletApi.getBalanceDetail(this, MainApplication.getCurrentUser().userid, new WithdrawCardsCallback(this));
     }
 
     /**
@@ -145,7 +145,7 @@ public class WithdrawActivity extends BaseActivity {
     private void withdraw(int cardId, long amount) {
         waitingSomething(getString(R.string.working));
         // cardId and amount are carried in WithdrawCallback for the next step.
-        WalletApi.getBankcards(mContext, MainApplication.getUser().userid, new WithdrawCallback(this, cardId, amount));
+        WalletApi.getBankcards(mContext, MainApplication.getCurrentUser().userid, new WithdrawCallback(this, cardId, amount));
     }
 
     final void showPasswordDialog(int cardId, long amount) {

@@ -27,7 +27,7 @@ class WithdrawCardsCallback implements HttpRequests.Callback {
     public void onSuccess(String response) throws JSONException {
         Type type = new BankCardListTypeToken(this).getType();
         List<BankCard> list = GsonHolder.getGson().fromJson(response, type);
-        activity.payWayAdapter.setData(list);
+        activity.payWayAdapter.setBankCards(list);
         activity.loadingView.hide();
         // The confirm button state is worked out again only after the card list has been set on
         // the adapter.

@@ -27,7 +27,7 @@ class WithdrawConfirmListener implements ConfirmView.OnAnimationListener {
         // any case opens the success page; any other text opens the failure page.
         if (endState == ConfirmView.State.Success) {
             // 更新提现成功
-            EventBus.getDefault().c(new WithdrawSucEvent());
+            EventBus.getDefault().post(new WithdrawSucEvent());
             // 跳转到提现结果页
             WithdrawResultActivity.start(this.owner.owner.activity, this.info, result.equalsIgnoreCase("true"));
             // The withdraw screen closes after the result screen starts, so back from the result

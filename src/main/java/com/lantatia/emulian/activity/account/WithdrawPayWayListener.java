@@ -10,7 +10,9 @@ class WithdrawPayWayListener implements PayWayAdapter.PayWayAdapterListener {
     }
 
     @Override
-    public void onPayWaySelected(int position) { }
+    public void onPayWaySelected(int position) {
+        activity.sureBtn.setEnabled(activity.isInputValid());
+    }
 
     /**
      * Choosing to add a card from the pay-way list opens the bind-card screen on top of the

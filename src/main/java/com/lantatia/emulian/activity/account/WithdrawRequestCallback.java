@@ -1,7 +1,7 @@
 package com.lantatia.emulian.activity.account;
 
 import com.lantatia.emulian.bean.WithdrawInfo;
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;

@@ -99,7 +99,7 @@ public class AgencyActivity extends BaseActivity {
                     toast("请填写手机号码");
                     return;
                 }
-                if (!StringUtils.isMobileNumber(phoneView.getText().toString().trim())) {
+                if (!StringUtils.isMobile(phoneView.getText().toString().trim())) {
                     toast("请填写正确手机号码");
                     return;
                 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing with a concrete argument keeps List<BaseAuthInfo> readable through
  * getGenericSuperclass despite erasure.
  */
-class AuthListTypeToken extends d.c.a.c.a_2<List<BaseAuthInfo>> {
+class AuthListTypeToken extends com.google.gson.reflect.TypeToken<List<BaseAuthInfo>> {
     final AuthResultLoadCallback callback;
 
     AuthListTypeToken(AuthResultLoadCallback loadCallback) {

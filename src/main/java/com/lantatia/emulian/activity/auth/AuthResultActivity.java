@@ -117,7 +117,7 @@ public class AuthResultActivity extends BaseActivity {
     final void loadAuthList() {
 
         loadingView.loading();
-        UserApi.requestCurrentUserProfile(mContext, new AuthResultLoadCallback(this));
+        UserApi.requestUserProfile(mContext, new AuthResultLoadCallback(this));
     }
 
     /**

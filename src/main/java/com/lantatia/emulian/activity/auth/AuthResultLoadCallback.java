@@ -21,7 +21,7 @@ class AuthResultLoadCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String rs) throws JSONException {
         // authList is replaced wholesale on each load before the views are updated.
-        activity.authList = GsonHolder.getGson().a(rs, new AuthListTypeToken(this).getType());
+        activity.authList = GsonHolder.getGson().fromJson(rs, new AuthListTypeToken(this).getType());
         activity.updateViews();
     }
 }

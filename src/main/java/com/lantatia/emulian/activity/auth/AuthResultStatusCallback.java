@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baas.tbk884.R;
 
-import com.lantatia.emulian.model2.ApiCallback;
+import com.lantatia.emulian.net.ApiCallback;
 
 import org.json.JSONException;
 

@@ -38,7 +38,7 @@ public class LogisticHomeActivity extends BaseActivity {
      */
     final void loadData() {
         loadingView.loading();
-        PostApi.queryTransportMethods(this, new QueryResultCallback(this));
+        PostApi.getTopListAll(this, new QueryResultCallback(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.activity.BaseWebViewActivity;
-import com.lantatia.emulian.adapter.LogisticTrackRecordAdapter;
+import com.lantatia.emulian.adapter.LogisticTrackRecordNewAdapter;
 import com.lantatia.emulian.api.PostApi;
 import com.lantatia.emulian.bean.logistic.LogisticOrderInfo;
 import com.lantatia.emulian.core.AppConstants;
@@ -53,7 +53,7 @@ public class LogisticResultActivity extends BaseActivity {
      */
     final void loadData() {
         loadingView.loading();
-        PostApi.queryTransportContent(this, orderId, new ResultOrderCallback(this));
+        PostApi.sendToUser(this, orderId, new ResultOrderCallback(this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LogisticResultActivity extends BaseActivity {
                 currentState.setVisibility(View.VISIBLE);
                 currentState.setText(order.status == 2 ? "在途" : "到站");
             }
-            recyclerView.setAdapter(new LogisticTrackRecordAdapter(this, order));
+            recyclerView.setAdapter(new LogisticTrackRecordNewAdapter(this, order));
         } else if (order.status == 4) {
             recyclerView.setVisibility(View.GONE);
             View view = ((ViewStub) findViewById(R.id.no_result_view_stub)).inflate();

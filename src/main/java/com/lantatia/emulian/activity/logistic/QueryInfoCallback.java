@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity.logistic;
 
 import com.lantatia.emulian.bean.logistic.LogisticQueryInfo;
-import com.lantatia.emulian.core.RequestClient;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class QueryInfoCallback implements RequestClient.Callback {
+class QueryInfoCallback implements HttpRequests.Callback {
 
     private final LogisticPayActivity activity;
 

@@ -1,12 +1,12 @@
 package com.lantatia.emulian.activity.logistic;
 
 import com.lantatia.emulian.bean.logistic.LogisticOrderInfo;
-import com.lantatia.emulian.core.RequestClient;
+import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.utils.GsonHolder;
 
 import org.json.JSONException;
 
-class ResultOrderCallback implements RequestClient.Callback {
+class ResultOrderCallback implements HttpRequests.Callback {
 
     private final LogisticResultActivity activity;
 

@@ -6,7 +6,7 @@ import com.lantatia.emulian.bean.LeaveMessageDetailInfo;
  * Typed for LeaveMessageDetailInfo; keeps the LeaveMessageDetailCallback passed to its
  * constructor.
  */
-class DetailInfoCallback extends d.c.a.c.a_2<LeaveMessageDetailInfo> {
+class DetailInfoCallback extends com.google.gson.reflect.TypeToken<LeaveMessageDetailInfo> {
 
     private final LeaveMessageDetailCallback callback;
 

@@ -203,10 +203,10 @@ public class LeaveMessageDetailActivity extends BaseActivity implements OnItemCl
     final void refreshMessages() {
         // A null or empty message list leaves the shown conversation untouched; otherwise the
         // whole list is replaced with the server's.
-        if (ListUtils.notEmpty(detailInfo.message)) {
+        if (ListUtils.isNotEmpty(detailInfo.message)) {
+            int firstIndex = adapter.getItemCount();
             conversationMessages.clear();
             conversationMessages.addAll(detailInfo.message);
-            int firstIndex = adapter.getItemCount();
             if (firstIndex > 0) {
                 adapter.notifyItemRangeInserted(firstIndex, conversationMessages.size() - firstIndex);
             } else {

@@ -3,11 +3,11 @@ package com.lantatia.emulian.activity.message;
 import android.app.Dialog;
 
 import com.baas.tbk884.R;
-import com.lantatia.emulian.core.RequestClient;
+import com.lantatia.emulian.core.HttpRequests;
 
 import org.json.JSONException;
 
-class ReplySendCallback implements RequestClient.Callback {
+class ReplySendCallback implements HttpRequests.Callback {
 
     private final LeaveMessageDetailActivity activity;
     private final Dialog dialog;

@@ -32,7 +32,7 @@ class PublishAndUpdateCategoryCallback implements HttpRequests.Callback
     {
         // The list is saved to prefs even with no popup. Sorting runs only when a popup exists,
         // and before setData.
-        activity.categories = new d.c.a.q().a(json, new PublishAndUpdateCategoryListType(this).getType());
+        activity.categories = new com.google.gson.Gson().fromJson(json, new PublishAndUpdateCategoryListType(this).getType());
         AppPrefs.setProductCategory(activity.categories);
         if (activity.categoryPopup != null)
         {

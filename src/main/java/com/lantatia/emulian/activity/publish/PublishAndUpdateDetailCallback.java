@@ -29,7 +29,7 @@ class PublishAndUpdateDetailCallback implements HttpRequests.Callback
     {
         // The label is set from the parsed values before convert() replaces cachedDetail. A null
         // result shows the network-error state instead of the fragment.
-        activity.cachedDetail = GsonHolder.getGson().a(json, PurchaseDetailInfo.class);
+        activity.cachedDetail = GsonHolder.getGson().fromJson(json, PurchaseDetailInfo.class);
         if (activity.cachedDetail != null)
         {
             activity.selectCategoryView.setText(String.format("%s %s", activity.cachedDetail.pcatName, activity.cachedDetail.catName));

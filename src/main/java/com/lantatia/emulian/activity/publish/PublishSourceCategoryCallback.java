@@ -30,7 +30,7 @@ class PublishSourceCategoryCallback implements HttpRequests.Callback
     {
         // The list is saved to prefs even with no list view. Filtering runs only when a list view
         // exists, and before setData.
-        activity.categories = new d.c.a.q().a(json, new PublishSourceCategoryListType(this).getType());
+        activity.categories = new com.google.gson.Gson().fromJson(json, new PublishSourceCategoryListType(this).getType());
         AppPrefs.setProductCategory(activity.categories);
         if (activity.categoryListView != null)
         {

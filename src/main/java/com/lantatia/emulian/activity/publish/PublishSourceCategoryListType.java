@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.Category;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing
-class PublishSourceCategoryListType extends d.c.a.c.a_2<List<Category>>
+class PublishSourceCategoryListType extends com.google.gson.reflect.TypeToken<List<Category>>
 {
     /**
      * This field is never read within the class; only getType() is used.

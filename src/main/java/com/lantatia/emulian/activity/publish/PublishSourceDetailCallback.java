@@ -31,7 +31,7 @@ class PublishSourceDetailCallback implements HttpRequests.Callback
         activity.stopWaiting();
         // On a null result only the toast appears and purchaseDetail keeps its previous value. The
         // converted object is stored before fillPurchaseDetail() reads it.
-        PurchaseDetailInfo info = GsonHolder.getGson().a(json, PurchaseDetailInfo.class);
+        PurchaseDetailInfo info = GsonHolder.getGson().fromJson(json, PurchaseDetailInfo.class);
         if (info != null)
         {
             activity.purchaseDetail = PurchaseDetailInfo.convert(info);

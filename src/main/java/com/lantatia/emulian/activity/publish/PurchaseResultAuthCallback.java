@@ -37,7 +37,7 @@ class PurchaseResultAuthCallback implements HttpRequests.Callback
     {
         // A failed "truename" check hides the buttons and shows the auth prompt plus noAuthText.
         // Any other result shows the buttons. The loading view hides on both paths.
-        List<BaseAuthInfo> auths = GsonHolder.getGson().a(json, new PurchaseResultAuthListType(this).getType());
+        List<BaseAuthInfo> auths = GsonHolder.getGson().fromJson(json, new PurchaseResultAuthListType(this).getType());
         if (BaseAuthInfo.isAuthFAILED("truename", auths))
         {
             activity.findViewById(R.id.button_layout).setVisibility(View.GONE);

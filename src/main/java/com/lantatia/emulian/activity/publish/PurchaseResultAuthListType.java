@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.BaseAuthInfo;
 import java.util.List;
 
 // Captures the generic list type for JSON parsing
-class PurchaseResultAuthListType extends d.c.a.c.a_2<List<BaseAuthInfo>>
+class PurchaseResultAuthListType extends com.google.gson.reflect.TypeToken<List<BaseAuthInfo>>
 {
     /**
      * This field is never read within the class; only getType() is used.

@@ -42,7 +42,7 @@ class PurchaseResultSubmitCallback implements HttpRequests.Callback
             AppPrefs.setPublishPurchaseCache((PurchaseDetailInfo) null);
             activity.purchaseInfo.wpurchaseId = id;
             activity.succeeded = true;
-            org.greenrobot.eventbus.e_2.c().c(new PurchaseSucEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseSucEvent());
             activity.updateResultView();
         } else
         {

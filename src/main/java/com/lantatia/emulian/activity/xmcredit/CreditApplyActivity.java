@@ -339,7 +339,7 @@ public class CreditApplyActivity extends BaseActivity {
 
     private void loadApplyInfo() {
         loadingView.loading();
-        UserApi.requestCurrentUserProfile(mContext, new AuthInfoCallback(this));
+        UserApi.requestUserProfile(mContext, new AuthInfoCallback(this));
     }
 
     public View createTabView(int position) {

@@ -38,11 +38,11 @@ class CreditDetailCallback implements HttpRequests.Callback {
             // Rows are positional, so inserting or reordering an entry shifts every later value.
             activity.loanActions = new ArrayList<>();
             activity.loanActions.add(activity.orderInfo.loanCode);
-            activity.loanActions.add(CreditStatusUtils.getStatusText(activity.orderInfo.status));
-            activity.loanActions.add(MoneyUtils.formatMoney(activity.orderInfo.applyAmount));
+            activity.loanActions.add(CreditStatusUtils.getStatusName(activity.orderInfo.status));
+            activity.loanActions.add(MoneyUtils.format(activity.orderInfo.applyAmount));
             // The loan term is fixed text, not a value from the order.
             activity.loanActions.add("30天");
-            activity.loanActions.add(MoneyUtils.formatMoney(activity.orderInfo.interest));
+            activity.loanActions.add(MoneyUtils.format(activity.orderInfo.interest));
             activity.loanActions.add(activity.orderInfo.applyDate);
             activity.loanActions.add(activity.orderInfo.repayDate);
             activity.loanActions.add(activity.orderInfo.acceptDate);
@@ -57,21 +57,21 @@ class CreditDetailCallback implements HttpRequests.Callback {
                 }
             } else {
                 activity.refundActions = new ArrayList<>();
-                activity.refundActions.add(CreditStatusUtils.getStatusText(activity.orderInfo.loanOrderRepayment.status));
-                activity.refundActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.dueCapital));
-                activity.refundActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.realCapital));
-                activity.refundActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.dueFine));
-                activity.refundActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.realFine));
+                activity.refundActions.add(CreditStatusUtils.getStatusName(activity.orderInfo.loanOrderRepayment.status));
+                activity.refundActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.dueCapital));
+                activity.refundActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.realCapital));
+                activity.refundActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.dueFine));
+                activity.refundActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.realFine));
                 activity.refundActions.add(activity.orderInfo.repayDate);
                 activity.refundActions.add("随借随还");
                 // Overdue rows are built only when duePenaltyCapital is above 0. Otherwise
                 // overdueActions keeps whatever it held before.
                 if (activity.orderInfo.loanOrderRepayment.duePenaltyCapital > 0) {
                     activity.overdueActions = new ArrayList<>();
-                    activity.overdueActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.duePenaltyCapital));
-                    activity.overdueActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.realPenaltyCapital));
-                    activity.overdueActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.duePenaltyFine));
-                    activity.overdueActions.add(MoneyUtils.formatMoneyValue(activity.orderInfo.loanOrderRepayment.realPenaltyFine));
+                    activity.overdueActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.duePenaltyCapital));
+                    activity.overdueActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.realPenaltyCapital));
+                    activity.overdueActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.duePenaltyFine));
+                    activity.overdueActions.add(MoneyUtils.format(activity.orderInfo.loanOrderRepayment.realPenaltyFine));
                 }
             }
             // wOrder is read without a check, so the order JSON must contain it.
@@ -80,7 +80,7 @@ class CreditDetailCallback implements HttpRequests.Callback {
             // The second order row is always empty.
             activity.orderActions.add("");
             activity.orderActions.add(activity.orderInfo.wOrder.stockupNumber + "");
-            activity.orderActions.add(MoneyUtils.formatMoney(activity.orderInfo.wOrder.amount));
+            activity.orderActions.add(MoneyUtils.format(activity.orderInfo.wOrder.amount));
             // editTime is shown as year-month-day hour:minute:second.
             activity.orderActions.add(DateUtils.format(activity.orderInfo.editTime, "yyyy-MM-dd HH:mm:ss"));
             activity.fillOrderViews();

@@ -158,7 +158,7 @@ public class CreditResultActivity extends BaseActivity {
         // The link span covers the last 13 characters (12 + 1) of the formatted tips. If the
         // inserted number or the end of the resource text changes length, this offset must change
         // too.
-        ss.setSpan(new PhoneLinkSpan(this), ss.length() - 12 - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new CustomerServiceSpan(this), ss.length() - 12 - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setText(ss);
         // A transparent highlight hides the tap flash. LinkMovementMethod is what lets the span
         // receive clicks.

@@ -19,7 +19,7 @@ class CustomerServiceSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        PhoneUtils.callPhone(activity,"400-000-0000");
+        PhoneUtils.call(activity,"400-000-0000");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RepaymentApplyActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        loadingView.setRetryListener(new RepaymentApplyRetryListener(this));
+        loadingView.setRetryListener(new RepaymentApplyClickListener(this));
         findViewById(R.id.back_tv).setOnClickListener(this);
         findViewById(R.id.confirm_tv).setOnClickListener(this);
     }
@@ -67,7 +67,7 @@ public class RepaymentApplyActivity extends BaseActivity {
 
     private void submitRepayment() {
         waitingSomething(getString(R.string.working));
-        XmCreditApi.requestXmCreditRepay(mContext, loanId, new RepaymentApplySubmitCallback(this));
+        XmCreditApi.requestXmCreditRepay(mContext, loanId, new RepaymentSubmitCallback(this));
     }
 
     @Override

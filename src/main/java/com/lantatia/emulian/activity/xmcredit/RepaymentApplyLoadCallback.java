@@ -33,10 +33,10 @@ class RepaymentApplyLoadCallback implements HttpRequests.Callback {
             String re_inte = obj.optString("re_inte");
 
             // setupGrid reads this order: total_repay, repay_amt, re_inte, then a fixed "0.00".
-            // Missing keys reach formatMoney as empty strings.
-            activity.selectedItems.add(MoneyUtils.formatMoney(total_repay));
-            activity.selectedItems.add(MoneyUtils.formatMoney(repay_amt));
-            activity.selectedItems.add(MoneyUtils.formatMoney(re_inte));
+            // Missing keys reach format as empty strings, which show as 0.00.
+            activity.selectedItems.add(MoneyUtils.format(total_repay));
+            activity.selectedItems.add(MoneyUtils.format(repay_amt));
+            activity.selectedItems.add(MoneyUtils.format(re_inte));
             activity.selectedItems.add("0.00");
 
             activity.setupGrid();

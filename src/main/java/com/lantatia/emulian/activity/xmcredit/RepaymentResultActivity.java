@@ -73,7 +73,7 @@ public class RepaymentResultActivity extends BaseActivity {
         findViewById(R.id.back_tv).setOnClickListener(this);
         findViewById(R.id.commit_tv).setOnClickListener(this);
         findViewById(R.id.back_home_tv).setOnClickListener(this);
-        loadingView.setRetryListener(new RepaymentResultRetryListener(this));
+        loadingView.setRetryListener(new RepaymentResultClickListener(this));
     }
 
     /**
@@ -94,7 +94,7 @@ public class RepaymentResultActivity extends BaseActivity {
 
     private void submitRepayment() {
         waitingSomething(getString(R.string.working));
-        // The waiting dialog stays up until RepaymentResultSubmitCallback answers.
-        XmCreditApi.requestXmCreditBill(mContext, loanId, new RepaymentResultSubmitCallback(this));
+        // The waiting dialog stays up until RepaymentResultCallback answers.
+        XmCreditApi.requestXmCreditRepay(mContext, loanId, new RepaymentResultCallback(this));
     }
 }

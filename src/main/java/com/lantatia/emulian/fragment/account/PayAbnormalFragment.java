@@ -52,7 +52,7 @@ public class PayAbnormalFragment extends BaseFragment {
         // Only call_btn is handled. Other views do nothing.
         switch (v.getId()) {
             case (R.id.call_btn):
-                PhoneUtils.callPhone(context, "400-000-0000");
+                PhoneUtils.call(context, "400-000-0000");
         }
     }
 

@@ -20,7 +20,7 @@ class PhoneCallSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // This must dial the same number written into the tip text.
-        PhoneUtils.callPhone(fragment.getActivity(), "400-000-0000");
+        PhoneUtils.call(fragment.getActivity(), "400-000-0000");
     }
 
     @Override

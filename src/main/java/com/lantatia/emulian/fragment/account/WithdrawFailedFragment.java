@@ -57,7 +57,7 @@ public class WithdrawFailedFragment extends BaseFragment {
         switch (v.getId()) {
             case (R.id.call_btn):
                 // This must stay the same service number used on the other result pages.
-                PhoneUtils.callPhone(getActivity(), "400-000-0000");
+                PhoneUtils.call(getActivity(), "400-000-0000");
                 break;
 
             case (R.id.resubmit_btn):

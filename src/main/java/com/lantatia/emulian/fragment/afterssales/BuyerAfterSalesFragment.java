@@ -49,7 +49,7 @@ import org.json.JSONException;
 /**
  * 买家售后订单列表页面
  */
-public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
+public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<WOrder> {
     List<ApplyRefundReasonInfo.DataBean> reasonList;
     ApplyRefundReasonAdapter reasonAdapter;
     private ListView reasonListView;
@@ -114,7 +114,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
 
     @Override
     protected Type getType2() {
-        return new d.c.a.c.a_2<List<WOrder>>() {
+        return new com.google.gson.reflect.TypeToken<List<WOrder>>() {
         }.getType();
     }
 
@@ -226,7 +226,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
      * 加载数据
      */
     @Override
-    protected void loadData(final boolean refresh) {
+    public void loadData(final boolean refresh) {
         onLoadStart(refresh);
 
         if (refresh) {
@@ -270,7 +270,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
                 refreshView.onRefreshComplete();
                 refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
-                List<WOrder> list = GsonHolder.getGson().a(data, getType2());
+                List<WOrder> list = GsonHolder.getGson().fromJson(data, getType2());
                 //是否清除数据
                 if (refresh) {
                     // Old rows are cleared only after a successful refresh, so a failed refresh
@@ -361,7 +361,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
 
             @Override
             public void onSuccess(String data) throws JSONException {
-                reasonList = GsonHolder.getGson().a(data, new d.c.a.c.a_2<List<ApplyRefundReasonInfo.DataBean>>() {
+                reasonList = GsonHolder.getGson().fromJson(data, new com.google.gson.reflect.TypeToken<List<ApplyRefundReasonInfo.DataBean>>() {
                 }.getType());
                 // The first reason is stored here because the popup preselects position 0; if the
                 // sure button is pressed without a tap, this value is what gets sent. An empty
@@ -416,7 +416,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
         popupWindow.setAnimationStyle(R.style.PopDialogAnim);
         // The loading view only supplies a window to attach to; the popup is placed at the bottom
         // centre of the screen.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.loading_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.loading_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Keeps the highlighted row in step with the default reason set in loadRefuseReasons.
         reasonAdapter.setSelectedPosition(0);
 
@@ -439,7 +439,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment {
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEnabled() {
         // Returning false also keeps loadData's failure path from showing a toast; errors then
         // surface only through the loading view when the list is empty.
         return false;

@@ -24,7 +24,7 @@ class PhoneClickableSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // This must be the same number that initViews formats into the tip text.
-        PhoneUtils.dial(fragment.context, "400-555-0100");
+        PhoneUtils.call(fragment.context, "400-555-0100");
     }
 
     @Override

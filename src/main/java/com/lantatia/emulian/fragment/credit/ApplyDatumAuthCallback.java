@@ -22,7 +22,7 @@ class ApplyDatumAuthCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String result) throws JSONException {
         // The image fields are read through the BaseAuthInfo type.
-        BaseAuthInfo info = GsonHolder.getGson().a(result, AuthCompInfo.class);
+        BaseAuthInfo info = GsonHolder.getGson().fromJson(result, AuthCompInfo.class);
         fragment.imageIv1.setImage(info.image1);
         fragment.imageIv2.setImage(info.image2);
         fragment.imageIv3.setImage(info.image3);

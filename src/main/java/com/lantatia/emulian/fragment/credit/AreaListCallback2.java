@@ -19,7 +19,7 @@ class AreaListCallback2 implements HttpRequests.Callback {
     public void onSuccess(String result) throws JSONException {
         // Replaces areaList as a whole. Because onFail does nothing, a failed request leaves the
         // previous value in place.
-        fragment.areaList = (List) GsonHolder.getGson().a(result, new AreaListTypeToken(this).getType());
+        fragment.areaList = (List) GsonHolder.getGson().fromJson(result, new AreaListTypeToken(this).getType());
     }
 
     @Override

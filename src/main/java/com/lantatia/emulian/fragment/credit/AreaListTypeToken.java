@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The concrete List<XMAreaInfo> argument is kept in this subclass's generic superclass.
  */
-class AreaListTypeToken extends d.c.a.c.a_2<List<XMAreaInfo>> {
+class AreaListTypeToken extends com.google.gson.reflect.TypeToken<List<XMAreaInfo>> {
 
     final AreaListCallback2 callback;
 

@@ -21,7 +21,7 @@ class UserAuthInfoCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        AuthTNInfo info = GsonHolder.getGson().a(result, AuthTNInfo.class);
+        AuthTNInfo info = GsonHolder.getGson().fromJson(result, AuthTNInfo.class);
         fragment.nameEt.setHint(info.truename);
         // The mobile number comes from the logged-in user, not the response. getCurrentUser() is
         // dereferenced, so it must not be null here.

@@ -17,7 +17,7 @@ class ExchangeRateCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        ExchangeRateInfo data = GsonHolder.getGson().a(result, ExchangeRateInfo.class);
+        ExchangeRateInfo data = GsonHolder.getGson().fromJson(result, ExchangeRateInfo.class);
         // A null, list-less or empty response leaves the header and the rows unchanged.
         if (data != null && data.list != null && !data.list.isEmpty()) {
             fragment.dateView.setText(fragment.getString(R.string.exchange_rate_date, data.time));

@@ -2,7 +2,7 @@ package com.lantatia.emulian.fragment.home;
 
 import com.lantatia.emulian.core.HttpRequests;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ class HomeProductListCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String json)
             throws JSONException {
-        List rs = (List) (new q()).a(json, (new ProductListTypeToken(this)).getType());
+        List rs = (List) (new Gson()).fromJson(json, (new ProductListTypeToken(this)).getType());
         // The list is cleared before the size check, so an empty response also empties the
         // section.
         fragment.newProducts.clear();

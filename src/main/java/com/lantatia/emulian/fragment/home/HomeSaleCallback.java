@@ -20,7 +20,7 @@ class HomeSaleCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String json)
             throws JSONException {
-        List list = (List) GsonHolder.getGson().a(json, (new SaleGoodsTypeToken(this)).getType());
+        List list = (List) GsonHolder.getGson().fromJson(json, (new SaleGoodsTypeToken(this)).getType());
         // An empty response keeps the previous goods, unlike the product sections, which clear
         // first.
         if (list.size() > 0) {

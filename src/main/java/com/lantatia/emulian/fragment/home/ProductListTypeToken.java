@@ -2,12 +2,12 @@ package com.lantatia.emulian.fragment.home;
 
 import com.lantatia.emulian.bean.SPInfo;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 // Captures the generic type for JSON deserialization.
-class ProductListTypeToken extends a_2<List<SPInfo>> {
+class ProductListTypeToken extends TypeToken<List<SPInfo>> {
     /**
      * Back-reference to the callback that built this token; only its getType() is used.
      */

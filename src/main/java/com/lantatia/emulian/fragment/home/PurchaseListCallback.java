@@ -18,7 +18,7 @@ class PurchaseListCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        List<PurchaseInfo> items = GsonHolder.getGson().a(result, new PurchaseListTypeToken(this).getType());
+        List<PurchaseInfo> items = GsonHolder.getGson().fromJson(result, new PurchaseListTypeToken(this).getType());
         // An empty result keeps the current rows. items must be non-null, because size() is called
         // on it directly.
         if (items.size() > 0) {

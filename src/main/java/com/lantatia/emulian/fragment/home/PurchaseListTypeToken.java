@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The concrete List<PurchaseInfo> argument is kept in this subclass's generic superclass.
  */
-class PurchaseListTypeToken extends d.c.a.c.a_2<List<PurchaseInfo>> {
+class PurchaseListTypeToken extends com.google.gson.reflect.TypeToken<List<PurchaseInfo>> {
 
     final PurchaseListCallback fragment;
 

@@ -27,7 +27,7 @@ class SourceGoodsLoadCallback implements HttpRequests.Callback {
     @Override
     public void onSuccess(String json)
             throws JSONException {
-        SourceGoodsInfo info = (SourceGoodsInfo) GsonHolder.getGson().a(json, (new SourceGoodsTypeToken(this)).getType());
+        SourceGoodsInfo info = (SourceGoodsInfo) GsonHolder.getGson().fromJson(json, (new SourceGoodsTypeToken(this)).getType());
         // maxPage is taken from every response, including an empty one.
         fragment.maxPage = info.pageCount;
         List<GoodsInfo> list = info.list;

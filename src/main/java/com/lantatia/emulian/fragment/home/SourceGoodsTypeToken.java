@@ -2,10 +2,10 @@ package com.lantatia.emulian.fragment.home;
 
 import com.lantatia.emulian.bean.SourceGoodsInfo;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic type for JSON deserialization.
-class SourceGoodsTypeToken extends a_2<SourceGoodsInfo> {
+class SourceGoodsTypeToken extends TypeToken<SourceGoodsInfo> {
     /**
      * Back-reference to the callback that built this token; only the token's getType() is used.
      */

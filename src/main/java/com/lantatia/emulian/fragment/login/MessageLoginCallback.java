@@ -6,7 +6,7 @@ import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.event.PurchaseOrderEvent;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -26,13 +26,13 @@ class MessageLoginCallback implements HttpRequests.Callback {
     public void onSuccess(String json) throws JSONException {
         // This is dismissed first so the loading state is cleared even if parsing throws.
         fragment.dismissLoading();
-        User user = (new q()).a(json, User.class);
+        User user = (new Gson()).fromJson(json, User.class);
         // The new user is stored before onLoginSuccess, so the activity sees it. The host must be
         // a LoginActivity or the cast fails.
         MainApplication.setCurrentUser(user);
         ((LoginActivity) fragment.getActivity()).onLoginSuccess();
         // The PurchaseOrderEvent is built only after the current user has been replaced.
-        EventBus.getDefault().c(new PurchaseOrderEvent(""));
+        EventBus.getDefault().post(new PurchaseOrderEvent(""));
     }
 
     @Override

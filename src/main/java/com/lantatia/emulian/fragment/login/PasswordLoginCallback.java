@@ -6,7 +6,7 @@ import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.core.MainApplication;
 import com.umeng.analytics.MobclickAgent;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 
@@ -31,7 +31,7 @@ class PasswordLoginCallback implements HttpRequests.Callback {
             throws JSONException {
         // This is dismissed first so the loading state is cleared even if parsing throws.
         fragment.dismissLoading();
-        User user = (new q()).a(json, User.class);
+        User user = (new Gson()).fromJson(json, User.class);
         // The new user is stored before onLoginSuccess, so the activity sees it. The host must be
         // a LoginActivity or the cast fails.
         MainApplication.setCurrentUser(user);

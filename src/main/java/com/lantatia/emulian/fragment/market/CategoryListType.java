@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Describes the List<Category> response type for CategoryLoadCallback.
  */
-class CategoryListType extends d.c.a.c.a_2<List<Category>> {
+class CategoryListType extends com.google.gson.reflect.TypeToken<List<Category>> {
     final CategoryLoadCallback callback;
 
     CategoryListType(CategoryLoadCallback callback) {

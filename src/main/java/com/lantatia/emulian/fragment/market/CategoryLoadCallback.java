@@ -20,8 +20,8 @@ class CategoryLoadCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        d.c.a.c.a_2<List<Category>> typeCapture = new CategoryListType(this);
-        List<Category> category = new d.c.a.q().a(result, typeCapture.getType());
+        com.google.gson.reflect.TypeToken<List<Category>> typeCapture = new CategoryListType(this);
+        List<Category> category = new com.google.gson.Gson().fromJson(result, typeCapture.getType());
 
         if (category != null && !category.isEmpty()) {
             AppPrefs.setProductCategory(category);   //缓存分类列表

@@ -28,7 +28,7 @@ class CategorySelectListener2 implements ExpandListView.OnItemSelectListener<Cat
         // catId is replaced before saving, so preferences and the title both get the new id.
         this.fragment.catId = item.catid;
         AppPrefs.setSourceCatIds(this.fragment.catId);
-        this.fragment.setTypeName(item.catname, item.catid);
+        this.fragment.setCategoryTitle(item.catname, item.catid);
         //分类变化后，筛选项需要清空
         this.fragment.filterParams = null;
         this.fragment.reloadData();

@@ -26,7 +26,7 @@ class FilterCompleteListener implements MarketFilterView.OnCompleteListener {
 
         // Looks catId up in categoryList, so it must be an id from that list.
         Category category = Category.getCategory(catId, this.fragment.categoryList);
-        this.fragment.setTypeName(category.catname, category.catid);
+        this.fragment.setCategoryTitle(category.catname, category.catid);
         // The category popup may not have been created yet, so it is synced only if it exists.
         if (null != this.fragment.categoryPopup) {
             this.fragment.categoryPopup.setSelectByFilter(category);

@@ -4,7 +4,7 @@ import com.lantatia.emulian.bean.GoodsInfo;
 
 import java.util.List;
 
-class GoodsListType extends d.c.a.c.a_2<List<GoodsInfo>> {
+class GoodsListType extends com.google.gson.reflect.TypeToken<List<GoodsInfo>> {
     final MarketSourceFragment fragment;
 
     GoodsListType(MarketSourceFragment fragment) {

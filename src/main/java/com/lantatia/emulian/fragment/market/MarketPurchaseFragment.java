@@ -122,7 +122,7 @@ public class MarketPurchaseFragment extends BasePullToRefreshListViewFragment<Pu
     @Override
     protected BaseAdapter createAdapter() {
         PurchaseAdapter adapter = new PurchaseAdapter(getActivity(), dataList);
-        adapter.setMarketMode(true);
+        adapter.setShowRemarks(true);
         return adapter;
     }
 
@@ -145,7 +145,7 @@ public class MarketPurchaseFragment extends BasePullToRefreshListViewFragment<Pu
                 showCategoryMenu();
                 break;
             case R.id.order_tv:
-                CityListActivity.startForResult(this, 102, 100);
+                CityListActivity.startFromFragment(this, 102, 100);
                 break;
         }
     }

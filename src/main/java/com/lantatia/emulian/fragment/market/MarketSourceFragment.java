@@ -138,7 +138,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
+    public void loadData(boolean isRefresh) {
         onLoadStart(isRefresh);
 
         // A refresh restarts at page 1. handleGoodsResponse advances mIndex only after a full
@@ -491,7 +491,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
         refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
         // loadData must not be null, because size() and addAll below use it.
-        List<GoodsInfo> loadData = GsonHolder.getGson().a(result, getType2());
+        List<GoodsInfo> loadData = GsonHolder.getGson().fromJson(result, getType2());
 
         if (isRefresh) {
             dataList.clear();

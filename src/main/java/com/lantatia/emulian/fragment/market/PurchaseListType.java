@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * getType2 builds a fresh one on each call to describe the List<PurchaseInfo> response.
  */
-class PurchaseListType extends d.c.a.c.a_2<List<PurchaseInfo>> {
+class PurchaseListType extends com.google.gson.reflect.TypeToken<List<PurchaseInfo>> {
     final MarketPurchaseFragment fragment;
 
     PurchaseListType(MarketPurchaseFragment fragment) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Describes the List<SortOrderInfo> response type for SortOrderLoadCallback.
  */
-class SortOrderListType extends d.c.a.c.a_2<List<SortOrderInfo>> {
+class SortOrderListType extends com.google.gson.reflect.TypeToken<List<SortOrderInfo>> {
     final SortOrderLoadCallback callback;
 
     SortOrderListType(SortOrderLoadCallback callback) {

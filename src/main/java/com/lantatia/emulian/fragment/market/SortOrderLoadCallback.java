@@ -20,8 +20,8 @@ class SortOrderLoadCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String result) throws JSONException {
-        d.c.a.c.a_2<List<SortOrderInfo>> typeCapture = new SortOrderListType(this);
-        List<SortOrderInfo> sortOrderInfos = new d.c.a.q().a(result, typeCapture.getType());
+        com.google.gson.reflect.TypeToken<List<SortOrderInfo>> typeCapture = new SortOrderListType(this);
+        List<SortOrderInfo> sortOrderInfos = new com.google.gson.Gson().fromJson(result, typeCapture.getType());
         // An empty result leaves the existing orders untouched.
         if (ListUtils.isNotEmpty(sortOrderInfos)) {
             if (ListUtils.isNotEmpty(fragment.sortOrders)) {

@@ -21,7 +21,7 @@ class SortOrderSelectListener implements MarketOrderListView.OnSelectListener {
         this.fragment.selectedSortOrder = sortOrder;
 
         this.fragment.dismissPopup();
-        this.fragment.resetTabAndTitle(sortOrder);
+        this.fragment.setOrderTitle(sortOrder);
         this.fragment.reloadData();
     }
 }

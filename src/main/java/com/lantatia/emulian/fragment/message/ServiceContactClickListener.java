@@ -17,7 +17,7 @@ class ServiceContactClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Dials the telephone number of the contact at the tapped position in the adapter.
-        PhoneUtils.callPhone(this.fragment.context,
+        PhoneUtils.call(this.fragment.context,
                 this.fragment.adapter.getItem(position).telephone);
     }
 }

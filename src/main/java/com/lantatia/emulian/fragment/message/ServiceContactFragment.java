@@ -32,14 +32,14 @@ public class ServiceContactFragment extends BaseFragment {
     ViewGroup container, @Nullable
     Bundle savedInstanceState) {
         // The root view is inflated once and reused when the fragment's view is recreated.
-        // firstCreate records which case this is.
+        // isFirstCreate records which case this is.
         if (rootView == null) {
-            firstCreate = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(
                     R.layout.fragment_customer_service, container,
                     false);
         } else {
-            firstCreate = false;
+            isFirstCreate = false;
         }
         // A reused view may still be attached to its old parent, and Android rejects adding a view
         // that already has one.

@@ -103,13 +103,13 @@ public class MlzxChildFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept and reused on later calls. newView records whether this call
+        // The inflated view is kept and reused on later calls. isFirstCreate records whether this call
         // inflated a fresh view or reused the cached one.
         if(rootView == null) {
-            newView = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_mlzx_child, container, false);
         } else {
-            newView = false;
+            isFirstCreate = false;
         }
 
         // A reused view may still be attached to its previous container. It must be detached

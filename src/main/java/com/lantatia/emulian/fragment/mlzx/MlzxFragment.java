@@ -37,11 +37,11 @@ public class MlzxFragment extends BaseFragment {
         // Inflates once and then reuses the same root, detaching it from any old parent before
         // returning it.
         if(rootView == null) {
-            newView = true;
+            isFirstCreate = true;
             rootView = inflater.inflate(R.layout.fragment_mlzx, container, false);
         }
         else {
-            newView = false;
+            isFirstCreate = false;
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();

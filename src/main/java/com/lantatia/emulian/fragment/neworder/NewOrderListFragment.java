@@ -80,7 +80,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
         // The adapter is bound to resetList, which onDataLoaded fills, not to the raw orders. The
         // fling friction is five times the default.
         adapter2 = new OrderAdapter(context, resetList, userType);
-        adapter2.setOrderActionListener(new OrderItemListener(this));
+        adapter2.setListener(new OrderItemListener(this));
         listView.setFriction(ViewConfiguration.getScrollFriction() * 5);
         return adapter2;
     }
@@ -115,7 +115,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewOrderEvent event) {
-        refresh(true);
+        loadData(true);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
     }
 
     public void reload() {
-        this.refresh(true);
+        this.loadData(true);
     }
 
     /**
@@ -186,14 +186,14 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
                 "确定", "取消", new CancelOrderDialogListener(this, tips, orderStatus, orderNo));
     }
 
-    private void submitOrderAction(int orderStatus, String orderNo) {
+    void submitOrderAction(int orderStatus, String orderNo) {
         showLoading(getString(R.string.working));
         // The two extra fields are sent as empty strings. CancelOrderCallback handles the reply.
         OrderActionApi.submitOrderRole(context, orderStatus, orderNo, "", "", new CancelOrderCallback(this));
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEnabled() {
         // The whole list arrives in one request, with no paging.
         return false;
     }

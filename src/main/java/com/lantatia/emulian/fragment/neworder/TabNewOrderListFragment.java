@@ -211,7 +211,7 @@ public class TabNewOrderListFragment extends BaseFragment {
      * Tab i must correspond to tabTypes[i]. The loop returns at the first tab without a custom
      * view, and then the width adjustment is skipped too.
      */
-    private void updateTabNums(WNewOrderNum news) {
+    void updateTabNums(WNewOrderNum news) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
 
             int num = WNewOrderNum.getOrderNum(tabTypes[i], news);

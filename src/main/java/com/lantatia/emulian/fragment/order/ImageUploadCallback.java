@@ -22,7 +22,7 @@ class ImageUploadCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String msg) throws JSONException {
-        ImageBean bean = GsonHolder.getGson().a(msg, ImageBean.class);
+        ImageBean bean = GsonHolder.getGson().fromJson(msg, ImageBean.class);
         // The load-pack is submitted only when the reply parses and carries pidArray.
         if(bean != null && bean.pidArray != null) {
             fragment.uploadLoadPack(bean);

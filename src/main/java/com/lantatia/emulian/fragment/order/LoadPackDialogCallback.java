@@ -18,12 +18,12 @@ class LoadPackDialogCallback implements DialogHelper.OnConfirmListener {
 
     @Override
     public void onSure(Dialog dialog) {
-        // With no images selected, the load-pack goes out with no image data; otherwise setupTabs
-        // runs. The dialog closes either way.
+        // With no images selected, the load-pack goes out with no image data; otherwise the images
+        // are uploaded first. The dialog closes either way.
         if (fragment.selectedImages.size() == 0 )
             fragment.uploadLoadPack(null);
         else
-            fragment.setupTabs();
+            fragment.uploadImages();
         dialog.dismiss();
     }
 }

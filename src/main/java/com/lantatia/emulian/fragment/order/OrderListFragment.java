@@ -62,7 +62,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AfterSalesEvent event) {
-        requestData(true);
+        loadData(true);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     }
 
     public void refresh() {
-        requestData(true);
+        loadData(true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 }

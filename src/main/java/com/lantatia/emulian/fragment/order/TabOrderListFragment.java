@@ -82,7 +82,7 @@ public class TabOrderListFragment extends BaseFragment {
     /**
      * setupTabs stops at the first missing tab, leaving any later tabs without a custom view.
      */
-    private void setupTabs() {
+    protected void setupTabs() {
         tabViews = new ArrayList<>();
         for (int i = 0; i < tabTypes.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);

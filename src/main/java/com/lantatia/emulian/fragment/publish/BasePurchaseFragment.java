@@ -143,7 +143,7 @@ public abstract class BasePurchaseFragment extends BaseFragment {
 
             case R.id.delivery_point_tv:
                 // The chosen city comes back in onActivityResult under REQUEST_SELECT_CITY.
-                CityListActivity.start(getActivity(), 102, REQUEST_SELECT_CITY);
+                CityListActivity.startFromFragment(this, 102, REQUEST_SELECT_CITY);
                 break;
 
             case R.id.delivery_date_tv:
@@ -195,7 +195,7 @@ public abstract class BasePurchaseFragment extends BaseFragment {
      */
     protected void submitPurchase() {
         showProgress(getString(R.string.working));
-        PurchaseApi.publishPurchase(context, purchaseDetail, new PurchasePublishCallback(this));
+        PurchaseApi.postPurchase(context, purchaseDetail, new PurchaseSubmitCallback(this));
     }
 
     /**
@@ -322,7 +322,7 @@ public abstract class BasePurchaseFragment extends BaseFragment {
     }
 
     @Override
-    protected void showToast(String msg) {
+    public void showToast(String msg) {
         // One Toast is reused, so repeated messages update it instead of creating new ones.
         // Gravity is set again each time.
         if (toast != null) {
@@ -362,7 +362,7 @@ public abstract class BasePurchaseFragment extends BaseFragment {
      */
     private void loadUnitList() {
         // With no network, only a toast is shown and no request is made.
-        if (!NetworkUtils.checkNetwork(context, false)) {
+        if (!NetworkUtils.isNetworkAvailable(context, false)) {
             showToast(getResources().getString(R.string.net_err));
             return;
         }
@@ -374,7 +374,7 @@ public abstract class BasePurchaseFragment extends BaseFragment {
      * 加载树种列表
      */
     private void loadWoodList() {
-        if (!NetworkUtils.checkNetwork(context, false)) {
+        if (!NetworkUtils.isNetworkAvailable(context, false)) {
             showToast(getResources().getString(R.string.net_err));
             return;
         }

@@ -4,12 +4,12 @@ import com.lantatia.emulian.bean.GoodsInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Captures List<GoodsInfo> as a_2's type argument. The fragment is stored but not read here.
+ * Captures List<GoodsInfo> as TypeToken's type argument. The fragment is stored but not read here.
  */
-class GoodsListTypeToken extends a_2<List<GoodsInfo>> {
+class GoodsListTypeToken extends TypeToken<List<GoodsInfo>> {
 
     final MySourceListFragment fragment;
 

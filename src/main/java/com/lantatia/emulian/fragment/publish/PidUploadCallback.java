@@ -34,7 +34,7 @@ class PidUploadCallback implements HttpRequests.Callback {
                 // "12,34".
                 fragment.sourceInfo.pidStr = fragment.imageBean.getPidStr() + "," + fragment.pidSuffix;
                 fragment.onImageUploaded();
-                fragment.uploadDetailImages(fragment.detailImages);
+                fragment.uploadDetailImages(fragment.detailImageList);
             } else {
                 // A null bean and an empty id both end the chain. Loading is hidden only on these
                 // paths; on success the next step keeps it shown.

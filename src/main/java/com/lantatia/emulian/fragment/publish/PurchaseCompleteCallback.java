@@ -30,7 +30,7 @@ class PurchaseCompleteCallback implements HttpRequests.Callback {
         // shows the failure toast.
         if (!TextUtils.isEmpty(response) && response.equalsIgnoreCase("true")) {
             this.fragment.showToast(this.fragment.context.getString(R.string.order_dialog_success));
-            EventBus.c().c(new PurchaseSucEvent());
+            EventBus.getDefault().post(new PurchaseSucEvent());
             this.fragment.activity.finish();
         } else {
             this.fragment.showToast(this.fragment.context.getString(R.string.order_dialog_failure));

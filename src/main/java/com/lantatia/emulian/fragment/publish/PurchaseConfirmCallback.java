@@ -35,7 +35,7 @@ class PurchaseConfirmCallback implements HttpRequests.Callback {
                 this.fragment.loadPurchaseDetail(this.fragment.purchaseDetail);
             } else {
                 this.fragment.showToast(this.fragment.context.getString(R.string.order_dialog_success));
-                EventBus.c().c(new PurchaseSucEvent());
+                EventBus.getDefault().post(new PurchaseSucEvent());
                 this.fragment.activity.finish();
             }
         } else {

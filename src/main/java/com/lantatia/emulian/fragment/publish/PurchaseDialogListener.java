@@ -2,9 +2,9 @@ package com.lantatia.emulian.fragment.publish;
 
 import android.app.Dialog;
 
-import com.lantatia.emulian.utils.DialogUtils;
+import com.lantatia.emulian.utils.DialogHelper;
 
-class PurchaseDialogListener implements DialogUtils.OnConfirmListener {
+class PurchaseDialogListener implements DialogHelper.OnConfirmListener {
     /** 外部类实例引用 */
     final BasePurchaseFragment fragment;
 

@@ -40,7 +40,7 @@ class PurchaseSubmitCallback implements HttpRequests.Callback {
             this.fragment.purchaseDetail.wpurchaseId = wpurchaseId;
             PurchaseResultActivity.start(this.fragment.context, this.fragment.purchaseDetail, true);
             // The success event is posted before the activity finishes.
-            EventBus.c().c(new PurchaseSucEvent());
+            EventBus.getDefault().post(new PurchaseSucEvent());
             this.fragment.activity.finish();
         } else {
             PurchaseResultActivity.start(this.fragment.context, this.fragment.purchaseDetail, false);

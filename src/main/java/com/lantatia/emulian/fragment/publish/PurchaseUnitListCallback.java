@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * 单位数据接口
@@ -33,9 +33,9 @@ class PurchaseUnitListCallback implements HttpRequests.Callback {
         // the toast appears.
         JSONObject jRoot = new JSONObject(response);
 
-        q gsonHelper = new q();
+        Gson gsonHelper = new Gson();
         // Units come from the unitList field of the object, not from the root response.
-        List<String> unitList = (List) gsonHelper.a(jRoot.optString("unitList"), new PurchaseUnitListTypeToken(this).getType());
+        List<String> unitList = (List) gsonHelper.fromJson(jRoot.optString("unitList"), new PurchaseUnitListTypeToken(this).getType());
         if (unitList != null) {
             // Only a non-null parsed list opens the picker, titled for unit choice and bound to
             // unitTv.

@@ -2,13 +2,13 @@ package com.lantatia.emulian.fragment.publish;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 单位数据类型实现接口
  * 
  */
-class PurchaseUnitListTypeToken extends a_2<List<String>> {
+class PurchaseUnitListTypeToken extends TypeToken<List<String>> {
     final PurchaseUnitListCallback owner;
 
     /**

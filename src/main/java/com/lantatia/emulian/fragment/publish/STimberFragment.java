@@ -175,7 +175,7 @@ public class STimberFragment extends BaseSourceFragment {
         }
             else if (priceEt.getText().toString().trim().equals("")) {
             showToast("请填写价格");
-        } else if (sourceUnitTv.getText().toString().trim().equals("")) {
+        } else if (unitTv.getText().toString().trim().equals("")) {
             showToast("请选择货源单位");
         } else if (stockEt.getText().toString().trim().equals("")) {
             showToast("请填写库存数");
@@ -296,7 +296,7 @@ public class STimberFragment extends BaseSourceFragment {
      */
     private void loadWoods() {
         // With no network, no request is sent and only a toast is shown.
-        if (!NetworkUtils.isNetworkConnected(context, false)) {
+        if (!NetworkUtils.isNetworkAvailable(context, false)) {
             showToast(getResources().getString(R.string.net_err));
             return;
         }
@@ -308,7 +308,7 @@ public class STimberFragment extends BaseSourceFragment {
      * 加载产地列表
      */
     private void loadPlaces() {
-        if (!NetworkUtils.isNetworkConnected(context, false)) {
+        if (!NetworkUtils.isNetworkAvailable(context, false)) {
             showToast(getResources().getString(R.string.net_err));
             return;
         }

@@ -2,9 +2,9 @@ package com.lantatia.emulian.fragment.publish;
 
 import android.app.Dialog;
 
-import com.lantatia.emulian.utils.DialogUtils;
+import com.lantatia.emulian.utils.DialogHelper;
 
-class SourceDialogListener implements DialogUtils.OnConfirmListener {
+class SourceDialogListener implements DialogHelper.OnConfirmListener {
     /** 外部类实例引用 */
     final BaseSourceFragment fragment;
 
@@ -22,7 +22,7 @@ class SourceDialogListener implements DialogUtils.OnConfirmListener {
     @Override
     public void onSure(Dialog dialog) {
         // Confirm stays on the screen and makes the submit button clickable again.
-        this.fragment.submitBtn.setClickable(true);
+        this.fragment.publishBtn.setClickable(true);
         dialog.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package com.lantatia.emulian.fragment.publish;
 import android.app.Dialog;
 
 import com.lantatia.emulian.core.AppPrefs;
-import com.lantatia.emulian.utils.DialogUtils;
+import com.lantatia.emulian.utils.DialogHelper;
 
-class SourceExitDialogListener implements DialogUtils.OnConfirmListener {
+class SourceExitDialogListener implements DialogHelper.OnConfirmListener {
     /** 外部类实例引用 */
     final BaseSourceFragment fragment;
 

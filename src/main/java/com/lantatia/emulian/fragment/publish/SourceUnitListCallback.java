@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * 货源获取单位回调
@@ -33,9 +33,9 @@ class SourceUnitListCallback implements HttpRequests.Callback {
         // the toast appears.
         JSONObject jRoot = new JSONObject(response);
 
-        q gsonHelper = new q();
+        Gson gsonHelper = new Gson();
         // Units come from the unitList field of the object, not from the root response.
-        List<String> unitList = (List) gsonHelper.a(jRoot.optString("unitList"), new SourceUnitListTypeToken(this).getType());
+        List<String> unitList = (List) gsonHelper.fromJson(jRoot.optString("unitList"), new SourceUnitListTypeToken(this).getType());
         if (unitList != null) {
             // Only a non-null parsed list opens the picker, bound to unitTv.
             this.fragment.showOptionPicker("请选择单位", this.fragment.unitTv, unitList);

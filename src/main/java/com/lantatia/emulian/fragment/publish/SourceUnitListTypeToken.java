@@ -2,13 +2,13 @@ package com.lantatia.emulian.fragment.publish;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 货源单位结构体
  * 
  */
-class SourceUnitListTypeToken extends a_2<List<String>> {
+class SourceUnitListTypeToken extends TypeToken<List<String>> {
     final SourceUnitListCallback owner;
 
     SourceUnitListTypeToken(SourceUnitListCallback owner) {

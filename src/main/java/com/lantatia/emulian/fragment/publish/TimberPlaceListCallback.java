@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * 产地数据结构体
@@ -28,10 +28,10 @@ class TimberPlaceListCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        q gsonHelper = new q();
+        Gson gsonHelper = new Gson();
         // placeList is overwritten before the null check, so a null result also clears any list
         // loaded earlier.
-        this.fragment.placeList = (List) gsonHelper.a(response, new TimberPlaceListTypeToken(this).getType());
+        this.fragment.placeList = (List) gsonHelper.fromJson(response, new TimberPlaceListTypeToken(this).getType());
         if (this.fragment.placeList != null) {
             this.fragment.showPlacePicker();
         } else {

@@ -4,13 +4,13 @@ import com.lantatia.emulian.bean.PlaceInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 产地数据类型接口
  * 
  */
-class TimberPlaceListTypeToken extends a_2<List<PlaceInfo>> {
+class TimberPlaceListTypeToken extends TypeToken<List<PlaceInfo>> {
     final TimberPlaceListCallback owner;
 
     TimberPlaceListTypeToken(TimberPlaceListCallback owner) {

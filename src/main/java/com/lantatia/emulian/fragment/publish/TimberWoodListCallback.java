@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * 树种数据结构体接口
@@ -28,10 +28,10 @@ class TimberWoodListCallback implements HttpRequests.Callback{
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        q gsonHelper = new q();
+        Gson gsonHelper = new Gson();
         // woodList is overwritten before the null check, so a null result also clears any list
         // loaded earlier.
-        this.fragment.woodList = (List) gsonHelper.a(response, new TimberWoodListTypeToken(this).getType());
+        this.fragment.woodList = (List) gsonHelper.fromJson(response, new TimberWoodListTypeToken(this).getType());
         if (this.fragment.woodList != null) {
             this.fragment.showWoodPicker();
         } else {

@@ -4,13 +4,13 @@ import com.lantatia.emulian.bean.WoodInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 品种类型接口
  * 
  */
-class TimberWoodListTypeToken extends a_2<List<WoodInfo>> {
+class TimberWoodListTypeToken extends TypeToken<List<WoodInfo>> {
     final TimberWoodListCallback owner;
 
     /**

@@ -4,13 +4,13 @@ import com.lantatia.emulian.bean.WoodInfo;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 品类数据类型实例化
  * 
  */
-class WoodInfoListTypeToken extends a_2<List<WoodInfo>> {
+class WoodInfoListTypeToken extends TypeToken<List<WoodInfo>> {
     final WoodListCallback2 owner;
 
     /**

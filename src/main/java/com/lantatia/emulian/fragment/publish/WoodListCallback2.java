@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Wood category request: a parsed list opens the picker, while a null result or a failure shows
@@ -28,10 +28,10 @@ class WoodListCallback2 implements HttpRequests.Callback{
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        q gsonHelper = new q();
+        Gson gsonHelper = new Gson();
         // woodList is replaced before the null check, so a null result also drops any earlier
         // list.
-        this.fragment.woodList = (List) gsonHelper.a(response, new WoodInfoListTypeToken(this).getType());
+        this.fragment.woodList = (List) gsonHelper.fromJson(response, new WoodInfoListTypeToken(this).getType());
         if (this.fragment.woodList != null) {
             this.fragment.showWoodPicker();
         } else {

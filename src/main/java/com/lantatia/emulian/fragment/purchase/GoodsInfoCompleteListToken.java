@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries List<GoodsInfo> as its type argument for PurchaseCompleteFragment.
  */
-class GoodsInfoCompleteListToken extends d.c.a.c.a_2<List<GoodsInfo>> {
+class GoodsInfoCompleteListToken extends com.google.gson.reflect.TypeToken<List<GoodsInfo>> {
     final PurchaseCompleteFragment fragment;
 
     GoodsInfoCompleteListToken(PurchaseCompleteFragment fragment) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries List<GoodsInfo> as its type argument for PurchaseRecommendFragment.
  */
-class GoodsInfoRecommendListToken extends d.c.a.c.a_2<List<GoodsInfo>> {
+class GoodsInfoRecommendListToken extends com.google.gson.reflect.TypeToken<List<GoodsInfo>> {
     final PurchaseRecommendFragment fragment;
 
     GoodsInfoRecommendListToken(PurchaseRecommendFragment fragment) {

@@ -74,7 +74,7 @@ public class MyPurchaseFragment extends BasePullToRefreshListViewFragment<Purcha
     }
 
     @Override
-    protected Type getListType() {
+    protected Type getType2() {
         return new PurchaseInfoListToken(this).getType();
     }
 

@@ -5,9 +5,9 @@ import com.lantatia.emulian.bean.PurchaseInfo;
 import java.util.List;
 
 /**
- * MyPurchaseFragment.getListType builds one of these per call and returns its getType().
+ * MyPurchaseFragment.getType2 builds one of these per call and returns its getType().
  */
-class PurchaseInfoListToken extends d.c.a.c.a_2<List<PurchaseInfo>> {
+class PurchaseInfoListToken extends com.google.gson.reflect.TypeToken<List<PurchaseInfo>> {
     final MyPurchaseFragment fragment;
 
     PurchaseInfoListToken(MyPurchaseFragment fragment) {

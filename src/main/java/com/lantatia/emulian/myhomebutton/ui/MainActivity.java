@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadMenus() {
-        ((d.d.a.h.i) d.d.a.b_2.c("https://rest.mirror.example/na/g/lst/button.service?v=3.6").a(this))
-                .a(new MenuDataCallback(this));
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get("https://rest.mirror.example/na/g/lst/button.service?v=3.6").tag(this))
+                .execute(new MenuDataCallback(this));
     }
 
     @Override

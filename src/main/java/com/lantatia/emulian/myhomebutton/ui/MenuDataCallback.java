@@ -3,10 +3,10 @@ package com.lantatia.emulian.myhomebutton.ui;
 import com.lantatia.emulian.adapter2.MenuGridAdapter;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
-import e.aa;
-import e.k;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fills MainActivity's lists from the button service response and rebuilds its grid.
  */
-class MenuDataCallback extends d.d.a.b.f_2
+class MenuDataCallback extends com.lzy.okgo.callback.StringCallback
 {
     final MainActivity activity;
 
@@ -31,7 +31,7 @@ class MenuDataCallback extends d.d.a.b.f_2
      * lists are appended to and never cleared here.
      */
     @Override
-    public void a(String respText, k call, aa response) {
+    public void onSuccess(String respText, Call call, Response response) {
         try {
             JSONObject jobject = new JSONObject(respText);
             jobject = jobject.getJSONObject("data");
@@ -46,36 +46,36 @@ class MenuDataCallback extends d.d.a.b.f_2
             JSONArray jsonArrayOfMenuLogistics = jobject.getJSONArray("emulianLogistics");
             JSONArray jsonArrayOfMenuPark = jobject.getJSONArray("emulianPark");
 
-            q gsonHelper = new q();
+            Gson gsonHelper = new Gson();
 
             for (int j = 0; j < jsonArrayOfMenu.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenu.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenu.get(j).toString(), MenuEntity.class);
                 activity.menus.add(menuEntities);
                 activity.homeMenus.add(menuEntities);
             }
             for (int j = 0; j < jsonArrayOfMenuInfo.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenuInfo.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenuInfo.get(j).toString(), MenuEntity.class);
 
                 activity.allMenus.add(menuEntities);
             }
             for (int j = 0; j < jsonArrayOfMenuTrade.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenuTrade.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenuTrade.get(j).toString(), MenuEntity.class);
                 activity.allMenus.add(menuEntities);
             }
             for (int j = 0; j < jsonArrayOfMenuValidate.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenuValidate.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenuValidate.get(j).toString(), MenuEntity.class);
                 activity.allMenus.add(menuEntities);
             }
             for (int j = 0; j < jsonArrayOfMenuFinance.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenuFinance.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenuFinance.get(j).toString(), MenuEntity.class);
                 activity.allMenus.add(menuEntities);
             }
             for (int j = 0; j < jsonArrayOfMenuLogistics.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenuLogistics.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenuLogistics.get(j).toString(), MenuEntity.class);
                 activity.allMenus.add(menuEntities);
             }
             for (int j = 0; j < jsonArrayOfMenuPark.length(); j++) {
-                MenuEntity menuEntities = gsonHelper.a(jsonArrayOfMenuPark.get(j).toString(), MenuEntity.class);
+                MenuEntity menuEntities = gsonHelper.fromJson(jsonArrayOfMenuPark.get(j).toString(), MenuEntity.class);
                 activity.allMenus.add(menuEntities);
             }
 
@@ -104,7 +104,7 @@ class MenuDataCallback extends d.d.a.b.f_2
     }
 
     @Override
-    public void a(k call, aa response, Exception arg2) {
-        super.a(call, response, arg2);
+    public void onError(Call call, Response response, Exception arg2) {
+        super.onError(call, response, arg2);
     }
 }

@@ -25,7 +25,7 @@ import com.lantatia.emulian.utils.GsonHolder;
 import com.lantatia.emulian.view.LoadingView;
 import com.lantatia.emulian.view.NoScrollViewPager;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BOLocationDialog extends LinearLayout {
 
                 @Override
                 public void onSuccess(String result) throws JSONException {
-                    List<BOMerchantLocationInfo> mList = GsonHolder.getGson().a(result, new a_2<List<BOMerchantLocationInfo>>() {
+                    List<BOMerchantLocationInfo> mList = GsonHolder.getGson().fromJson(result, new TypeToken<List<BOMerchantLocationInfo>>() {
                     }.getType());
                     // Only a non-empty result is cached and shown; a null or empty one leaves the
                     // cache untouched.

@@ -1,0 +1,59 @@
+package com.lantatia.emulian.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.baas.tbk884.R;
+import com.lantatia.emulian.adapter.NoticeAdapter;
+import com.lantatia.emulian.bean.NoticeInfo;
+import com.lantatia.emulian.core.ApiEndpoints;
+import com.lantatia.emulian.net.RequestParams;
+
+import java.lang.reflect.Type;
+
+/**
+ * 平台公告列表。点击一条公告打开它的页面。
+ */
+public class NoticeActivity extends BasePullToRefreshListViewActivity<NoticeInfo> {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, NoticeActivity.class));
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setTitle(R.string.notice_title);
+    }
+
+    @Override
+    protected RequestParams createParams() {
+        // The same fixed mid and v as the notice tab sends.
+        RequestParams params = new RequestParams();
+        params.put("mid", "3");
+        params.put("v", "3.7");
+        return params;
+    }
+
+    @Override
+    protected Type getResponseType() {
+        return new NoticeListCallback(this).getType();
+    }
+
+    @Override
+    protected String getUrl() {
+        return ApiEndpoints.listNotice;
+    }
+
+    @Override
+    protected BaseAdapter createAdapter() {
+        return new NoticeAdapter(mContext, items);
+    }
+
+    @Override
+    protected void onItemClick(View view, int position) {
+        BaseWebViewActivity.openUrl(mContext, items.get(position).linkurl);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lantatia.emulian.event;
+
+/**
+ * 订单操作成功事件
+ */
+public class OrderActionSucEvent {
+}

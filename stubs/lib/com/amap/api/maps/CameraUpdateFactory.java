@@ -1,0 +1,10 @@
+// Stand-in for AMap 3D map's CameraUpdateFactory (the served jar carries only native code).
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position);
+    }
+}

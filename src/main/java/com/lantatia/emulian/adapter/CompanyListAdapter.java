@@ -78,7 +78,7 @@ public class CompanyListAdapter extends BaseAdapter {
         }
         final CompanyInfo item = getItem(position);
 
-        FrescoUtil.loadImage(holder.icon, item.thumb);
+        FrescoUtil.setImageUrl(holder.icon, item.thumb);
 
         holder.nameView.setText(item.company);
         // The score is formatted by DecimalUtils before it goes into the comment_score string.

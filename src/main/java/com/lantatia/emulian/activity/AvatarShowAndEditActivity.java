@@ -124,12 +124,12 @@ public class AvatarShowAndEditActivity extends BaseActivity implements ActionShe
     }
 
     /**
-     * Package-private so the upload callback can call it. It sends the uploaded URL and id
-     * together with the current user's userid and regid.
+     * Package-private so the upload callback can call it. It saves value under the profile field
+     * (the callback passes "thumb" and the uploaded URL) with the current user's userid and regid.
      */
-    final void updateAvatar(String resUrl, String resid) {
+    final void updateAvatar(String field, String value) {
         waitingSomethingCancelable(getString(R.string.working));
-        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid, resUrl, resid,
+        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid, field, value,
                 new AvatarUpdateCallback(this));
     }
 }

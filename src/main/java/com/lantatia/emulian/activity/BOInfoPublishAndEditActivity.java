@@ -267,7 +267,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
         getWindow().setSoftInputMode(3);
     }
 
-    private void submitText(String text) {
+    void submitText(String text) {
         waitingSomething(getString(R.string.working));
         BusinessApi.postComment(this, text, new BOInfoEditCallback2(this));
     }

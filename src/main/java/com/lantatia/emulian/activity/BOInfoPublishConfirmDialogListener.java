@@ -2,7 +2,6 @@ package com.lantatia.emulian.activity;
 
 import android.app.Dialog;
 
-import com.baas.tbk884.R;
 import com.lantatia.emulian.utils.DialogHelper;
 
 class BOInfoPublishConfirmDialogListener implements DialogHelper.OnConfirmListener {
@@ -19,9 +18,9 @@ class BOInfoPublishConfirmDialogListener implements DialogHelper.OnConfirmListen
 
     @Override
     public void onSure(Dialog dialog) {
-        // The dialog closes first, then the waiting indicator shows and the upload starts.
+        // The dialog closes first. Title and content then go to the sensitive-word check, and
+        // BOInfoEditCallback2 starts the upload only when nothing is flagged.
         dialog.dismiss();
-        activity.waitingSomething(activity.getString(R.string.working));
-        activity.uploadImagesAndSubmit();
+        activity.submitText(activity.titleEdit.getText().toString() + activity.introEdit.getText().toString());
     }
 }

@@ -176,6 +176,8 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
     }
 
     private void reload() {
+        // The title carries the number of posts, fetched again with every full reload.
+        loadUserStatus();
         loadPublishes(true);
     }
 

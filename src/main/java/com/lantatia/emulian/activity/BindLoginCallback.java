@@ -34,7 +34,7 @@ final class BindLoginCallback implements HttpRequests.Callback {
         if ("true".equalsIgnoreCase(result)) {
             // Shows the bound account before the login starts.
             activity.showBoundUser(user);
-            new LoginActivity().loginByWechat(user);
+            activity.loginByWechat(user);
         } else {
             activity.toast(activity.getString(R.string.bind_fail));
             // Any other result, including null, shows the failure toast and reverts to the unbound

@@ -111,11 +111,11 @@ public class MyBusinessCardEditActivity extends BaseActivity {
     }
 
     /**
-     * The user id is passed where loadContactCard passes the "CONTACT_CARD" type string.
+     * Looks up the current user's shop sequence; MyBusinessCardStringCallback then loads the card.
      */
     private void loadUserCard() {
         loadingView.loading();
-        ShopApi.getHomePageByType(this, AppPrefs.getUser().userid, new MyBusinessCardStringCallback(this));
+        ShopApi.getUserShop(this, AppPrefs.getUser().userid, new MyBusinessCardStringCallback(this));
     }
 
     final void loadShopInfo() {

@@ -250,16 +250,14 @@ public class MyHomePageEditActivity extends BaseActivity {
      * 加载背景图
      */
     final void loadBackgroundList() {
-        // Same endpoint as loadShopInfo, but with the fixed type "HOMEPAGE" instead of the user
-        // id.
+        // The home page backgrounds are those of type "HOMEPAGE".
         ShopApi.getHomePageByType(this, "HOMEPAGE", new HomePageEditCallback(this));
     }
 
     final void loadShopInfo() {
         loadingView.loading();
-        // Passes the current user's id as the type argument, so AppPrefs.getUser() must be
-        // non-null here.
-        ShopApi.getHomePageByType(this, AppPrefs.getUser().userid, new HomePageEditCallback2(this));
+        // Looks up the current user's shop sequence, so AppPrefs.getUser() must be non-null here.
+        ShopApi.getUserShop(this, AppPrefs.getUser().userid, new HomePageEditCallback2(this));
     }
 
     /**

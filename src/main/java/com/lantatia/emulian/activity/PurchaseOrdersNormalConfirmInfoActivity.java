@@ -482,7 +482,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopDialogAnim);
-        popupWindow.showAtLocation(layout.findViewById(R.id.cancel_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //显示popupWindow
+        popupWindow.showAtLocation((View) layout.findViewById(R.id.cancel_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //显示popupWindow
         popupWindow.setOnDismissListener(new PurchaseConfirmDismissListener(this));
     }
 

@@ -67,7 +67,7 @@ public class SupplyPurchaseAdapter extends BaseAdapter {
             view = convertView;
         }
         final SPInfo supply = items.get(position);
-        FrescoUtil.loadImage(holder.icon, supply.thumb);
+        FrescoUtil.setImageUrl(holder.icon, supply.thumb);
         holder.titleView.setText(supply.title);
         holder.introView.setText(supply.introduce);
         // Own posts show the real price and hide the divider and the offer-count view.

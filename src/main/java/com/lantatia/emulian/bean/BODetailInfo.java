@@ -13,6 +13,7 @@ public class BODetailInfo implements Serializable {
     public BOCategoryInfo type;             //信息分类
     public List<LocationBean> location;     //地区：省、市
     public List<ImgBean> img;               //图片
+    public String showType;                 //图片样式：three_pic、one_pic 或 no_pic
     public String img_mark_type;            //图片水印类型：NONE、DEFAULT 或 TEXT
     public String img_mark_content;         //文字水印内容
     public String phone;                    //发布者电话

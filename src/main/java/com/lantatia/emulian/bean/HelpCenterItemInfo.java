@@ -5,5 +5,6 @@ package com.lantatia.emulian.bean;
  */
 public class HelpCenterItemInfo {
 
+    public String title;            //标题
     public String linkurl;          //帮助页面地址
 }

@@ -19,7 +19,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes gridAdapter, so this must be attached to the grid using that adapter.
+        // The goods of the category are searched by its name, which is also the list's title.
         Category category = fragment.gridAdapter.getItem(position);
-        ProductListActivity.start(fragment.mContext, category.catid, category.catname);
+        ProductListActivity.start(fragment.mContext, category.catname, null);
     }
 }

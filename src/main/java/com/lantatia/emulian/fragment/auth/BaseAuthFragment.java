@@ -23,6 +23,9 @@ import com.lantatia.emulian.utils.DeviceUtils;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.view.EditImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 认证界面基类，提交由子类实现
  */
@@ -272,6 +275,24 @@ public abstract class BaseAuthFragment extends BaseFragment implements EditImage
         // i is the position among headerLayout's children and must lie between 0 and its current
         // child count.
         headerLayout.addView(view, i);
+    }
+
+    /**
+     * 已上传的图片按顺序放进 authInfo.images；不足 minCount 张时提示并返回 false
+     */
+    protected boolean collectImages(int minCount) {
+        List<String> images = new ArrayList<>();
+        for (EditImageView editImageView : imageViews) {
+            if (!TextUtils.isEmpty(editImageView.getImage())) {
+                images.add(editImageView.getImage());
+            }
+        }
+        if (images.size() < minCount) {
+            showToast(getString(R.string.auth_img_empty_tip));
+            return false;
+        }
+        authInfo.images = images;
+        return true;
     }
 
     /**

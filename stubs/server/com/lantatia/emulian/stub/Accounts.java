@@ -169,7 +169,7 @@ final class Accounts implements StubServer.Handler {
         return null;
     }
 
-    private Map<String, Object> create(String mobile, String password) {
+    Map<String, Object> create(String mobile, String password) {
         if (mobile.length() < 11) {
             throw new Fail(10010, "手机号码格式不正确");
         }

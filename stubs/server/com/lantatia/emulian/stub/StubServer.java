@@ -133,6 +133,20 @@ public class StubServer {
         accounts.approve(userId, type);
     }
 
+    /** Registers an account, as a register with its SMS code would; returns its userid. */
+    public synchronized int addUser(String mobile, String password) {
+        return (int) Call.num(accounts.create(mobile, password).get("userid"));
+    }
+
+    /** A copy of what the server holds under the resource, for a test to read. */
+    public synchronized List<Map<String, Object>> rows(String resource) {
+        List<Map<String, Object>> copy = new ArrayList<>();
+        for (Map<String, Object> r : store.table(resource)) {
+            copy.add(new LinkedHashMap<>(r));
+        }
+        return copy;
+    }
+
     /** Ends the user's session, so the next login-only call answers rc 202. */
     public synchronized void expireToken(int userId) {
         accounts.expire(userId);

@@ -4,21 +4,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The parameters of one request. Every value is kept as text; a null value is kept as null and
- * left out when the request is sent.
+ * The parameters of one request. Every value is kept as text; a null value is not kept, so it is
+ * neither signed nor sent.
  */
 public class RequestParams {
 
     private final Map<String, String> params = new LinkedHashMap<>();
 
     public RequestParams put(String key, String value) {
-        params.put(key, value);
+        if (value == null) {
+            params.remove(key);
+        } else {
+            params.put(key, value);
+        }
         return this;
     }
 
     public RequestParams put(String key, Object value) {
-        params.put(key, value == null ? null : String.valueOf(value));
-        return this;
+        return put(key, value == null ? null : String.valueOf(value));
     }
 
     /**

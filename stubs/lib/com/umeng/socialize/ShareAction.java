@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's ShareAction (not on any registry): no board opens and nothing is shared.
+// Stand-in for Umeng share's ShareAction (not on any registry): the board is only noted (opened, with what it offers) and nothing is shared.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +9,10 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
+    /** The board last opened, as the user would see it; null before any. */
+    public static ShareAction opened;
+    public String title, text, targetUrl;
+
     public ShareAction(Activity activity) {
     }
 
@@ -21,14 +25,17 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String url) {
+        this.targetUrl = url;
         return this;
     }
 
@@ -41,6 +48,7 @@ public class ShareAction {
     }
 
     public void open(ShareBoardConfig config) {
+        opened = this;
     }
 
     public void share() {

@@ -1,4 +1,4 @@
-// Stand-in for AMap 3D map's AMap (the served jar carries only native code): keeps its camera, draws nothing.
+// Stand-in for AMap 3D map's AMap (the served jar carries only native code): keeps its camera and markers, draws nothing.
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -10,6 +10,9 @@ import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class AMap {
     public interface OnCameraChangeListener {
@@ -30,6 +33,7 @@ public final class AMap {
     /** AMap opens on Beijing at zoom 10. */
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private OnCameraChangeListener cameraChangeListener;
+    private final List<Marker> markers = new ArrayList<>();
 
     AMap(View view) {
         this.view = view;
@@ -69,6 +73,13 @@ public final class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker();
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** The markers on the map (all of them: the plain map has no screen edge). */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
     }
 }

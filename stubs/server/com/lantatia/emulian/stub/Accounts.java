@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Users live in the store's "user" table. A login gives a new mb_token (the older one goes stale);
  * SMS codes are "sent" to the log and kept per mobile until used. Identity records ("validate")
- * go to review (status 2) on submit; only approve() (a test's call) passes them (status 3).
+ * go to review (status 2) on submit; only approve() or reject() (a test's call) passes them (status 3)
+ * or turns them down (status 1).
  */
 final class Accounts implements StubServer.Handler {
 
@@ -54,9 +55,18 @@ final class Accounts implements StubServer.Handler {
                 if (u == null) {
                     throw new Fail(307, "请先绑定手机号码");
                 }
-                return newSession(u);
+                // the bind screen signs in again with the account it is signed in as and keeps its token
+                return sessions.containsValue((int) Call.num(u.get("userid"))) ? view(u, true) : newSession(u);
             }
             case "add/auth": {
+                if (c.i("status") == 1) {
+                    // binding to the signed-in account: no code, the client reads a bare true
+                    Map<String, Object> u = c.user();
+                    u.put("openid", c.p("openid"));
+                    u.put("unionid", c.p("unionid"));
+                    u.put("site", c.p("site"));
+                    return true;
+                }
                 checkCode(c.p("mobile"), c.p("smscode"));
                 Map<String, Object> u = byMobile(c.p("mobile"));
                 if (u == null) {
@@ -73,6 +83,7 @@ final class Accounts implements StubServer.Handler {
                     throw new Fail(301, "用户不存在");
                 }
                 checkCode(c.p("mobile"), c.p("smsCode"));
+                // the client sends the new password as its MD5 already
                 u.put("password", c.p("newPasswd"));
                 return true;
             }
@@ -99,7 +110,8 @@ final class Accounts implements StubServer.Handler {
                 Map<String, Object> a = server.store.need("address", c.verb.equals("add") ? Store.cast(out).get("itemid") : c.p("aid"));
                 a.put("username", server.store.need("user", c.uid()).get("username"));
                 areaNames(a, server.store.table("areas"), null);
-                return out;
+                // the app takes only the body true as saved
+                return true;
             }
             case "setdefault/address": {
                 int uid = c.uid();
@@ -176,7 +188,7 @@ final class Accounts implements StubServer.Handler {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("username", mobile);
         u.put("mobile", mobile);
-        u.put("password", password);
+        u.put("password", password == null ? null : md5(password));
         u.put("nickname", "用户" + mobile.substring(mobile.length() - 4));
         u.put("truename", "");
         u.put("company", "");
@@ -203,7 +215,7 @@ final class Accounts implements StubServer.Handler {
             throw new Fail(10014, "请输入密码");
         }
         checkCode(mobile, c.p("smscode"));
-        return view(create(mobile, c.p("password")), false);
+        return view(create(mobile, StubServer.decode(c.p("password"))), false);
     }
 
     private Object login(Call c) {
@@ -215,10 +227,23 @@ final class Accounts implements StubServer.Handler {
         if (u == null) {
             throw new Fail(301, "用户不存在");
         }
-        if (u.get("password") == null || !u.get("password").equals(c.p("password"))) {
+        if (u.get("password") == null || !u.get("password").equals(md5(StubServer.decode(c.p("password"))))) {
             throw new Fail(302, "密码错误");
         }
         return newSession(u);
+    }
+
+    /** Passwords are kept as the MD5 the reset screen sends; login and register send them URL-encoded. */
+    static String md5(String plain) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(plain.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object newSession(Map<String, Object> u) {
@@ -365,11 +390,20 @@ final class Accounts implements StubServer.Handler {
 
     private Object cancelAuth(Call c) {
         Map<String, Object> r = find(c.uid(), c.p("type"));
-        if (r == null || Call.num(r.get("status")) != 2) {
+        // a record under review (2) or turned down (1) can be withdrawn
+        if (r == null || (Call.num(r.get("status")) != 2 && Call.num(r.get("status")) != 1)) {
             throw new Fail(10017, "当前状态不可撤销");
         }
         server.store.table("validate").remove(r);
         return true;
+    }
+
+    void reject(int userId, String type) {
+        Map<String, Object> r = find(userId, type);
+        if (r == null) {
+            throw new IllegalStateException("no " + type + " record for user " + userId);
+        }
+        r.put("status", 1);
     }
 
     void approve(int userId, String type) {

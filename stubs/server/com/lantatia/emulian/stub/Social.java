@@ -41,6 +41,17 @@ final class Social implements StubServer.Handler {
             case "add/upload":
             case "nadd/upload":
                 return upload(c);
+            case "search/stationcode": {
+                // the keyword matches a station's name or code
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> st : store.table("stationcode")) {
+                    if (String.valueOf(st.get("stationName")).contains(c.p("comment"))
+                            || String.valueOf(st.get("stationCode")).contains(c.p("comment").toUpperCase())) {
+                        out.add(st);
+                    }
+                }
+                return out;
+            }
             case "upd/push":
                 store.insert("push", StubServer.map("userid", c.p("userid"), "deviceid", c.p("deviceid"), "areaid", c.p("areaid"),
                         "locationDetail", c.p("locationDetail"), "apptype", c.p("apptype")));
@@ -87,9 +98,10 @@ final class Social implements StubServer.Handler {
                     store.insert("infoLike", StubServer.map("who", who, "form_id", info.get("form_id"), "isLike", c.i("isLike")));
                 }
                 info.put("like", store.where("infoLike", "form_id", info.get("form_id"), "isLike", 1).size());
-                return StubServer.map("like", info.get("like"), "isLike", c.i("isLike"));
+                return true;
             }
-            case "upd/infoCollection": {
+            case "add/infoCollection": {
+                // the app collects with add and un-collects with upd
                 Map<String, Object> info = info(c);
                 int uid = c.uid();
                 if (store.where("infoCollection", "userId", uid, "form_id", info.get("form_id")).isEmpty()) {
@@ -97,7 +109,7 @@ final class Social implements StubServer.Handler {
                 }
                 return true;
             }
-            case "add/infoCollection":
+            case "upd/infoCollection":
                 store.table("infoCollection").removeAll(store.where("infoCollection", "userId", c.uid(), "form_id", c.p("formId")));
                 return true;
             case "lst/infoCollection": {
@@ -126,7 +138,8 @@ final class Social implements StubServer.Handler {
             case "lst/infoRecommend":
             case "lst/mapMerchantPublish": {
                 List<Map<String, Object>> rows = Goods.newest(store.table("infoDetail"));
-                if (!c.p("userSearchId").isEmpty()) {
+                // a merchant's posts are its owner's; one without an owner has none
+                if (!c.p("userSearchId").isEmpty() || path.equals("lst/mapMerchantPublish")) {
                     rows.retainAll(store.where("infoDetail", "userId", c.p("userSearchId")));
                 }
                 return Store.page(rows, c);
@@ -138,6 +151,8 @@ final class Social implements StubServer.Handler {
                 return true;
             }
             case "one/infoCountPublish":
+                // the client shows the reply as the number of the user's posts
+                return store.where("infoDetail", "userId", c.i("userId")).size();
             case "one/infoAnalysis":
             case "one/infoModelAnalysis":
                 return analysis(c.i("userId"));
@@ -157,7 +172,9 @@ final class Social implements StubServer.Handler {
             case "one/infoMessageDetail":
                 return conversation(c);
             case "lst/infoMessageDetail":
-                return conversations(c);
+                return Store.page((List<?>) conversations(c), c);
+            case "lst/infoMessage":
+                return Store.page(correspondents(c.uid()), c);
             case "one/infoMessageCount": {
                 int uid = c.uid();
                 long n = 0;
@@ -174,17 +191,15 @@ final class Social implements StubServer.Handler {
             case "one/mapMerchantClaim":
                 return merchant(c, store.need("mapMerchantDetail", c.p("formId")));
             case "one/mapMerchantDetail":
-                return store.need("mapMerchantDetail", c.p("formId"));
+                return merchantView(store.need("mapMerchantDetail", c.p("formId")), c);
             case "one/mapMerchant": {
+                // the user's own merchant, {} while he has none
                 List<Map<String, Object>> mine = store.where("mapMerchantDetail", "user_id", c.uid());
-                if (mine.isEmpty()) {
-                    throw new Fail(10001, "记录不存在");
-                }
-                return mine.get(0);
+                return mine.isEmpty() ? new LinkedHashMap<>() : merchantView(mine.get(0), c);
             }
             case "one/userMerchantStatus": {
-                List<Map<String, Object>> mine = store.where("mapMerchantDetail", "user_id", c.uid());
-                return StubServer.map("merchantStatus", mine.isEmpty() ? 0 : mine.get(0).get("merchantStatus"));
+                // a plain number: 0 the user has no merchant yet, 1 he has one
+                return store.where("mapMerchantDetail", "user_id", c.uid()).isEmpty() ? 0 : 1;
             }
             case "lst/mapMerchant": {
                 List<Map<String, Object>> out = new ArrayList<>();
@@ -197,19 +212,24 @@ final class Social implements StubServer.Handler {
                 }
                 return Store.page(out, c);
             }
-            case "lst/mapMerchantTitle":
-                return store.select("mapMerchantDetail", c);
-            case "lst/infoSearch": {
-                List<Map<String, Object>> out = new ArrayList<>();
+            case "lst/mapMerchantTitle": {
+                // the names holding the typed words, for the search box to offer
+                List<Object> out = new ArrayList<>();
                 for (Map<String, Object> m : store.table("mapMerchantDetail")) {
-                    for (Map.Entry<String, String> e : c.p.entrySet()) {
-                        if (m.containsKey(e.getKey()) && !e.getValue().isEmpty() && String.valueOf(m.get(e.getKey())).contains(e.getValue())) {
-                            Map<String, Object> v = new LinkedHashMap<>(m);
-                            v.put("search_field", e.getKey());
-                            v.put("keywords", e.getValue());
-                            out.add(v);
-                            break;
-                        }
+                    if (String.valueOf(m.get("merchantTitle")).contains(c.p("merchantTitle"))) {
+                        out.add(m.get("merchantTitle"));
+                    }
+                }
+                return out;
+            }
+            case "lst/infoSearch": {
+                // the posts whose field (infoTitle or infoContent, named by the request) holds the keywords
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> r : Goods.newest(store.table("infoDetail"))) {
+                    String title = c.p("infoTitle"), content = c.p("infoContent");
+                    if ((!title.isEmpty() || !content.isEmpty()) && String.valueOf(r.get("title")).contains(title)
+                            && String.valueOf(r.get("content")).contains(content)) {
+                        out.add(r);
                     }
                 }
                 return Store.page(out, c);
@@ -253,9 +273,12 @@ final class Social implements StubServer.Handler {
                 if (c.p("word").trim().isEmpty()) {
                     throw new Fail(10080, "请输入内容");
                 }
-                store.insert("chat", StubServer.map("chatid", c.p("chatid"), "from", uid, "word", c.p("word"), "time", System.currentTimeMillis() / 1000));
+                store.insert("chat", StubServer.map("chatid", c.p("chatid"), "from", uid, "to", c.p("to"), "word", c.p("word"),
+                        "time", System.currentTimeMillis() / 1000));
                 return true;
             }
+            case "lst/chat":
+                return Store.page(chats(c.user()), c);
             case "lst/message": {
                 List<Map<String, Object>> rows = Goods.newest(store.where("message", "userId", c.uid()));
                 return Store.page(rows, c);
@@ -270,14 +293,20 @@ final class Social implements StubServer.Handler {
                 return unreadMessages(c.uid());
             case "lst/messagecount": {
                 int uid = c.uid();
-                return StubServer.map("userMsg", unreadMessages(uid), "leaveMsg", (long) store.where("leaveMessage", "to_user", uid, "isread", 0).size(),
-                        "notice", (long) unreadNotices(uid).size());
+                return StubServer.map("userMessage", unreadMessages(uid), "leaveMessage", (long) store.where("leaveMessage", "to_user", uid, "isread", 0).size(),
+                        "systemMessage", (long) unreadNotices(uid).size());
             }
             case "lst/notice":
                 return Store.page(unreadNoticesView(c), c);
             case "add/noticelog":
                 store.insert("noticelog", StubServer.map("userId", c.uid(), "announceId", c.p("announceId")));
                 return true;
+            case "one/news": {
+                // each opening of a news item counts as a read
+                Map<String, Object> news = store.need("news", c.p("id"));
+                news.put("hits", Call.num(news.get("hits")) + 1);
+                return news;
+            }
             case "lst/redpoint":
                 return redPoints(c.uid());
             case "upd/redpoint":
@@ -448,6 +477,25 @@ final class Social implements StubServer.Handler {
         return new ArrayList<>(out.values());
     }
 
+    /** The users the caller exchanged leave messages with, newest first, with the last message and the unread count. */
+    private List<Object> correspondents(int uid) {
+        Map<Long, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map<String, Object> m : Goods.newest(store.table("leaveMessage"))) {
+            long from = Call.num(m.get("from_user")), to = Call.num(m.get("to_user"));
+            if (from != uid && to != uid) {
+                continue;
+            }
+            long other = from == uid ? to : from;
+            Map<String, Object> them = store.get("user", other);
+            Map<String, Object> row = out.computeIfAbsent(other, k -> StubServer.map("user_id", other,
+                    "nickname", them == null ? "" : them.get("nickname"), "message", m.get("message"), "time", m.get("time"), "total_unread", 0L));
+            if (from == other && Call.num(m.get("isread")) == 0) {
+                row.put("total_unread", Call.num(row.get("total_unread")) + 1);
+            }
+        }
+        return new ArrayList<>(out.values());
+    }
+
     // ---- merchants and shops ----
 
     private Object merchant(Call c, Map<String, Object> existing) {
@@ -459,7 +507,7 @@ final class Social implements StubServer.Handler {
         if (m == null) {
             m = store.insert("mapMerchantDetail", StubServer.map("form_collection", MERCHANT, "user_id", uid, "claim_status", 0));
         } else if (c.verb.equals("one")) {
-            if (Call.num(m.get("claim_status")) == 1) {
+            if (Call.num(m.get("user_id")) != 0) {
                 throw new Fail(10084, "该商家已被认领");
             }
             m.put("user_id", uid);
@@ -481,12 +529,42 @@ final class Social implements StubServer.Handler {
         m.put("introduction", m.get("merchantIntroduction"));
         m.put("location", m.get("merchantLocation"));
         m.put("merchant_status", m.get("merchantStatus"));
+        locate(m);
         Object typeName = m.get("merchantType");
         for (Map<String, Object> t : store.where("mapCategory", "value", m.get("merchantType"))) {
             typeName = t.get("name");
         }
         m.put("type", StubServer.map("value", m.get("merchantType"), "name", typeName));
         return true;
+    }
+
+    /**
+     * The merchant as the caller sees it: claim_status 0 while it has no owner, 2 when it is the
+     * caller's, 1 when another's; user_status 1 when the caller has a merchant of his own.
+     */
+    private Map<String, Object> merchantView(Map<String, Object> m, Call c) {
+        Map<String, Object> v = new LinkedHashMap<>(m);
+        Map<String, Object> u = c.userOrNull();
+        long viewer = u == null ? 0 : Call.num(u.get("userid"));
+        long owner = Call.num(m.get("user_id"));
+        v.put("claim_status", owner == 0 ? 0 : owner == viewer ? 2 : 1);
+        v.put("user_status", viewer != 0 && !store.where("mapMerchantDetail", "user_id", viewer).isEmpty() ? 1 : 0);
+        return v;
+    }
+
+    /** Geocodes the merchant's address: the full address, and the spot of its deepest area the map knows. */
+    @SuppressWarnings("unchecked")
+    private void locate(Map<String, Object> m) {
+        StringBuilder address = new StringBuilder();
+        for (Object o : m.get("location") instanceof List ? (List<Object>) m.get("location") : new ArrayList<>()) {
+            Map<String, Object> area = Store.cast(o);
+            address.append(area.get("name"));
+            for (Map<String, Object> node : store.where("node", "mark", area.get("mark"))) {
+                m.put("latitude", node.get("lat"));
+                m.put("longitude", node.get("lng"));
+            }
+        }
+        m.put("special_address", address.append(m.get("address")).toString());
     }
 
     private Map<String, Object> shop(int uid) {
@@ -538,11 +616,33 @@ final class Social implements StubServer.Handler {
         return out;
     }
 
+    /** The caller's conversations, newest first: the other party's username and the last message. */
+    private List<Object> chats(Map<String, Object> u) {
+        String me = String.valueOf(u.get("username"));
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map<String, Object> m : Goods.newest(store.table("chat"))) {
+            Map<String, Object> from = store.get("user", m.get("from"));
+            String sender = from == null ? "" : String.valueOf(from.get("username"));
+            if (!me.equals(sender) && !me.equals(m.get("to"))) {
+                continue;
+            }
+            out.putIfAbsent(String.valueOf(m.get("chatid")), StubServer.map("chatid", m.get("chatid"),
+                    "fromuser", me.equals(sender) ? m.get("to") : sender, "lastmsg", m.get("word"), "lasttime", m.get("time")));
+        }
+        return new ArrayList<>(out.values());
+    }
+
     /** A message to the user from the server (order events). */
     void notify(Object userId, String title, String content) {
+        notify(userId, title, content, "", "");
+    }
+
+    /** A message with a number to call, or (typeid 6) about the BO post formId. */
+    void notify(Object userId, String title, String content, String phone, String formId) {
         if (Call.num(userId) > 0) {
             store.insert("message", StubServer.map("userId", Call.num(userId), "title", title, "content", content, "isread", 0,
-                    "typeid", 1, "form_id", "", "form_collection", "", "phone", "", "addtime", System.currentTimeMillis() / 1000));
+                    "typeid", formId.isEmpty() ? 1 : 6, "form_id", formId, "form_collection", formId.isEmpty() ? "" : INFO,
+                    "phone", phone, "addtime", System.currentTimeMillis() / 1000));
         }
     }
 
@@ -574,18 +674,21 @@ final class Social implements StubServer.Handler {
 
     private List<Object> redPoints(int uid) {
         Map<Integer, Long> mine = seen.computeIfAbsent(uid, k -> new HashMap<>());
-        long buyer = 0, seller = 0, bo = 0;
+        long buyer = 0, seller = 0, either = 0, bo = 0;
         for (Map<String, Object> o : store.table("worder")) {
             long changed = Call.num(o.get("changeTime"));
-            buyer += Call.num(o.get("buyerId")) == uid && changed > mine.getOrDefault(1, 0L) ? 1 : 0;
-            seller += Call.num(o.get("sellerId")) == uid && changed > mine.getOrDefault(2, 0L) ? 1 : 0;
+            boolean buys = Call.num(o.get("buyerId")) == uid, sells = Call.num(o.get("sellerId")) == uid;
+            buyer += buys && changed > mine.getOrDefault(1, 0L) ? 1 : 0;
+            seller += sells && changed > mine.getOrDefault(2, 0L) ? 1 : 0;
+            // the Me tab's point counts the orders changed since the user last opened that tab
+            either += (buys || sells) && changed > mine.getOrDefault(4, 0L) ? 1 : 0;
         }
         for (Map<String, Object> i : store.table("infoDetail")) {
             bo += Call.num(i.get("userId")) != uid && Call.num(i.get("addTime")) > mine.getOrDefault(5, 0L) ? 1 : 0;
         }
         long messages = unreadMessages(uid) + store.where("leaveMessage", "to_user", uid, "isread", 0).size();
         List<Object> out = new ArrayList<>();
-        long[] nums = {buyer, seller, messages, buyer + seller, bo};
+        long[] nums = {buyer, seller, messages, either, bo};
         for (int i = 0; i < nums.length; i++) {
             out.add(StubServer.map("pointId", i + 1, "pointNum", nums[i]));
         }
@@ -606,7 +709,7 @@ final class Social implements StubServer.Handler {
             case "trkOrder/add":
                 return track(c);
             case "trkOrder/lst": {
-                List<Map<String, Object>> rows = Goods.newest(store.where("trkOrder", "userId", c.uid()));
+                List<Map<String, Object>> rows = Goods.newest(store.where("trkOrder", "userId", c.uid(), "tMethodProperty", c.p("tMethodProperty")));
                 rows.sort((a, b) -> Long.compare(Call.num(b.get("isTop")), Call.num(a.get("isTop"))));
                 return Store.page(rows, c);
             }
@@ -693,10 +796,22 @@ final class Social implements StubServer.Handler {
                 List<Map<String, Object>> rows = Goods.newest(store.where("wgoods", "status", 1));
                 c.p.put("page", String.valueOf(c.l("index") + 1));
                 c.p.put("pagesize", "10");
-                return Store.page(rows, c);
+                // the goods on sale, as the legacy product lists read them
+                List<Object> products = new ArrayList<>();
+                for (Map<String, Object> g : Store.page(rows, c)) {
+                    products.add(server.goods.product(g, c));
+                }
+                return products;
             }
             case "productCommentList": {
                 List<Map<String, Object>> rows = store.where("productComment", "id_product", c.p("id_product"));
+                // the good (4-5), medium (2-3) or bad (0-1) ones, or all
+                String operation = c.p("operation");
+                rows.removeIf(r -> {
+                    long grade = Call.num(r.get("grade"));
+                    String bucket = grade >= 4 ? "good" : grade >= 2 ? "medium" : "bad";
+                    return !operation.isEmpty() && !operation.equals("all") && !operation.equals(bucket);
+                });
                 c.p.put("pagesize", c.p("pageNum"));
                 return Store.page(Goods.newest(rows), c);
             }

@@ -128,9 +128,22 @@ public class StubServer {
         wallet.grantCredit(userId, creditType, cents);
     }
 
+    /** Gives the user an unused coupon of the amount (yuan text) for orders of at least limitedAmount ("0": any). */
+    public synchronized void addCoupon(int userId, String amount, String limitedAmount) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> coupon = store.insert("coupon", map("userId", userId, "name", "满减券", "amount", amount,
+                "limitedAmount", limitedAmount, "startTime", now, "endTime", now + 30 * 86400, "status", 0));
+        coupon.put("couponId", String.valueOf(coupon.get("itemid")));
+    }
+
     /** Approves the user's identity record of the type (truename, company, corAccount). */
     public synchronized void approveAuth(int userId, String type) {
         accounts.approve(userId, type);
+    }
+
+    /** Turns down the user's identity record of the type, as a reviewer would. */
+    public synchronized void rejectAuth(int userId, String type) {
+        accounts.reject(userId, type);
     }
 
     /** Registers an account, as a register with its SMS code would; returns its userid. */
@@ -145,6 +158,11 @@ public class StubServer {
             copy.add(new LinkedHashMap<>(r));
         }
         return copy;
+    }
+
+    /** A message from the platform to the user, with a number to call, or about the BO post formId (else ""). */
+    public synchronized void sendMessage(int userId, String title, String content, String phone, String formId) {
+        social.notify(userId, title, content, phone, formId);
     }
 
     /** Ends the user's session, so the next login-only call answers rc 202. */
@@ -308,6 +326,7 @@ public class StubServer {
             return goods.handle(key, c);
         }
         checkSign(c);
+        rememberArea(c);
         for (Handler h : new Handler[]{accounts, goods, trade, wallet, social}) {
             Object data = h.handle(key, c);
             if (data != NONE) {
@@ -315,6 +334,17 @@ public class StubServer {
             }
         }
         return store.generic(c);
+    }
+
+    /** The area each device's requests carry (the app stamps its current area as areaId), kept as "device" rows. */
+    private void rememberArea(Call c) {
+        String dev = c.headers.get("device");
+        if (dev == null || !c.p.containsKey("areaId")) {
+            return;
+        }
+        List<Map<String, Object>> rows = store.where("device", "deviceId", dev);
+        Map<String, Object> r = rows.isEmpty() ? store.insert("device", map("deviceId", dev)) : rows.get(0);
+        r.put("areaId", c.p.get("areaId"));
     }
 
     interface Handler {

@@ -79,8 +79,15 @@ final class Trade implements StubServer.Handler {
             case "lstnum/worder":
                 return counts(c);
             case "one/worder":
-            case "one/wsnapshot":
                 return orderInfo(order(c), c);
+            case "one/wsnapshot": {
+                // the goods of the order, for its parties
+                Map<String, Object> o = order(c);
+                if (Call.num(o.get("buyerId")) != c.uid() && Call.num(o.get("sellerId")) != c.uid()) {
+                    throw new Fail(10003, "无权操作");
+                }
+                return server.goods.detail(server.goods.goods(o.get("wgoodsId")), c);
+            }
             case "confirm/worder":
                 return confirm(order(c), c);
             case "cancel/worder":
@@ -144,7 +151,8 @@ final class Trade implements StubServer.Handler {
 
             // ---- after-sales ----
             case "add/asorder":
-                return c.p("oid").isEmpty() ? aso(c) : applyRefund(c);
+                // the apply screen's cancel sends the order's id as asoId and no oid
+                return c.p("oid").isEmpty() ? cancelApplication(store.need("worder", c.p("asoId")), c) : applyRefund(c);
             case "one/asorder":
                 return aso(c);
             case "upd/asorder": {
@@ -180,14 +188,8 @@ final class Trade implements StubServer.Handler {
                 setAso(o, a, 4);
                 return true;
             }
-            case "del/asorder": {
-                Map<String, Object> a = aso(c);
-                Map<String, Object> o = store.need("worder", a.get("oid"));
-                mustBe(o, "buyerId", c);
-                setAso(o, a, 5);
-                o.put("isRefund", 0);
-                return true;
-            }
+            case "del/asorder":
+                return cancelApplication(store.need("worder", aso(c).get("oid")), c);
 
             // ---- the older trade orders (mid-based) ----
             case "ooffer/order":
@@ -199,6 +201,10 @@ final class Trade implements StubServer.Handler {
                 return legacyStep(c);
             case "opayment/order":
                 return legacyPay(c);
+            case "add/poffer":
+                // the offer is kept like any record; the app takes only the body true
+                store.generic(c);
+                return true;
             default:
                 return StubServer.NONE;
         }
@@ -438,15 +444,20 @@ final class Trade implements StubServer.Handler {
         if (Call.num(first.get("userId")) == uid) {
             throw new Fail(10032, "不能购买自己的货源");
         }
+        for (Map<String, Object> line : lines) {
+            if (Call.num(server.goods.goods(line.get("wgoodsId")).get("status")) != 1) {
+                throw new Fail(10031, "货源已下架");
+            }
+            if (Call.dbl(line.get("quantity")) <= 0) {
+                throw new Fail(10034, "采购数量不正确");
+            }
+        }
         Map<String, Object> o = newOrder(first, uid, addr, "FAST");
         long total = 0;
         double qty = 0;
         for (Map<String, Object> line : lines) {
             Map<String, Object> g = server.goods.goods(line.get("wgoodsId"));
             double q = Call.dbl(line.get("quantity"));
-            if (q <= 0 || Call.num(g.get("status")) != 1) {
-                throw new Fail(10034, "采购数量不正确");
-            }
             long price = Call.num(g.get("priceCents"));
             store.insert("worderwgoods", StubServer.map("oid", o.get("oid"), "wgoodsId", g.get("wgoodsId"), "catId", g.get("catId"),
                     "wgoods_title", g.get("catname"), "wgoods_title_icon", "", "wgoods_thumb", g.get("thumb"), "wgoods_unit", g.getOrDefault("pUnit", ""),
@@ -562,8 +573,8 @@ final class Trade implements StubServer.Handler {
         if ("FAST".equals(o.get("orderType"))) {
             return b == 0 ? (buyer ? "卖家待确认" : "待确认") : b == 5 ? (buyer ? "卖家已确认" : "已确认") : "已取消";
         }
-        if (o.get("asoId") != null && b < 5) {
-            return "售后中";
+        if (o.get("asoId") != null && Call.num(o.get("asoStatus")) != 5 && b < 5) {
+            return Call.num(o.get("asoStatus")) == 4 ? "已拒绝退款" : "售后中";
         }
         switch (b * 10 + s) {
             case 10:
@@ -691,6 +702,11 @@ final class Trade implements StubServer.Handler {
             }
             status(o, seller ? 7 : 6, seller ? 7 : 6);
             lock(o);
+        } else if (seller && bs(o) == 1 && ss(o) == 2) {
+            // the seller cancels before packing and the paid deposit goes back to the buyer
+            server.wallet.credit((int) Call.num(o.get("buyerId")), Call.num(o.get("paidAmount")), "订单退款");
+            o.put("paidAmount", 0L);
+            status(o, 6, 6);
         } else {
             if (bs(o) != 1 || Call.num(o.get("paidAmount")) > 0) {
                 throw new Fail(10042, "订单已付款，请申请退款");
@@ -803,7 +819,27 @@ final class Trade implements StubServer.Handler {
                 "sellerId", o.get("sellerId"), "amount", checkRefund(o, c.p("amount")), "reason", c.p("reason"), "note", c.p("note")));
         setAso(o, a, 1);
         server.social.notify(o.get("sellerId"), "退款申请", "订单 " + o.get("wgoodsOrderSeqId") + " 的买家申请退款");
-        return a;
+        return true;
+    }
+
+    /** The buyer closes the order's application; a closed one is deleted from the after-sales list. */
+    private Object cancelApplication(Map<String, Object> o, Call c) {
+        mustBe(o, "buyerId", c);
+        if (o.get("asoId") == null) {
+            throw new Fail(10047, "没有售后单");
+        }
+        Map<String, Object> a = store.need("asorder", o.get("asoId"));
+        if (Call.num(a.get("asoStatus")) == 5) {
+            a.put("buyerDel", 1);
+            o.remove("asoId");
+            o.remove("asoStatus");
+            return true;
+        }
+        if (Call.num(a.get("asoStatus")) == 3) {
+            throw new Fail(10040, "售后单状态已变更");
+        }
+        setAso(o, a, 5);
+        return true;
     }
 
     private static void setAso(Map<String, Object> o, Map<String, Object> a, int status) {
@@ -819,23 +855,36 @@ final class Trade implements StubServer.Handler {
         Map<String, Object> o = store.need("order", c.p("id"));
         String verb = c.verb;
         for (Map.Entry<String, String> e : c.p.entrySet()) {
-            if (!Store.TRANSPORT.contains(e.getKey()) && !e.getKey().equals("id")) {
+            if (!Store.TRANSPORT.contains(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("username")) {
                 o.put(e.getKey(), e.getValue());
             }
+        }
+        if (verb.equals("ocomment")) {
+            o.put("buyer_star", c.l("star"));
         }
         o.put("status", verb.substring(1));
         return true;
     }
 
-    /** The buyer pays the quoted settlement from the wallet, behind the pay password. */
+    /**
+     * The buyer pays from the wallet, behind the pay password: "settle" the deposit, "all" the
+     * whole offer (each with the freight), "last" the rest after the deposit. Offers are whole yuan.
+     */
     private Object legacyPay(Call c) {
         int uid = c.uid();
         Map<String, Object> o = store.need("order", c.p("id"));
         server.wallet.checkPayword(uid, c.p("payword"));
-        long amount = Call.num(o.get("price_settle")) + Call.num(o.get("express_price"));
-        server.wallet.debit(uid, amount, "订单付款");
+        long offer = Call.num(o.get("price_offer")), settle = Call.num(o.get("price_settle")), freight = Call.num(o.get("express_price"));
+        String opt = c.p("opt");
+        long amount = opt.equals("last") ? offer - settle : (opt.equals("settle") ? settle : offer) + freight;
+        server.wallet.debit(uid, amount * 100, "订单付款");
+        o.put("payment_status", opt.equals("last") ? 2 : opt.equals("settle") ? 1 : 3);
+        for (String k : new String[]{"express_buyer", "express_buyer_name", "express_buyer_mobile"}) {
+            if (c.p.containsKey(k)) {
+                o.put(k, c.p(k));
+            }
+        }
         o.put("status", "payment");
-        o.put("payment_publish", amount);
         return true;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  * bring money in. Payment orders ("porder") start unpaid: the balance pays behind the pay
  * password, a card payment is declined (rc 21001) and offline transfers wait for review unless a
  * test called markPaid; credit pays only within a line a test granted (grantCredit). Recharges
- * stay unpaid.
+ * and alipay payments (logistics queries) stay unpaid unless a test called markPaid.
  */
 final class Wallet implements StubServer.Handler {
 
@@ -122,8 +122,12 @@ final class Wallet implements StubServer.Handler {
                 return true;
             }
             case "one/paycert": {
+                // the transfer vouchers of the order's offline payment; none before one was made
                 List<Map<String, Object>> rows = Goods.newest(store.where("porder", "oid", c.p("oid"), "ptype", "offline"));
-                Map<String, Object> po = rows.isEmpty() ? store.need("porder", c.p("oid")) : rows.get(0);
+                if (rows.isEmpty()) {
+                    return StubServer.map("oid", c.p("oid"), "thumb", new ArrayList<>());
+                }
+                Map<String, Object> po = rows.get(0);
                 return StubServer.map("poid", po.get("poid"), "status", po.get("status"), "thumb", po.getOrDefault("thumb", new ArrayList<>()));
             }
 
@@ -171,7 +175,14 @@ final class Wallet implements StubServer.Handler {
             case "one/lorder": {
                 Map<String, Object> loan = store.need("lorder", c.p("loid"));
                 Store.own(loan, c);
-                return loan;
+                // with the goods order the loan paid
+                Map<String, Object> out = new LinkedHashMap<>(loan);
+                if ("worder".equals(store.need("porder", loan.get("poid")).get("biz"))) {
+                    Map<String, Object> o = store.need("worder", loan.get("woid"));
+                    out.put("wOrder", StubServer.map("oid", o.get("oid"), "wgoodsOrderSeqId", o.get("wgoodsOrderSeqId"),
+                            "stockupNumber", o.get("requireQuantity"), "amount", o.get("amount")));
+                }
+                return out;
             }
             case "prequery/lrepayment": {
                 Map<String, Object> loan = store.need("lorder", c.p("loid"));
@@ -189,6 +200,9 @@ final class Wallet implements StubServer.Handler {
                 debit(c.uid(), amount, "授信还款");
                 loan.put("status", "ALREADY_PAYMENT");
                 loan.put("repayDate", Store.date(System.currentTimeMillis()));
+                loan.put("loanOrderRepayment", StubServer.map("status", "ALREADY_PAYMENT", "dueCapital", amount, "realCapital", amount,
+                        "dueFine", 0L, "realFine", 0L, "duePenaltyCapital", 0L, "realPenaltyCapital", 0L, "duePenaltyFine", 0L,
+                        "realPenaltyFine", 0L));
                 Map<String, Object> acc = xmAccount(c.uid());
                 acc.put("avaiCents", Call.num(acc.get("avaiCents")) + amount);
                 acc.put("spendCents", Call.num(acc.get("spendCents")) - amount);
@@ -217,7 +231,7 @@ final class Wallet implements StubServer.Handler {
     private Map<String, Object> account(int uid) {
         Map<String, Object> acc = store.get("account", uid);
         if (acc == null) {
-            acc = store.insert("account", StubServer.map("itemid", uid, "amount", 0L, "withdrawAmount", 0L, "cashRate", 0,
+            acc = store.insert("account", StubServer.map("itemid", uid, "amount", 0L, "withdrawAmount", 0L, "cashRate", 0L,
                     "recentIncomeAmount", 0L, "recentExpendAmount", 0L));
         }
         acc.put("creditType", store.need("user", uid).get("creditType"));
@@ -248,14 +262,15 @@ final class Wallet implements StubServer.Handler {
         ledger(uid, -cents, reason);
     }
 
+    private void needPayword(int uid) {
+        if (store.need("user", uid).get("paywd") == null) {
+            throw new Fail(cards(uid).isEmpty() ? 14008 : 14009, cards(uid).isEmpty() ? "请先绑定银行卡" : "请先设置支付密码");
+        }
+    }
+
     void checkPayword(int uid, String payword) {
+        needPayword(uid);
         Object set = store.need("user", uid).get("paywd");
-        if (set == null && cards(uid).isEmpty()) {
-            throw new Fail(14008, "请先绑定银行卡");
-        }
-        if (set == null) {
-            throw new Fail(14009, "请先设置支付密码");
-        }
         if (!set.equals(payword)) {
             throw new Fail(14004, "支付密码错误");
         }
@@ -269,14 +284,15 @@ final class Wallet implements StubServer.Handler {
         }
         checkPayword(uid, c.p("payWord"));
         long amount = c.l("amount");
-        long fee = Math.round(amount * Call.dbl(account(uid).get("cashRate")));
+        // cashRate is the fee of one withdrawal, in fen
+        long fee = Call.num(account(uid).get("cashRate"));
         debit(uid, amount, "提现");
         long now = System.currentTimeMillis();
         String no = String.valueOf(card.get("cardNo"));
         Map<String, Object> info = StubServer.map("addTime", Store.date(now), "amountDisplay", Trade.money(amount - fee),
                 "serviceFeeDisplay", Trade.money(fee), "bankcardName", card.get("bankName"), "cardNoRear4", no.substring(no.length() - 4));
         store.insert("withdraw", StubServer.map("userId", uid, "amount", amount, "bankcardId", card.get("bankcardId")));
-        return StubServer.map("result", "提现申请已提交", "info", info);
+        return StubServer.map("result", "true", "info", info);
     }
 
     // ---- bank cards ----
@@ -338,6 +354,11 @@ final class Wallet implements StubServer.Handler {
         if (due <= 0) {
             throw new Fail(10059, "订单当前无需付款");
         }
+        boolean xm = ptype.equals("credit") && "XM".equals(store.need("user", uid).get("creditType"));
+        if (ptype.equals("balance") || xm) {
+            // these are paid behind the pay password: the cashier is sent to set it up first
+            needPayword(uid);
+        }
         Map<String, Object> po = newPorder(uid, "worder", o.get("oid"), ptype, due);
         if (ptype.equals("bankcard")) {
             Map<String, Object> card = store.get("bankcard", c.p("bankcardId"));
@@ -360,7 +381,7 @@ final class Wallet implements StubServer.Handler {
 
     /** A payment order of either business: goods orders ("worder") or logistics ("trk"). */
     Map<String, Object> newPorder(int uid, String biz, Object oid, String ptype, long amount) {
-        if (!"balance bankcard credit offline zero".contains(ptype) || ptype.isEmpty()) {
+        if (!"balance bankcard credit offline zero alipay".contains(ptype) || ptype.isEmpty()) {
             throw new Fail(10063, "不支持的支付方式");
         }
         Map<String, Object> po = store.insert("porder", StubServer.map("userId", uid, "biz", biz, "oid", oid, "ptype", ptype,
@@ -401,9 +422,10 @@ final class Wallet implements StubServer.Handler {
         if ("worder".equals(po.get("biz"))) {
             server.trade.paid(store.need("worder", po.get("oid")), Call.num(po.get("amountTotal")), String.valueOf(po.get("ptype")));
         } else {
+            // a paid query runs at once: the shipment is on its way from the accepted record
             Map<String, Object> trk = store.get("trkOrder", po.get("oid"));
             if (trk != null) {
-                trk.put("status", 1);
+                trk.put("status", 2);
             }
         }
     }

@@ -130,6 +130,6 @@ public class AddressListActivity extends BaseActivity implements AddressAdapter.
     final void deleteAddress(Address address) {
         // A cancelable wait dialog stays up while the request runs.
         waitingSomethingCancelable("正在删除地址...");
-        AddressApi.getAddress(this.mContext, address.itemid, new AddressDeleteCallback(this, address));
+        AddressApi.deleteAddress(this.mContext, address.itemid, new AddressDeleteCallback(this, address));
     }
 }

@@ -220,6 +220,8 @@ public class BuyerwaitDeliveryOrderInfoActivity extends BaseActivity {
      * Needs orderInfo to be set. The buttons are updated before the fragment is replaced.
      */
     final void refreshOrderView(){
+        // The buttons act by the user type and both statuses, e.g. "buyer13".
+        operateType = userType + orderInfo.buyerOrderStatus + orderInfo.sellerOrderStatus;
         showCertificateButton();
         showFragment(showMode);
 

@@ -14,8 +14,10 @@ class CityLetterChangedListener implements LetterSideBar.OnTouchingLetterChanged
   public void onTouchingLetterChanged(String s) {
     LogUtils.d(CityListActivity.TAG, "onTouchingLetterChanged  letter: " + s);
     // s must be non-empty; its first char picks the section, and the list jumps to that section's
-    // first row.
+    // first row, which comes after the hot-city header. A letter without cities (-1) moves nothing.
     int position = activity.cityAdapter.getPositionForSection(s.charAt(0));
-    activity.listView.setSelection(position);
+    if (position >= 0) {
+      activity.listView.setSelection(position + activity.listView.getHeaderViewsCount());
+    }
   }
 }

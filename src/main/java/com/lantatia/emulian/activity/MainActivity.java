@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private void initOsVersionAndLocation() {
         // The table is written only when no stored map exists. Changing entries here does not
         // replace a map that is already saved.
-        if (ListUtils.isEmpty(AppPrefs.getVersionMap())) {
+        if (ListUtils.isEmpty(AppPrefs.getSdk())) {
             //安卓对应的版本
             Map<String, String> relatedVersions = new HashMap<>();
             relatedVersions.put("1", "1.0");
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             relatedVersions.put("27", "8.1");
             relatedVersions.put("28", "9.0");
             relatedVersions.put("29", "10.0");
-            AppPrefs.setVersionMap(relatedVersions);
+            AppPrefs.setSdk(relatedVersions);
         }
 
         //对应的定位数据

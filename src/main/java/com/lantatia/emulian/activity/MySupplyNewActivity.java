@@ -83,7 +83,8 @@ public class MySupplyNewActivity extends BasePullToRefreshListViewActivity<Goods
     @Override
     protected RequestParams createParams() {
         RequestParams params = new RequestParams();
-        params.put("userId", MainApplication.getCurrentUser().userid);
+        // 与选推荐货源相同，按 uid 取，价格是显示用的文字
+        params.put("uid", MainApplication.getCurrentUser().userid);
         // 只列出与采购同品种的货源
         params.put("catId", catId);
         return params;

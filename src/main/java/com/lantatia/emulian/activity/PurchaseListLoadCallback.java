@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the first banner entry, then loads the list.
+ * Reads the first banner entry, then shows the list page that came before it.
  */
 final class PurchaseListLoadCallback implements HttpRequests.Callback {
     final PurchaseListActivity activity;
@@ -22,8 +22,8 @@ final class PurchaseListLoadCallback implements HttpRequests.Callback {
 
     @Override
     public void onFail(String error) {
-        // The list is requested even when the banner call fails.
-        activity.requestPurchaseList(keyword, refresh);
+        // The list is shown even when the banner call fails.
+        activity.handleListResult(keyword, refresh);
     }
 
     @Override
@@ -37,8 +37,7 @@ final class PurchaseListLoadCallback implements HttpRequests.Callback {
             activity.typeValue = jsonObject.getString("value");
             activity.titleBarFlag = jsonObject.getInt("isTitleBar");
         }
-        // The list is requested after the banner fields are set, whether or not an entry was
-        // found.
-        activity.requestPurchaseList(keyword, refresh);
+        // The list is shown after the banner fields are set, whether or not an entry was found.
+        activity.handleListResult(keyword, refresh);
     }
 }

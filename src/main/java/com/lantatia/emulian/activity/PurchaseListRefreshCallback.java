@@ -35,6 +35,7 @@ final class PurchaseListRefreshCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        activity.handleListResult(response, refresh);
+        // The banner is fetched first; the page is shown when it has answered.
+        activity.requestPurchaseList(response, refresh);
     }
 }

@@ -135,6 +135,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
 
     @Override
     protected void initViews() {
+        initAddressViews();
         purchaseOrders = (List<PurchaseOrderParentInfo>) getIntent().getSerializableExtra("checkedList");
         cartGoodsIdList = getIntent().getStringExtra("cartWGoodsIdLst");
         selectedGoodsText.setText(OrderUtils.getSelectedQuantity(purchaseOrders));

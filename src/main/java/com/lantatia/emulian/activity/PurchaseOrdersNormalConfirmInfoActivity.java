@@ -391,11 +391,10 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
 
                 WPayTypeInfo payType = payTypeAdapter.getSelectedPayType();
 
-                // For pay type 0 the deposit may not exceed the order total. This total is count
-                // times wgoodsPrice without the /100 used for display, so depositAmount is
-                // compared in the same raw unit. compare returning 1 means the first amount is
-                // larger.
-                if (payType.wPayType == 0 && MoneyUtils.compare(depositAmount, String.valueOf(count * checkedList.get(1).wgoodsPrice)) == 1) {
+                // For pay type 0 the deposit may not exceed the order total. The deposit is yuan
+                // text and wgoodsPrice is fen, so the total is count times wgoodsPrice / 100.
+                // compare returning 1 means the first amount is larger.
+                if (payType.wPayType == 0 && MoneyUtils.compare(depositAmount, String.valueOf(count * checkedList.get(1).wgoodsPrice / 100)) == 1) {
                     toast("订金金额不能超出订单总额");
                     return;
                 }

@@ -43,6 +43,8 @@ class RefundAmountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        // onTextChanged may have set the capped amount, which replaces the Editable passed here
+        s = activity.amountEt.getText();
         if (TextUtils.isEmpty(activity.amountEt.getText().toString().trim())) {
             return;
         }

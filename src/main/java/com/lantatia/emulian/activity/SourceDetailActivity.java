@@ -101,6 +101,7 @@ public class SourceDetailActivity extends BaseActivity {
     PathMeasure pathMeasure;
     float[] location = new float[2];
     ConfirmNumSheetDialog dialog;
+    private SourceAppBarOffsetListener offsetListener;
 
     private FrameLayout rootLayout;
     private BannerSourceFragment bannerFragment;
@@ -221,7 +222,7 @@ public class SourceDetailActivity extends BaseActivity {
         }
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_source);
-        appBarLayout.addOnOffsetChangedListener(new SourceAppBarOffsetListener(this));
+        offsetListener = new SourceAppBarOffsetListener(this);
 
         bannerFragment.setHeightRatio(BannerSourceFragment.ratioStandard);
         bannerFragment.setItemListener(new SourceGalleryItemClickListener(this));
@@ -443,6 +444,9 @@ public class SourceDetailActivity extends BaseActivity {
         MenuItem item = menu.findItem(R.id.action_share);
         shareIv = (ImageView) item.getActionView();
         shareIv.setOnClickListener(new MenuItemClickListener(this, item));
+        // 折叠时要换分享图标的颜色，所以有了图标后才监听折叠
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         return true;
     }
 

@@ -6,7 +6,7 @@ import com.lantatia.emulian.bean.WNewOrder;
 
 /**
  * One button serves two actions for the buyer. An order whose status name ends with "取消" is
- * deleted; any other order is cancelled.
+ * deleted; any other order is cancelled, each after the list's confirm dialog.
  */
 class BuyerCancelClickListener implements View.OnClickListener {
     final OrderAdapter adapter;
@@ -21,10 +21,11 @@ class BuyerCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks do nothing when no listener is set on the adapter.
         if (adapter.listener != null) {
+            // As for the seller's button: onCall asks to delete, onDelete asks to cancel.
             if (order.orderStatusName.endsWith("取消"))
-                adapter.listener.onDelete("buyer", order.oid);
+                adapter.listener.onCall("buyer", order.oid);
             else
-                adapter.listener.onCancel("buyer", order.oid);
+                adapter.listener.onDelete("buyer", order.oid);
         }
     }
 }

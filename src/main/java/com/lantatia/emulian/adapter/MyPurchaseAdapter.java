@@ -6,13 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baas.tbk884.R;
+import com.android.volley.VolleyError;
 import com.lantatia.emulian.api.PurchaseApi;
+import com.lantatia.emulian.api.ResponseCallback;
+import com.lantatia.emulian.bean.CommonRep;
 import com.lantatia.emulian.bean.PurchaseInfo;
+import com.lantatia.emulian.event.PurchaseSucEvent;
 import com.lantatia.emulian.utils.DateUtils;
 import com.lantatia.emulian.utils.FrescoUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -101,10 +108,24 @@ public class MyPurchaseAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets the purchase's status (e.g. closes it); the row is confirmed through OrderSubmitCallback.
+     * Sets the purchase's status (e.g. closes it). The status request is answered as the purchase
+     * match screens read it: status 200 and a message.
      */
     final void confirmOption(int position, int wpurchaseId, int status) {
-        PurchaseApi.updatePurchaseStatus(context, status, wpurchaseId, new OrderSubmitCallback(this));
+        PurchaseApi.updatePurchaseStatus(context, status, wpurchaseId, new ResponseCallback<CommonRep>() {
+            @Override
+            public void onDataResponse(CommonRep data) {
+                Toast.makeText(context, data.data, Toast.LENGTH_SHORT).show();
+                if (data.status == 200) {
+                    EventBus.getDefault().post(new PurchaseSucEvent());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantatia.emulian.bean.WOrder;
 
 /**
- * Passes the bound after-sales order to operateListener when clicked.
+ * Passes the bound after-sales order to operateListener's onCancel when clicked.
  */
 class OrderClickListener implements View.OnClickListener {
 	final AfterSalesOrderAdapter adapter;
@@ -20,7 +20,7 @@ class OrderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A click with no listener set does nothing.
 		if (adapter.operateListener != null) {
-			adapter.operateListener.onOperate(order);
+			adapter.operateListener.onCancel(order);
 		}
 	}
 }

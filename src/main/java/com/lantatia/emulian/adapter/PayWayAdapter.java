@@ -134,6 +134,10 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.PayWayView
                     add(type.displayName, type.displayName);
                 }
             }
+        } else {
+            // no allowed list given (a deposit paid from the order detail): the balance and the cards
+            add(new PTypeInfo("balance", context.getString(R.string.pay_way_balance)), context.getString(R.string.pay_way_balance));
+            addCards();
         }
         selectedPosition = -1;
         notifyDataSetChanged();

@@ -15,7 +15,7 @@ public class LocalSourceInfo implements Parcelable {
     public boolean isCache;             //是否从草稿恢复
     public WoodInfo mWoodInfo;          //木材种类
     public PlaceInfo mPlaceInfo;        //产地
-    public String price;
+    public String price;                //价格（分）
     public String pUnit;                //价格单位
     public String unit;                 //计量单位
     public String stockNum;             //库存

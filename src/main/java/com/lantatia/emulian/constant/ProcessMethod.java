@@ -5,7 +5,7 @@ package com.lantatia.emulian.constant;
  * R.array.process_method 的选项须与这里的名称同序一致。
  */
 public class ProcessMethod {
-    private static final String[] NAMES = {"烘干", "风干", "防腐"};
+    private static final String[] NAMES = {"烘干", "气干", "防腐", "未处理"};
 
     /**
      * 未选择或未知的名称返回 -1

@@ -38,7 +38,7 @@ public class AppPrefs   extends BasePrefs {
      *
      * @param sdk SDK请求信息
      */
-    public static void setSdk(HashMap sdk) {
+    public static void setSdk(Map sdk) {
         // sdk and user_info are written and read with a fresh default Gson, not GsonHolder. Keep
         // each setter and getter on the same kind of Gson, since GsonHolder's settings may differ.
         String json = new Gson().toJson(sdk);
@@ -598,20 +598,5 @@ public class AppPrefs   extends BasePrefs {
      */
     public static String getLastPopupDate() {
         return PrefsUtils.getString(MainApplication.appContext, "last_popup_date", "");
-    }
-
-    /**
-     * 设置安卓系统版本对照表（API 等级 → 版本名）
-     */
-    public static void setVersionMap(Map<String, String> versionMap) {
-        PrefsUtils.putString(MainApplication.appContext, "version_map", GsonHolder.getGson().toJson(versionMap));
-    }
-
-    /**
-     * 获取安卓系统版本对照表，未保存时为null
-     */
-    public static Map<String, String> getVersionMap() {
-        String json = PrefsUtils.getString(MainApplication.appContext, "version_map", "");
-        return GsonHolder.getGson().fromJson(json, new VersionMapType().getType());
     }
 }

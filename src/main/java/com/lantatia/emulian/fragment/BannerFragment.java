@@ -143,8 +143,9 @@ public class BannerFragment extends BaseFragment {
             if (itemListener!=null)
                 adapter.setOnPageClickListener(itemListener);
             adapter.setData(data);
-            gallery.setAdapter(adapter);
+            // The dots come first: setting the adapter already selects the first page.
             indicator.initViews(data.size());
+            gallery.setAdapter(adapter);
             defaultIv.setVisibility(View.INVISIBLE);
             // A single image gets no position indicator.
             if (data.size() == 1) indicator.setVisibility(View.GONE);

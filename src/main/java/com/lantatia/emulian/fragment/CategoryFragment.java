@@ -104,6 +104,17 @@ public class CategoryFragment extends BaseFragment {
     }
 
     /**
+     * 网格换成该主分类的子分类
+     */
+    final void showSubCategories(Category category) {
+        gridCategories.clear();
+        if (category.child != null) {
+            gridCategories.addAll(category.child);
+        }
+        gridAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * 主分类点击回调接口
      */
     public interface CategoryClickListener {

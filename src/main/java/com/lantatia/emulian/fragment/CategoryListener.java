@@ -3,7 +3,7 @@ package com.lantatia.emulian.fragment;
 import com.lantatia.emulian.bean.Category;
 
 /**
- * Category clicks go to a no-op handler and have no effect.
+ * A tapped (or selected) main category shows its sub-categories in the grid.
  */
 class CategoryListener implements CategoryFragment.CategoryClickListener {
     final CategoryFragment fragment;
@@ -14,6 +14,6 @@ class CategoryListener implements CategoryFragment.CategoryClickListener {
 
     @Override
     public void onCategoryClick(Category category, int position) {
-
+        fragment.showSubCategories(category);
     }
 }

@@ -44,6 +44,7 @@ class OrderSendCallback implements HttpRequests.Callback {
             owner.fragment.order.express_name = expressName;
             owner.fragment.order.express_mobile = expressMobile;
         }
-        owner.fragment.setEditable(true);
+        // Shipped: the form locks and shows the delivery photo.
+        owner.fragment.setEditable(false);
     }
 }

@@ -124,13 +124,15 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
                     Toast.makeText(getActivity(),"请选取一个货品",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // The selected goods is row 1 of the selected list (row 0 is its seller).
+                List<PurchaseOrderParentInfo> selected = OrderUtils.getSelectedGoods(orderList);
                 PurchaseOrdersNormalConfirmInfoActivity.start(
                         context,
                         Double.parseDouble(OrderUtils.getSelectedQuantity(orderList)),
-                        orderList.get(1).catId,
-                        orderList.get(1).wgoodsId,
-                        OrderUtils.getSelectedGoods(orderList),
-                        orderList.get(1).id_cart_wgoods
+                        selected.get(1).catId,
+                        selected.get(1).wgoodsId,
+                        selected,
+                        selected.get(1).id_cart_wgoods
                 );
             break;
             case R.id.purchase_order_fast_order:

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's AxisBase (not on any registry): axis settings without drawing.
+// Stand-in for MPAndroidChart's AxisBase (not on any registry): keeps the axis maximum and labels, draws nothing.
 package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;
@@ -6,6 +6,9 @@ import android.graphics.DashPathEffect;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
+    private float axisMaximum;
+    private IndexAxisValueFormatter valueFormatter;
+
     public void setAxisLineWidth(float width) {
     }
 
@@ -16,6 +19,11 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMaximum(float max) {
+        axisMaximum = max;
+    }
+
+    public float getAxisMaximum() {
+        return axisMaximum;
     }
 
     public void setGranularity(float granularity) {
@@ -34,5 +42,10 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setValueFormatter(IndexAxisValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public IndexAxisValueFormatter getValueFormatter() {
+        return valueFormatter;
     }
 }

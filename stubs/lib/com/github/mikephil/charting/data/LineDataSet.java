@@ -23,6 +23,10 @@ public class LineDataSet implements ILineDataSet {
         return label;
     }
 
+    public List<Entry> getValues() {
+        return values;
+    }
+
     public void setValues(List<Entry> values) {
         this.values = values;
     }

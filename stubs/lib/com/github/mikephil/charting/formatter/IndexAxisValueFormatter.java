@@ -7,4 +7,8 @@ public class IndexAxisValueFormatter {
     public void setValues(String[] values) {
         this.values = values;
     }
+
+    public String[] getValues() {
+        return values;
+    }
 }

@@ -87,6 +87,9 @@ public class AgencyActivity extends BaseActivity {
                 else
                     loadStations(true);
                 break;
+            case R.id.agency_history_tv:
+                startActivity(new Intent(mContext, AgencyHistoryActivity.class));
+                break;
             case R.id.apply_tv:
                 // In this code stationView's text is only set together with selectedStation, so
                 // this check comes before submitApply uses selectedStation.

@@ -16,7 +16,6 @@ import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.event.MessageReadEvent;
 import com.lantatia.emulian.fragment.QaChatFragment;
 import com.lantatia.emulian.fragment.message.LeaveMsgFragment;
-import com.lantatia.emulian.fragment.message.ServiceContactFragment;
 import com.lantatia.emulian.fragment.message.UserMsgFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,13 +103,13 @@ public class MessageCenterActivity extends BaseActivity implements TabHost.OnTab
         tabHost.setOnTabChangedListener(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        // Call order is tab order. Two tabs share UserMsgFragment with null arguments, so only
+        // Call order is tab order. Three tabs share UserMsgFragment with null arguments, so only
         // their tags differ.
         addTab(inflater, TAB_LEAVE_MSG, LeaveMsgFragment.class, R.drawable.tab_leave_msg, R.string.leave_msg);
         addTab(inflater, TAB_USER_MSG, UserMsgFragment.class, R.drawable.tab_user_msg, R.string.user_msg);
         addTab(inflater, TAB_SYS_MSG, UserMsgFragment.class, R.drawable.tab_sys_msg, R.string.sys_msg);
         addTab(inflater, TAB_QA_ONLINE, QaChatFragment.class, R.drawable.tab_qa_online, R.string.qa_online);
-        addTab(inflater, TAB_CUSTOMER_SERVICE, ServiceContactFragment.class, R.drawable.tab_customer_service, R.string.customer_service);
+        addTab(inflater, TAB_CUSTOMER_SERVICE, UserMsgFragment.class, R.drawable.tab_customer_service, R.string.customer_service);
 
         // Removes the divider drawn between tab indicators.
         tabHost.getTabWidget().setDividerDrawable(null);

@@ -16,6 +16,7 @@ import com.lantatia.emulian.bean.PicInfo;
 import com.lantatia.emulian.core.BaseActivity;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.utils.DialogHelper;
+import com.lantatia.emulian.utils.MoneyUtils;
 import com.lantatia.emulian.view.EditImageViewForVideo;
 import com.lantatia.emulian.view.LoadingView;
 
@@ -190,14 +191,14 @@ public class UpdateSourceActivity extends BaseActivity {
     }
 
     /**
-     * 视频（有的话）放在主图之前
+     * 视频（有的话）放在主图之前；价格按元填写，按分交给 saveGoods
      */
     void saveSource() {
         List<String> allPids = new ArrayList<>();
         if (videoPids != null) allPids.addAll(videoPids);
         allPids.addAll(pids);
         WoodGoodsApi.saveGoods(mContext, catId, areaId, wgoodsId, stockNumEdit.getText().toString().trim(),
-                startNumEdit.getText().toString().trim(), priceEdit.getText().toString().trim(),
+                startNumEdit.getText().toString().trim(), String.valueOf(MoneyUtils.toCents(priceEdit.getText().toString().trim())),
                 introduceEdit.getText().toString().trim(), allPids, detailPids, new UpdateSourceSaveCallback(this));
     }
 

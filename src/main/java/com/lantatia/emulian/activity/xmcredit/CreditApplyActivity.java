@@ -241,11 +241,12 @@ public class CreditApplyActivity extends BaseActivity {
     @Override
     protected void initData() {
         accountInfo = getIntent().getParcelableExtra(creditInfoKey);
-        // Without an extra a blank account is used. An account from the extra that has no contacts
-        // gets two empty contact entries to fill in.
+        // Without an extra a blank account is used. An account without contacts, blank or from
+        // the extra, gets two empty contact entries to fill in.
         if (accountInfo == null) {
             accountInfo = new CreAccountInfo();
-        } else if (accountInfo.contacts.size() == 0) {
+        }
+        if (accountInfo.contacts.size() == 0) {
             accountInfo.contacts.add(new CreditInfoContact());
             accountInfo.contacts.add(new CreditInfoContact());
         }

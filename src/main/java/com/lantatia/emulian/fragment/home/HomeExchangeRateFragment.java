@@ -38,11 +38,11 @@ public class HomeExchangeRateFragment extends BaseFragment {
 
 
     /**
-     * Rates are requested through UserApi2.getNoticeList, and ExchangeRateCallback fills the
-     * header and the rows.
+     * Rates are requested through UserApi2.getHomeConfig (the currency list), and
+     * ExchangeRateCallback fills the header and the rows.
      */
     private void loadRates() {
-        UserApi2.getNoticeList(context, new ExchangeRateCallback(this));
+        UserApi2.getHomeConfig(context, new ExchangeRateCallback(this));
     }
 
     public void refresh() {

@@ -144,7 +144,7 @@ public class MarketPurchaseFragment extends BasePullToRefreshListViewFragment<Pu
             case R.id.category_menu:
                 showCategoryMenu();
                 break;
-            case R.id.order_tv:
+            case R.id.order_menu:
                 CityListActivity.startFromFragment(this, 102, 100);
                 break;
         }

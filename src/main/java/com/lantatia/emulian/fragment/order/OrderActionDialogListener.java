@@ -33,10 +33,10 @@ class OrderActionDialogListener implements DialogHelper.OnConfirmListener {
                 listFragment.cancelOrder(order);
                 break;
             case 3:
-                listFragment.confirmReceipt(order);
+                listFragment.confirmDeliver(order);
                 break;
             case 4:
-                listFragment.confirmDeliver(order);
+                listFragment.confirmReceipt(order);
                 break;
             case 5:
             case 6:

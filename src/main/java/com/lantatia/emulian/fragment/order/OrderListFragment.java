@@ -183,7 +183,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
         return new OrderListTypeToken(this).getType();
     }
 
-    void cancelOrder(WOrder order) {
+    void deleteOrder(WOrder order) {
         AsoApi.getOrderInfo(context, String.valueOf(order.oid), userType, new OrderDeleteCallback(this));
     }
 
@@ -207,7 +207,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     }
 
 
-    void deleteOrder(WOrder order) {
+    void cancelOrder(WOrder order) {
         OrderActionApi.submitOrderRole(context, order.oid, userType, "", "", new OrderActionResultCallback(this));
     }
 

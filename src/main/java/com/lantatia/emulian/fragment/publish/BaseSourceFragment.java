@@ -28,6 +28,7 @@ import com.lantatia.emulian.core.BaseFragment;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.utils.ListUtils;
+import com.lantatia.emulian.utils.MoneyUtils;
 import com.lantatia.emulian.view.EditImageViewForVideo;
 import com.lantatia.emulian.view.ExpandLayout;
 import com.lantatia.emulian.view.dialog.BottomSheetView;
@@ -163,7 +164,7 @@ public abstract class BaseSourceFragment extends BaseFragment implements View.On
      * Puts the draft's shared fields back into the form.
      */
     protected void restoreSourceInfo() {
-        priceEt.setText(sourceInfo.price);
+        priceEt.setText(TextUtils.isEmpty(sourceInfo.price) ? "" : MoneyUtils.toYuan(Long.parseLong(sourceInfo.price)));
         stockEt.setText(sourceInfo.stockNum);
         sellCountEt.setText(sourceInfo.startSellNum);
         descriptionEt.setText(sourceInfo.introduce);
@@ -195,8 +196,12 @@ public abstract class BaseSourceFragment extends BaseFragment implements View.On
         collectInputs();
     }
 
+    /**
+     * The price is typed in yuan and kept in fen, as WoodGoodsApi.publishGoods sends it.
+     */
     final void collectInputs() {
-        sourceInfo.price = priceEt.getText().toString().trim();
+        String price = priceEt.getText().toString().trim();
+        sourceInfo.price = price.isEmpty() ? "" : String.valueOf(MoneyUtils.toCents(price));
         sourceInfo.stockNum = stockEt.getText().toString().trim();
         sourceInfo.startSellNum = sellCountEt.getText().toString().trim();
         sourceInfo.introduce = descriptionEt.getText().toString().trim();
@@ -240,9 +245,17 @@ public abstract class BaseSourceFragment extends BaseFragment implements View.On
         AppPrefs.setPublishSourceCache(sourceInfo);
     }
 
+    /**
+     * The uploaded video goes before the main pictures in pids, as the detail gallery shows it.
+     */
     final void submitSource() {
         int purchaseId = purchaseDetail != null ? purchaseDetail.wpurchaseId : 0;
+        String pids = sourceInfo.pidStr;
+        if (!TextUtils.isEmpty(videoPid)) {
+            sourceInfo.pidStr = videoPid + "," + pids;
+        }
         WoodGoodsApi.publishGoods(context, sourceInfo, purchaseId, new SourcePublishCallback(this));
+        sourceInfo.pidStr = pids;
     }
 
     /**

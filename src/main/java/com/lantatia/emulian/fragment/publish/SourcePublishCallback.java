@@ -32,7 +32,7 @@ class SourcePublishCallback implements HttpRequests.Callback {
 
         this.fragment.hideProgress();
         // 未要求跳过时打开我的货源页面
-        if (this.fragment.purchaseDetail!=null && !this.fragment.purchaseDetail.isSkipNewView) {
+        if (this.fragment.purchaseDetail == null || !this.fragment.purchaseDetail.isSkipNewView) {
             MySupplyActivity.start(this.fragment.context);
         }
         this.fragment.activity.finish();

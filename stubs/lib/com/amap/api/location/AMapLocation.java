@@ -4,18 +4,12 @@ package com.amap.api.location;
 public class AMapLocation {
     private final double latitude;
     private final double longitude;
-    private final String province;
-    private final String city;
-    private final String district;
     private final String address;
 
-    /** A fix, e.g. (39.98, 116.31, "北京市", "北京市", "海淀区", "北京市海淀区中关村大街"). */
-    public AMapLocation(double latitude, double longitude, String province, String city, String district, String address) {
+    /** A fix, e.g. (39.98, 116.31, "北京市海淀区中关村大街"). */
+    public AMapLocation(double latitude, double longitude, String address) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.province = province;
-        this.city = city;
-        this.district = district;
         this.address = address;
     }
 
@@ -30,18 +24,6 @@ public class AMapLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getAddress() {

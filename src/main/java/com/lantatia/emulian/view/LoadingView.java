@@ -109,7 +109,9 @@ public class LoadingView extends FrameLayout {
     }
 
     public void netErr() {
-        pendingCount = 0;
+        // The failed load has answered; the others of a loading(n) still answer with hide(), which
+        // leaves the error page showing.
+        pendingCount = Math.max(pendingCount - 1, 0);
         showState(STATE_NET_ERR);
     }
 
@@ -137,10 +139,10 @@ public class LoadingView extends FrameLayout {
     }
 
     /**
-     * 隐藏。loading(n) 时要调用 n 次；网络错误和无数据页一次就隐藏
+     * 隐藏。loading(n) 时要调用 n 次；网络错误页要等其余的加载都应答后，无数据页一次就隐藏
      */
     public void hide() {
-        if (state == STATE_LOADING && pendingCount > 1) {
+        if (state == STATE_LOADING && pendingCount > 1 || state == STATE_NET_ERR && pendingCount > 0) {
             pendingCount--;
             return;
         }

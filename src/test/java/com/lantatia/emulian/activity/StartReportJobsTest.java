@@ -23,7 +23,7 @@ public class StartReportJobsTest {
     public void theReportNamesTheAndroidVersionFromTheTableTheMainScreenSaved() {
         String sdk = Build.VERSION.SDK;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "28");
-        AMapLocationClient.setFix(new AMapLocation(49.59, 117.43, "内蒙古自治区", "呼伦贝尔市", "满洲里市", "满洲里市木材市场"));
+        AMapLocationClient.setFix(new AMapLocation(49.59, 117.43, "满洲里市木材市场"));
         try {
             MainApplication.logout();
             // a fresh start of the app: the main screen's first-start work runs once per process

@@ -294,7 +294,7 @@ public class StubServer {
             }
             if (path.startsWith("/captcha/")) {
                 c.contentType = "image/png";
-                return png(accounts.captchas.get(decode(seg[1].replace(".png", ""))));
+                return png(accounts.captchas.get(decode(seg[1].replace(".png", ""))), 0xE8F5E9);
             }
             if (path.startsWith("/static/")) {
                 return staticFile(seg[1], c);
@@ -444,7 +444,8 @@ public class StubServer {
     private Object staticFile(String name, Call c) {
         if (name.endsWith(".png") || name.endsWith(".jpg")) {
             c.contentType = "image/png";
-            return png(null);
+            // the Me tab's header background sits under white text, the other pictures under dark text
+            return png(null, name.startsWith("bg_me") ? 0x388E3C : 0xE8F5E9);
         }
         if (name.endsWith(".html")) {
             c.contentType = "text/html; charset=utf-8";
@@ -453,10 +454,10 @@ public class StubServer {
         return null;
     }
 
-    static byte[] png(String text) {
+    static byte[] png(String text, int colour) {
         BufferedImage img = new BufferedImage(text == null ? 8 : 80, text == null ? 8 : 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0xE8F5E9));
+        g.setColor(new Color(colour));
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         if (text != null) {
             g.setColor(Color.DARK_GRAY);

@@ -2,6 +2,8 @@ package com.lantatia.emulian.activity;
 
 import static com.lantatia.emulian.Jobs.click;
 import static com.lantatia.emulian.Jobs.until;
+import static com.lantatia.emulian.fragment.market.MarketJobsTest.pick;
+import static com.lantatia.emulian.fragment.market.MarketJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,41 +158,5 @@ public class PurchaseListJobsTest {
 
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    static void pick(ListView lv, String name) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            Object item = lv.getAdapter().getItem(i);
-            if (item instanceof Category && name.equals(((Category) item).catname)) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-                Jobs.run(300);
-                return;
-            }
-        }
-        throw new AssertionError("no " + name);
-    }
-
-    static View row(ListView lv, String text) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (shows(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

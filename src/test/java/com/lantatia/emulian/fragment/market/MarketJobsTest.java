@@ -204,7 +204,7 @@ public class MarketJobsTest {
     }
 
     /** Picks the entry of the list whose item is named so (its click goes to the list's listener). */
-    static void pick(ListView lv, String name) {
+    public static void pick(ListView lv, String name) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof Category && name.equals(((Category) item).catname)) {
@@ -217,7 +217,7 @@ public class MarketJobsTest {
     }
 
     /** The row view of the list that shows the text. */
-    static View row(ListView lv, String text) {
+    public static View row(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
             if (shows(row, text)) {

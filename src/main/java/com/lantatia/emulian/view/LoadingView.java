@@ -14,7 +14,7 @@ import com.lantatia.emulian.model.EmptyViewType;
 
 /**
  * 页面加载状态视图，盖在内容之上：加载中、网络错误（点击重试）、无数据（按 EmptyViewType 提示，可带一个按钮）。
- * hide() 后隐藏，露出下面的内容。
+ * 起初隐藏，loading() 等方法显示；hide() 后隐藏，露出下面的内容。
  */
 public class LoadingView extends FrameLayout {
 
@@ -69,7 +69,9 @@ public class LoadingView extends FrameLayout {
 
         errorView.setOnClickListener(new ErrorClickListener());
         actionButton.setOnClickListener(new ActionClickListener());
+        // 调用 loading() 之前不盖住内容
         showState(STATE_LOADING);
+        setVisibility(View.GONE);
     }
 
     /**

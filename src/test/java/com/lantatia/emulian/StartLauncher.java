@@ -103,7 +103,7 @@ public class StartLauncher {
 
         TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
         for (int i = 1; i < host.getTabWidget().getTabCount(); i++) {
-            host.getTabWidget().getChildTabViewAt(i).performClick();
+            Jobs.click(host.getTabWidget().getChildTabViewAt(i));
             Intent elsewhere = run(main, 3000, () -> false);
             if (elsewhere == null) {
                 shootTab(main);

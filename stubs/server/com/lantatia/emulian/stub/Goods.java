@@ -470,6 +470,9 @@ final class Goods implements StubServer.Handler {
         Map<String, Object> seller = store.get("user", g.get("userId"));
         g.put("owner", seller == null ? StubServer.map("nickname", "平台自营") : server.accounts.view(seller, false));
         g.put("isDirectSales", seller == null ? 1 : 0);
+        // the seller's row under a listed source, which opens the seller's page
+        g.put("userInfoKey", seller == null ? "" : "供货人");
+        g.put("userInfoValue", seller == null ? "" : seller.get("nickname"));
         g.put("editTime", System.currentTimeMillis() / 1000);
     }
 

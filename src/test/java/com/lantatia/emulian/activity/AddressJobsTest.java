@@ -190,7 +190,7 @@ public class AddressJobsTest {
     }
 
     private static View row(ListView rows, int position) {
-        return rows.getAdapter().getView(position, null, rows);
+        return Jobs.row(rows, position);
     }
 
     private static String shown(View row, int id) {
@@ -199,10 +199,10 @@ public class AddressJobsTest {
 
     private static void choose(ListView areas, String name) {
         for (int i = 0; i < areas.getAdapter().getCount(); i++) {
-            View v = areas.getAdapter().getView(i, null, areas);
+            View v = Jobs.row(areas, i);
             if (v instanceof TextView ? name.equals(((TextView) v).getText().toString())
                     : String.valueOf(areas.getAdapter().getItem(i)).contains(name) || labelOf(areas.getAdapter().getItem(i)).equals(name)) {
-                areas.performItemClick(v, i, i);
+                Jobs.clickRow(areas, v, i, i);
                 Jobs.run(100);
                 return;
             }

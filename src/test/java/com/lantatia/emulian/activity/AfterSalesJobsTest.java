@@ -136,7 +136,7 @@ public class AfterSalesJobsTest {
         click(row(sales, 0).findViewById(R.id.cancel_tv));
         View popup = reasonPopup();
         ListView reasons = popup.findViewById(R.id.refund_reason_lv);
-        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        Jobs.clickRow(reasons, Jobs.row(reasons, 1), 1, 1);
         ((EditText) popup.findViewById(R.id.reason_note)).setText("货已装车");
         click(popup.findViewById(R.id.sure_btn));
         Jobs.next(list, RefuseRefundSuccessActivity.class);
@@ -156,7 +156,7 @@ public class AfterSalesJobsTest {
         AfterSalesOrderInfoActivity detail = openDetail(list, mine);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_after_sales).getVisibility());
         ListView afterSale = detail.findViewById(R.id.after_sales_lv);
-        assertEquals("300.00", shown(afterSale.getAdapter().getView(0, null, afterSale), R.id.list_item_text_view_value));
+        assertEquals("300.00", shown(Jobs.row(afterSale, 0), R.id.list_item_text_view_value));
         assertEquals("售后中", text(detail, R.id.order_status));
         assertEquals("撤销申请", text(detail, R.id.tv_cancel));
         assertEquals("修改申请", text(detail, R.id.tv_quit));
@@ -253,7 +253,7 @@ public class AfterSalesJobsTest {
         int oid = paidDeposit("13800240161", "13800240162", "秦七");
         login("13800240161");
         OrderListActivity orders = OldOrderJobsTest.openOldOrders();
-        orders.findViewById(R.id.tab_seller).performClick();
+        Jobs.click(orders.findViewById(R.id.tab_seller));
         Jobs.run(500);
         OrderListFragment toPack = OldOrderJobsTest.page(orders.buyerFragment, "A");
         until(() -> toPack.adapter.getCount() == 1);
@@ -355,7 +355,7 @@ public class AfterSalesJobsTest {
     }
 
     private static View row(BuyerAfterSalesFragment list, int position) {
-        return list.adapter.getView(position, null, list.refreshView.getRefreshableView());
+        return Jobs.row(list.refreshView.getRefreshableView(), list.refreshView.getRefreshableView().getHeaderViewsCount() + position);
     }
 
     private static String shown(View row, int id) {
@@ -380,7 +380,7 @@ public class AfterSalesJobsTest {
 
     private static AfterSalesOrderInfoActivity tap(AfterSalesListActivity list, BuyerAfterSalesFragment page, int i) {
         ListView rows = page.refreshView.getRefreshableView();
-        rows.performItemClick(row(page, i), rows.getHeaderViewsCount() + i, i);
+        Jobs.clickRow(rows, row(page, i), rows.getHeaderViewsCount() + i, i);
         AfterSalesOrderInfoActivity detail = Jobs.next(list, AfterSalesOrderInfoActivity.class);
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.order_detail_layout) != null
                 && detail.loadingView.getVisibility() == View.GONE);
@@ -391,7 +391,7 @@ public class AfterSalesJobsTest {
     private static void pickReason(ApplyRefundActivity screen, int position) {
         click(screen, R.id.select_category_tv);
         ListView reasons = reasonPopup().findViewById(R.id.refund_reason_lv);
-        reasons.performItemClick(reasons.getAdapter().getView(position, null, reasons), position, position);
+        Jobs.clickRow(reasons, Jobs.row(reasons, position), position, position);
         Jobs.run(300);
     }
 

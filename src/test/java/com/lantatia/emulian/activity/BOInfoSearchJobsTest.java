@@ -59,7 +59,7 @@ public class BOInfoSearchJobsTest {
         AdapterView<?> hot = search.recommendGrid;
         until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
         assertEquals("辐射松", ((BORecommendSearchInfo) hot.getAdapter().getItem(1)).keywords);
-        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        Jobs.clickRow(hot, Jobs.row(hot, 1), 1, 1);
         until(() -> !search.infoList.isEmpty());
         assertEquals("求购辐射松锯材 S02", search.infoList.get(0).title);
         assertEquals("辐射松", Jobs.text(search, R.id.bo_toolbar_edt));
@@ -68,7 +68,7 @@ public class BOInfoSearchJobsTest {
         Jobs.type(search, R.id.bo_toolbar_edt, "");
         search.infoList.clear();
         AdapterView<?> history = search.findViewById(R.id.bo_search_history_gv);
-        history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+        Jobs.clickRow(history, Jobs.row(history, 0), 0, 0);
         until(() -> !search.infoList.isEmpty());
         assertEquals("求购辐射松锯材 S02", search.infoList.get(0).title);
 

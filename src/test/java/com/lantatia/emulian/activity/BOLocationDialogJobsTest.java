@@ -68,7 +68,7 @@ public class BOLocationDialogJobsTest {
     static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((BOMerchantLocationInfo) list.getAdapter().getItem(i)).name)) {
-                list.performItemClick(null, i, i);
+                Jobs.clickRow(list, null, i, i);
                 Jobs.run(300);
                 return;
             }

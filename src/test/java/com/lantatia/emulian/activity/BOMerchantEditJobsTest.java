@@ -56,7 +56,7 @@ public class BOMerchantEditJobsTest {
         PublishSourceJobsTest.pick("木材贸易");
         Jobs.type(edit, R.id.bo_merchant_detail_credit_code_edt, "91320585MA1XXXX701");
         GridView licence = edit.findViewById(R.id.bo_merchant_license_pic_gv);
-        click(((BaseAdapter) licence.getAdapter()).getView(0, null, licence).findViewById(R.id.image_view));
+        click(Jobs.row(licence, 0).findViewById(R.id.image_view));
         Jobs.pickPhoto(edit);
         until(() -> edit.imageUrls != null && edit.imageUrls.toString().startsWith("http"));
 

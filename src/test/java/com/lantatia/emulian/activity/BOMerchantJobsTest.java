@@ -54,11 +54,11 @@ public class BOMerchantJobsTest {
         pickRow(popupList(R.id.bo_single_lv), "全部商家类型");
         click(list.locationMenu);
         ListView first = popupList(R.id.bo_location_first_lv);
-        first.performItemClick(null, 0, 0);
+        Jobs.clickRow(first, null, 0, 0);
         ListView second = (ListView) first.getRootView().findViewById(R.id.bo_location_second_lv);
-        second.performItemClick(null, 0, 0);
+        Jobs.clickRow(second, null, 0, 0);
         ListView third = (ListView) first.getRootView().findViewById(R.id.bo_location_third_lv);
-        third.performItemClick(null, 0, 0);
+        Jobs.clickRow(third, null, 0, 0);
         Jobs.run(300);
         assertEquals("CN-NM-MZL", list.areaCode);
         until(() -> titles(list).contains("满洲里兴安木业有限公司") && !titles(list).contains("太仓港口木材加工厂"));
@@ -140,7 +140,7 @@ public class BOMerchantJobsTest {
         assertEquals(AppConstants.woodBizinfoListUrl + ownerId,
                 shadowOf(info).getNextStartedActivity().getStringExtra(X5WebViewFragment.PARAM_URL_KEY));
         AdapterView<?> posts = info.findViewById(R.id.bo_merchant_business_lv);
-        click(posts.getAdapter().getView(0, null, posts).findViewById(R.id.bo_item_layout));
+        click(Jobs.row(posts, 0).findViewById(R.id.bo_item_layout));
         Intent detail = shadowOf(info).getNextStartedActivity();
         assertEquals(BOSourceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post, detail.getStringExtra("key_form_id"));
@@ -214,7 +214,7 @@ public class BOMerchantJobsTest {
     /** Taps the row showing the text in a list of the app's single-choice rows. */
     static void pickRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = Jobs.row(list, i);
             if (text.equals(((TextView) row.findViewById(R.id.bo_single_item_name_tv)).getText().toString())) {
                 click(row.findViewById(R.id.bo_single_item_layout));
                 return;

@@ -42,11 +42,11 @@ public class BOPublishJobsTest {
         BOInfoPublishAndEditActivity publish = publishScreen();
         fill(publish, "满洲里樟子松原木供应 P01", "樟子松原木，直径30以上，现货");
         GridView pictures = publish.findViewById(R.id.bo_info_picture_gv);
-        click(((BaseAdapter) pictures.getAdapter()).getView(0, null, pictures).findViewById(R.id.image_view));
+        click(Jobs.row(pictures, 0).findViewById(R.id.image_view));
         Jobs.pickPhoto(publish);
         assertEquals(2, pictures.getAdapter().getCount());
         // the radio button checks itself on a tap (it has no click listener of its own)
-        publish.findViewById(R.id.bo_add_phone_mark_rb).performClick();
+        Jobs.click(publish.findViewById(R.id.bo_add_phone_mark_rb));
         assertTrue(((RadioButton) publish.findViewById(R.id.bo_add_phone_mark_rb)).isChecked());
 
         click(publish, R.id.bo_info_publish_btn);
@@ -193,7 +193,7 @@ public class BOPublishJobsTest {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bo_type_gv) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView types = (GridView) dialog.findViewById(R.id.dialog_bo_type_gv);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        Jobs.clickRow(types, Jobs.row(types, 0), 0, 0);
         click(dialog.findViewById(R.id.ok_tv));
         BOInfoPublishAndEditActivity publish = Jobs.next(mine, BOInfoPublishAndEditActivity.class);
         assertEquals("SUPPLY", publish.getIntent().getStringExtra("key_info_type"));

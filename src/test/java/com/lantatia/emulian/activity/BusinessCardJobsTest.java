@@ -78,7 +78,7 @@ public class BusinessCardJobsTest {
         assertEquals("8/300", text(edit, R.id.my_homepage_base_introduction_num_tv));
         Jobs.click(edit, R.id.confirm_update_card_btn);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> "商户名片信息更新完成!".equals(toast()));
         assertTrue(edit.isFinishing());
 
@@ -97,7 +97,7 @@ public class BusinessCardJobsTest {
         until(() -> text(edit, R.id.my_homepage_base_name_et).equals("用户0404"));
         Jobs.type(edit, R.id.my_homepage_base_address_et, "");
         Jobs.click(edit, R.id.confirm_update_card_btn);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("请输入地址", toast());
         assertFalse(edit.isFinishing());

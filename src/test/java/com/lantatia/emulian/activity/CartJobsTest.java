@@ -102,7 +102,7 @@ public class CartJobsTest {
         AddressListActivity list = Jobs.start(AddressListActivity.class, pick.intent);
         ListView addresses = list.findViewById(R.id.listView);
         until(() -> addresses.getAdapter().getCount() == 2);
-        addresses.performItemClick(null, 1, 1);
+        Jobs.clickRow(addresses, null, 1, 1);
         shadowOf(confirm).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("仓库", text(confirm, R.id.name_tv));
         click(confirm, R.id.confirm_btn);
@@ -181,7 +181,7 @@ public class CartJobsTest {
         AddressListActivity list = Jobs.start(AddressListActivity.class, pick.intent);
         ListView addresses = list.findViewById(R.id.listView);
         until(() -> addresses.getAdapter().getCount() == 1);
-        addresses.performItemClick(null, 0, 0);
+        Jobs.clickRow(addresses, null, 0, 0);
         shadowOf(confirm).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("王五", text(confirm, R.id.name_tv));
 

@@ -43,7 +43,7 @@ public class ChatJobsTest {
         MessageCenterActivity centre = MessageCenterJobsTest.fromHomeBell();
         QaChatFragment questions = (QaChatFragment) MessageCenterJobsTest.tab(centre, 3, MessageCenterActivity.TAB_QA_ONLINE);
         until(() -> questions.dataList.size() == 1);
-        View row = questions.adapter.getView(0, null, questions.refreshView.getRefreshableView());
+        View row = Jobs.row(questions.refreshView.getRefreshableView(), questions.refreshView.getRefreshableView().getHeaderViewsCount() + 0);
         assertEquals(askerName, ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("樟子松板材有现货吗", ((TextView) row.findViewById(R.id.msg_tv)).getText().toString());
 

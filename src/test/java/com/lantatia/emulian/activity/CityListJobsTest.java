@@ -71,7 +71,7 @@ public class CityListJobsTest {
         screen.pause().stop().restart().start().resume();
         Jobs.run(300);
         assertEquals("天津", ((TextView) main.findViewById(R.id.location_tv)).getText().toString());
-        main.findViewById(R.id.self_support_cb).performClick();
+        Jobs.click(main.findViewById(R.id.self_support_cb));
         until(() -> "3".equals(String.valueOf(Jobs.server().rows("device").stream()
                 .filter(d -> AppPrefs.getDeviceId().equals(d.get("deviceId"))).findFirst().get().get("areaId"))));
     }
@@ -108,7 +108,7 @@ public class CityListJobsTest {
         ListView list = cities.listView.getWrappedList();
         int index = names(cities).indexOf(name);
         int position = list.getHeaderViewsCount() + index;
-        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        Jobs.clickRow(list, null, position, list.getItemIdAtPosition(position));
         Jobs.run(300);
     }
 

@@ -41,7 +41,7 @@ public class CitySelectJobsTest {
         ListView list = (ListView) select.findViewById(R.id.listView);
         for (int i = 0; i < select.cityList.size(); i++) {
             if (((City) select.cityList.get(i)).getName().equals(name)) {
-                list.performItemClick(null, i, i);
+                Jobs.clickRow(list, null, i, i);
                 Jobs.run(100);
                 return;
             }

@@ -134,7 +134,7 @@ public class CollectionJobsTest {
         click(company.findViewById(R.id.phone_obtain));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您还未进行实名认证，没有获得查看权限", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Jobs.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         click(company.findViewById(R.id.delete_tv));
         sure();
         until(() -> companies.dataList.isEmpty());
@@ -197,12 +197,12 @@ public class CollectionJobsTest {
     }
 
     private static View row(BasePullToRefreshListViewFragment<?> list, int position) {
-        return list.adapter.getView(position, null, list.refreshView.getRefreshableView());
+        return Jobs.row(list.refreshView.getRefreshableView(), list.refreshView.getRefreshableView().getHeaderViewsCount() + position);
     }
 
     /** Confirms the dialog showing. */
     private static void sure() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Jobs.run(500);
     }
 

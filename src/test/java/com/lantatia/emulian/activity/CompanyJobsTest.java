@@ -40,7 +40,7 @@ public class CompanyJobsTest {
         Jobs.click(intro, R.id.company_mode);
         AlertDialog modes = ShadowAlertDialog.getLatestAlertDialog();
         String mode = modes.getListView().getAdapter().getItem(1).toString();
-        modes.getListView().performItemClick(null, 1, 1);
+        Jobs.clickRow(modes.getListView(), null, 1, 1);
         until(() -> mode.equals(MainApplication.getCurrentUser().mode));
         assertEquals(mode, text(intro, R.id.company_mode_tv));
 

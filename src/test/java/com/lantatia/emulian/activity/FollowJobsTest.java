@@ -154,11 +154,7 @@ public class FollowJobsTest {
     }
 
     private static View row(ListView list, int position) {
-        android.widget.ListAdapter a = list.getAdapter();
-        if (a instanceof android.widget.HeaderViewListAdapter) {
-            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
-        }
-        return a.getView(position, null, list);
+        return Jobs.row(list, list.getHeaderViewsCount() + position);
     }
 
     private static long follows(int userId, String type) {

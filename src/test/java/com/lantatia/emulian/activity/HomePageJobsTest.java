@@ -61,7 +61,7 @@ public class HomePageJobsTest {
         assertEquals(1, Trades.num(goods(pine).get("user_recommend")));
 
         AdapterView<?> album = edit.findViewById(R.id.my_home_page_picture_gv);
-        Jobs.click(((BaseAdapter) album.getAdapter()).getView(0, null, album).findViewById(R.id.image_view));
+        Jobs.click(Jobs.row(album, 0).findViewById(R.id.image_view));
         Jobs.pickPhoto(edit);
         assertEquals(2, album.getAdapter().getCount());
 
@@ -69,7 +69,7 @@ public class HomePageJobsTest {
         Jobs.type(edit, R.id.my_homepage_base_address_et, "满洲里市木材市场");
         Jobs.type(edit, R.id.my_homepage_base_introduction_et, "樟子松、落叶松现货");
         Jobs.click(edit, R.id.confirm_update_btn);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> "商户信息更新完成!".equals(toast()));
         assertTrue(edit.isFinishing());
 
@@ -89,7 +89,7 @@ public class HomePageJobsTest {
         AdapterView<?> recommended = edit.findViewById(R.id.my_homepage_supply_list_gv);
         until(() -> recommended.getAdapter().getCount() == 1);
 
-        Jobs.click(((BaseAdapter) recommended.getAdapter()).getView(0, null, recommended).findViewById(R.id.delete_btn));
+        Jobs.click(Jobs.row(recommended, 0).findViewById(R.id.delete_btn));
         until(() -> "删除完成！".equals(toast()));
         assertEquals(0, recommended.getAdapter().getCount());
         assertEquals(0, Trades.num(goods(pine).get("user_recommend")));
@@ -102,7 +102,7 @@ public class HomePageJobsTest {
         until(() -> text(edit, R.id.my_homepage_base_name_et).equals("用户0503"));
         Jobs.type(edit, R.id.my_homepage_base_name_et, "");
         Jobs.click(edit, R.id.confirm_update_btn);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("请输入名称", toast());
         assertEquals("用户0503", shop(me.userid).get("shopName"));
 
@@ -134,7 +134,7 @@ public class HomePageJobsTest {
     }
 
     private static View row(ListView list, int position) {
-        return rows(list).getView(position, null, list);
+        return Jobs.row(list, list.getHeaderViewsCount() + position);
     }
 
     private static Map<String, Object> goods(int wgoodsId) {

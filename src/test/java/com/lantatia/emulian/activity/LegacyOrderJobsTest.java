@@ -75,7 +75,7 @@ public class LegacyOrderJobsTest {
         assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(offer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         type(offer, R.id.price_et, "52000");
-        offer.findViewById(R.id.pay_earnest_rb).performClick();
+        Jobs.click(offer.findViewById(R.id.pay_earnest_rb));
         type(offer, R.id.earnest_et, "10000");
         type(offer, R.id.freight_et, "800");
         click(offer, R.id.submit_btn);

@@ -130,9 +130,9 @@ public class LegacyProductJobsTest {
         until(() -> publish.categories != null && !publish.categories.isEmpty());
         ListView left = publish.categorySheet.findViewById(R.id.left_lv);
         ListView right = publish.categorySheet.findViewById(R.id.right_lv);
-        left.performItemClick(null, 1, 0);
+        Jobs.clickRow(left, null, 1, 0);
         Jobs.run(100);
-        right.performItemClick(null, 0, 0);
+        Jobs.clickRow(right, null, 0, 0);
         Jobs.run(300);
         assertEquals("辐射松锯材", text(publish, R.id.sp_category_tv));
         type(publish, R.id.sp_brief_et, "辐射松板材 现货");
@@ -168,7 +168,7 @@ public class LegacyProductJobsTest {
             }
         }
         assertTrue("the product is not listed", at >= 0);
-        grid.performItemClick(null, at, at);
+        Jobs.clickRow(grid, null, at, at);
         ProductInfoActivity info = Jobs.next(host, ProductInfoActivity.class);
         until(() -> info.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
         return info;

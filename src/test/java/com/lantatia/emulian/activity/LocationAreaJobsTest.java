@@ -55,7 +55,7 @@ public class LocationAreaJobsTest {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("系统定位到您现在在苏州,\n是否切换到苏州？", shadowOf(prompt).getMessage().toString());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("苏州", AreaCache.loadAreaInfo(main).areaname);
 
         // the logged-in user's location went to the server with the matched area
@@ -75,7 +75,7 @@ public class LocationAreaJobsTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请点击“设置”-“权限”-打开“定位”权限", shadowOf(settings).getMessage().toString());
-        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(settings.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", opened.intent.getAction());
 

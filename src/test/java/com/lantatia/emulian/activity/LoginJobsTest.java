@@ -96,7 +96,7 @@ public class LoginJobsTest {
         int uid = server().addUser("13818000003", PASSWORD);
         LoginActivity login = Jobs.start(LoginActivity.class);
         String shown = captcha();
-        login.findViewById(R.id.sms_tab_rb).performClick();
+        Jobs.click(login.findViewById(R.id.sms_tab_rb));
         Jobs.run(500);
         View form = fragment(login, LoginMessageFragment.class);
         enter(form, R.id.mobile_et, "13818000003");
@@ -168,7 +168,7 @@ public class LoginJobsTest {
         enter(register, R.id.password_et, "pass1234");
         // the agreement must be accepted first
         assertFalse(register.findViewById(R.id.register_btn).isEnabled());
-        register.findViewById(R.id.agreement_cb).performClick();
+        Jobs.click(register.findViewById(R.id.agreement_cb));
         press(register, R.id.register_btn);
         until(() -> MainApplication.isLoggedIn());
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baas.tbk884.R;
@@ -139,7 +140,8 @@ public class MySourcesJobsTest {
     static View row(MySourceListFragment list, int wgoodsId) {
         for (int i = 0; i < list.dataList.size(); i++) {
             if (((GoodsInfo) list.dataList.get(i)).wgoodsId == wgoodsId) {
-                return list.adapter.getView(i, null, null);
+                ListView rows = list.refreshView.getRefreshableView();
+                return Jobs.row(rows, rows.getHeaderViewsCount() + i);
             }
         }
         throw new AssertionError("no row for source " + wgoodsId);

@@ -36,21 +36,20 @@ public class MySupplyActivityTest {
 
         // without network the next page fails: the rows stay, the footer offers to try again
         Jobs.offline(() -> {
-            click(footer);
+            click(footer(mine));
             until(() -> "加载失败，点击重试".equals(text(footer)));
         });
         assertEquals(12, mine.items.size());
         assertFalse(mine.loadingView.isNetErr());
 
-        click(footer);
+        click(footer(mine));
         until(() -> mine.items.size() == 13);
         assertEquals(2, mine.page);
         assertEquals(View.GONE, footer.findViewById(R.id.list_footer_content).getVisibility());
     }
 
     private static View footer(MySupplyActivity mine) {
-        HeaderViewListAdapter rows = (HeaderViewListAdapter) mine.listView.getAdapter();
-        return rows.getView(rows.getCount() - 1, null, mine.listView);
+        return Jobs.row(mine.listView, mine.listView.getCount() - 1);
     }
 
     private static String text(View footer) {

@@ -85,7 +85,7 @@ public class NewOrderJobsTest {
         login("13800220311");
 
         OrderListNewActivity orders = openOrders();
-        orders.findViewById(R.id.tab_seller).performClick();
+        Jobs.click(orders.findViewById(R.id.tab_seller));
         Jobs.run(500);
         TabNewOrderListFragment tabs = orders.buyerFragment;
         NewOrderListFragment all = page(tabs, 0);
@@ -98,7 +98,7 @@ public class NewOrderJobsTest {
         assertEquals("240.00", text(detail, R.id.order_modification_et));
 
         ListView goods = detail.findViewById(R.id.order_goods_info_lv);
-        click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.wgoods_modify_price_et));
+        click(Jobs.row(goods, 0).findViewById(R.id.wgoods_modify_price_et));
         changeMoney("55");
         until(() -> "220.00".equals(text(detail, R.id.order_modification_et)));
         assertEquals("220.00", text(detail, R.id.order_goods_bottom_total_amount_tv));
@@ -175,7 +175,7 @@ public class NewOrderJobsTest {
     }
 
     static View row(NewOrderListFragment list, int position) {
-        return list.adapter.getView(position, null, list.refreshView.getRefreshableView());
+        return Jobs.row(list.refreshView.getRefreshableView(), list.refreshView.getRefreshableView().getHeaderViewsCount() + position);
     }
 
     static String shown(View row, int id) {

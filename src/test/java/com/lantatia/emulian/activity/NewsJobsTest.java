@@ -40,7 +40,7 @@ public class NewsJobsTest {
         ListView rows = list.refreshView.getRefreshableView();
         int at = rows.getHeaderViewsCount() + 1;
         long before = hits(2);
-        rows.performItemClick(null, at, rows.getItemIdAtPosition(at));
+        Jobs.clickRow(rows, null, at, rows.getItemIdAtPosition(at));
 
         NewsInfoActivity news = Jobs.next(host, NewsInfoActivity.class);
         until(() -> news.contentLayout.getVisibility() == View.VISIBLE);
@@ -73,7 +73,7 @@ public class NewsJobsTest {
         NewsCommentListActivity again = Jobs.start(NewsCommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsCommentListActivity.class).putExtra("key_news_id", 2));
         until(() -> again.comments.size() == 1);
-        View row = again.adapter.getView(0, null, again.listView.getRefreshableView());
+        View row = Jobs.row(again.listView.getRefreshableView(), again.listView.getRefreshableView().getHeaderViewsCount() + 0);
         assertEquals("价格还会涨吗", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
     }
 

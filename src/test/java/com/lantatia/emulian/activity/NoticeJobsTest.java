@@ -84,16 +84,12 @@ public class NoticeJobsTest {
     }
 
     private static View row(ListView list, int position) {
-        android.widget.ListAdapter a = list.getAdapter();
-        if (a instanceof android.widget.HeaderViewListAdapter) {
-            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
-        }
-        return a.getView(position, null, list);
+        return Jobs.row(list, list.getHeaderViewsCount() + position);
     }
 
     private static void tap(ListView list, int position) {
         int at = list.getHeaderViewsCount() + position;
-        list.performItemClick(null, at, list.getItemIdAtPosition(at));
+        Jobs.clickRow(list, null, at, list.getItemIdAtPosition(at));
         Jobs.run(500);
     }
 

@@ -79,7 +79,7 @@ public class OldOrderJobsTest {
         login("13800220611");
 
         OrderListActivity orders = openOldOrders();
-        orders.findViewById(R.id.tab_seller).performClick();
+        Jobs.click(orders.findViewById(R.id.tab_seller));
         Jobs.run(500);
         OrderListFragment toPack = page(orders.buyerFragment, "A");
         until(() -> toPack.adapter.getCount() == 1);
@@ -96,7 +96,7 @@ public class OldOrderJobsTest {
         type(packing, R.id.car_num_et, "蒙E12345");
         type(packing, R.id.fee_et, "200");
         GridView photos = packing.findViewById(R.id.img_gv);
-        click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.image_view));
+        click(Jobs.row(photos, 0).findViewById(R.id.image_view));
         ShadowActivity.IntentForResult pick = shadowOf(packing).getNextStartedActivityForResult();
         shadowOf(packing).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 PhotoPickerActivity.EXTRA_DEFAULT_SELECT_ARRAY,
@@ -127,7 +127,7 @@ public class OldOrderJobsTest {
         int seller = login("13800220621").userid;
 
         OrderListActivity orders = openOldOrders();
-        orders.findViewById(R.id.tab_seller).performClick();
+        Jobs.click(orders.findViewById(R.id.tab_seller));
         Jobs.run(500);
         OrderListFragment toDeliver = page(orders.buyerFragment, "B");
         until(() -> toDeliver.adapter.getCount() == 1);
@@ -245,7 +245,7 @@ public class OldOrderJobsTest {
     }
 
     static View row(OrderListFragment list, int position) {
-        return list.adapter.getView(position, null, list.refreshView.getRefreshableView());
+        return Jobs.row(list.refreshView.getRefreshableView(), list.refreshView.getRefreshableView().getHeaderViewsCount() + position);
     }
 
     static String shown(View row, int id) {

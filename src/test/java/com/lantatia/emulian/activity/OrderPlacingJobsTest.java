@@ -64,7 +64,7 @@ public class OrderPlacingJobsTest {
 
         click(confirm, R.id.business_type_ll);
         GridView types = confirm.popupWindow.getContentView().findViewById(R.id.business_type_Gv);
-        click(types.getAdapter().getView(0, null, types).findViewById(R.id.tv_history_record));
+        click(Jobs.row(types, 0).findViewById(R.id.tv_history_record));
         click(confirm.popupWindow.getContentView().findViewById(R.id.sure_btn));
         assertEquals("现货交易", text(confirm, R.id.business_type_tv));
         type(confirm, R.id.child_et, "周五前送到");
@@ -106,7 +106,7 @@ public class OrderPlacingJobsTest {
         assertEquals("孙九", text(confirm, R.id.name_tv));
 
         ListView payTypes = confirm.findViewById(R.id.pay_type_lv);
-        click(payTypes.getAdapter().getView(1, null, payTypes));
+        click(Jobs.row(payTypes, 1));
         assertEquals("实付：¥18000.00", text(confirm, R.id.total_tv));
         click(confirm, R.id.coupon_layout);
         Dialog coupons = ShadowDialog.getLatestDialog();

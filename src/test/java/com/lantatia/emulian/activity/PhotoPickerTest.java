@@ -80,7 +80,7 @@ public class PhotoPickerTest {
         Jobs.type(edit, R.id.my_homepage_base_address_et, "满洲里市木材市场");
         Jobs.type(edit, R.id.my_homepage_base_introduction_et, "樟子松现货");
         Jobs.click(edit, R.id.confirm_update_btn);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> "商户信息更新完成!".equals(Jobs.toast()));
         List<Map<String, Object>> uploads = server().rows("upload").stream()
                 .filter(u -> String.valueOf(me.userid).equals(String.valueOf(u.get("userId")))).collect(Collectors.toList());
@@ -90,7 +90,7 @@ public class PhotoPickerTest {
     }
 
     private static View cell(AdapterView<?> grid, int position) {
-        return ((BaseAdapter) grid.getAdapter()).getView(position, null, grid).findViewById(R.id.image_view);
+        return Jobs.row(grid, position).findViewById(R.id.image_view);
     }
 
     /** Width and height of the picture the server holds. */

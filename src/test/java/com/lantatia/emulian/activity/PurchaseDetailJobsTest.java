@@ -43,7 +43,7 @@ public class PurchaseDetailJobsTest {
         until(() -> list.items.stream().anyMatch(p -> p.wpurchaseId == wpurchaseId));
         int at = list.items.indexOf(list.items.stream().filter(p -> p.wpurchaseId == wpurchaseId).findFirst().get());
         ListView rows = list.listView;
-        rows.performItemClick(null, rows.getHeaderViewsCount() + at, at);
+        Jobs.clickRow(rows, null, rows.getHeaderViewsCount() + at, at);
         PurchaseDetailNewActivity detail = Jobs.next(list, PurchaseDetailNewActivity.class);
         until(() -> detail.purchaseInfo != null && !detail.loadingView.isLoading());
         return detail;

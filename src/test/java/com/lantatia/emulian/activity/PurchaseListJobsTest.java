@@ -49,7 +49,7 @@ public class PurchaseListJobsTest {
         assertEquals("原木", title(list.categoryMenu));
 
         int position = list.listView.getHeaderViewsCount() + list.items.indexOf(find(list, log));
-        list.listView.performItemClick(null, position, list.listView.getItemIdAtPosition(position));
+        Jobs.clickRow(list.listView, null, position, list.listView.getItemIdAtPosition(position));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PurchaseDetailNewActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -79,12 +79,12 @@ public class PurchaseListJobsTest {
         until(() -> filters.getAdapter().getCount() == 3);
         GridView lengths = (GridView) row(filters, "长度").findViewById(R.id.grid_view);
         for (int i = 0; i < lengths.getAdapter().getCount(); i++) {
-            CheckBox box = (CheckBox) lengths.getAdapter().getView(i, null, lengths).findViewById(R.id.checkbox);
+            CheckBox box = (CheckBox) Jobs.row(lengths, i).findViewById(R.id.checkbox);
             if (box.getText().toString().equals("4米")) {
-                box.performClick();
+                Jobs.click(box);
             }
         }
-        click(filters.getAdapter().getView(2, null, filters).findViewById(R.id.ok_btn));
+        click(Jobs.row(filters, 2).findViewById(R.id.ok_btn));
         until(() -> !ids(list).contains(large));
         assertEquals("默认排序", title(list.orderMenu));
     }

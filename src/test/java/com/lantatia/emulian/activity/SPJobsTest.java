@@ -40,7 +40,7 @@ public class SPJobsTest {
 
         ListView rows = fragment.refreshView.getRefreshableView();
         int row = rows.getHeaderViewsCount() + titles(fragment.dataList).indexOf("供应辐射松锯材");
-        rows.performItemClick(null, row, rows.getItemIdAtPosition(row));
+        Jobs.clickRow(rows, null, row, rows.getItemIdAtPosition(row));
         SPDetailActivity detail = Jobs.next(list, SPDetailActivity.class);
         assertEquals("供应辐射松锯材", detail.info.title);
 
@@ -66,7 +66,7 @@ public class SPJobsTest {
         SPListFragment fragment = fragment(list);
         until(() -> titles(fragment.dataList).contains("求购樟子松板材"));
         ListView rows = fragment.refreshView.getRefreshableView();
-        rows.performItemClick(null, rows.getHeaderViewsCount(), rows.getItemIdAtPosition(rows.getHeaderViewsCount()));
+        Jobs.clickRow(rows, null, rows.getHeaderViewsCount(), rows.getItemIdAtPosition(rows.getHeaderViewsCount()));
         SPDetailActivity detail = Jobs.next(list, SPDetailActivity.class);
         assertEquals(getString(R.string.offer_now), Jobs.text(detail, R.id.order_btn));
 

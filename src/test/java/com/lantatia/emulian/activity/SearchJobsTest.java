@@ -46,7 +46,7 @@ public class SearchJobsTest {
         // the default type is 原木: only its family is suggested
         assertEquals(1, search.resultData.size());
         assertEquals("辐射松原木", search.resultData.get(0));
-        search.resultList.performItemClick(null, 0, 0);
+        Jobs.clickRow(search.resultList, null, 0, 0);
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("辐射松原木", list.getBundleExtra("key_bundle").getString(ProductListFragment.KEY_KEYWORD));
@@ -95,7 +95,7 @@ public class SearchJobsTest {
         until(() -> ids(list.dataList).contains(goods));
         ListView lv = list.refreshView.getRefreshableView();
         int position = lv.getHeaderViewsCount() + ids(list.dataList).indexOf(goods);
-        lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
+        Jobs.clickRow(lv, null, position, lv.getItemIdAtPosition(position));
         assertEquals(SourceDetailActivity.class.getName(), shadowOf(products).getNextStartedActivity().getComponent().getClassName());
     }
 

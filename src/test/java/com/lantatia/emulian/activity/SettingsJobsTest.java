@@ -53,7 +53,7 @@ public class SettingsJobsTest {
         Jobs.click(settings, R.id.clean_layout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定清除本地缓存？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> "0K".equals(text(settings, R.id.cache_size_tv)));
         assertFalse(cached.exists());
 
@@ -122,7 +122,7 @@ public class SettingsJobsTest {
         until(() -> list.getAdapter().getCount() == 2);
         assertEquals(View.GONE, help.findViewById(R.id.loading_view).getVisibility());
 
-        View first = list.getAdapter().getView(0, null, list);
+        View first = Jobs.row(list, 0);
         assertEquals("如何发布货源", ((android.widget.TextView) first).getText().toString());
         Jobs.click(first);
         Intent article = shadowOf(help).getNextStartedActivity();

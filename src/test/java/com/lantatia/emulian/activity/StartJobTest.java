@@ -70,7 +70,7 @@ public class StartJobTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请点击“设置”-“权限”-打开“存储”权限", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Jobs.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(start.isFinishing());
         run(5000);
         assertEquals(View.GONE, start.skipTv.getVisibility());
@@ -84,7 +84,7 @@ public class StartJobTest {
         StartActivity start = Jobs.start(StartActivity.class);
         ShadowActivity.PermissionsRequest first = deny(start);
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(start).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + start.getPackageName(), settings.getDataString());

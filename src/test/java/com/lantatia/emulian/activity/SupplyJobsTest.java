@@ -45,7 +45,7 @@ public class SupplyJobsTest {
         click(supply, R.id.supply_confirm_btn);
         assertEquals("请选择供货的货源", toast());
         int at = supply.items.indexOf(supply.items.stream().filter(g -> g.wgoodsId == source).findFirst().get());
-        supply.listView.performItemClick(null, supply.listView.getHeaderViewsCount() + at, at);
+        Jobs.clickRow(supply.listView, null, supply.listView.getHeaderViewsCount() + at, at);
         assertEquals("已选：锯材 辐射松锯材", text(supply, R.id.supply_selected_tv));
         click(supply, R.id.supply_confirm_btn);
 
@@ -94,7 +94,7 @@ public class SupplyJobsTest {
         assertEquals(String.valueOf(source.get("wgoodsId")),
                 String.valueOf(Trades.last(server().rows("wsupply"), "wpurchaseId", purchase).get("wgoodsId")));
         // the new source opens from my list
-        mine.listView.performItemClick(null, mine.listView.getHeaderViewsCount(), 0);
+        Jobs.clickRow(mine.listView, null, mine.listView.getHeaderViewsCount(), 0);
         SourceDetailActivity detail = Jobs.next(mine, SourceDetailActivity.class);
         until(() -> detail.sourceInfo != null);
     }
@@ -108,7 +108,7 @@ public class SupplyJobsTest {
         int source = Trades.publish("1700");
         MySupplyNewActivity supply = openSupply(purchase);
         until(() -> supply.items.size() == 1);
-        supply.listView.performItemClick(null, supply.listView.getHeaderViewsCount(), 0);
+        Jobs.clickRow(supply.listView, null, supply.listView.getHeaderViewsCount(), 0);
         // the buyer withdraws the purchase meanwhile
         login("13800200305");
         Trades.call("del/wpurchase.service", "wpurchaseId", purchase);

@@ -48,7 +48,7 @@ public class UserInfoJobsTest {
 
         Jobs.click(info, R.id.gender_layout);
         android.support.v7.app.AlertDialog genders = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        genders.getListView().performItemClick(genders.getListView().getChildAt(1), 1, 1);
+        Jobs.clickRow(genders.getListView(), genders.getListView().getChildAt(1), 1, 1);
         until(() -> text(info, R.id.gender_tv).equals("女"));
 
         Map<String, Object> row = user(me.userid);
@@ -84,7 +84,7 @@ public class UserInfoJobsTest {
         Jobs.click(info, R.id.logout_layout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否退出登录？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertFalse(MainApplication.isLoggedIn());
         assertTrue(info.isFinishing());

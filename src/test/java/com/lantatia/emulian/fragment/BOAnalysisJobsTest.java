@@ -124,7 +124,7 @@ public class BOAnalysisJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView types = (GridView) dialog.findViewById(R.id.dialog_bo_type_gv);
         assertEquals(3, types.getAdapter().getCount());
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        Jobs.clickRow(types, Jobs.row(types, 1), 1, 1);
         click(dialog.findViewById(R.id.ok_tv));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BOInfoPublishAndEditActivity.class.getName(), next.getComponent().getClassName());
@@ -195,7 +195,7 @@ public class BOAnalysisJobsTest {
         assertTrue(popup.isShowing());
         ListView ranges = (ListView) popup.getContentView().findViewById(R.id.bo_analysis_time_list_view);
         for (int i = 0; i < ranges.getAdapter().getCount(); i++) {
-            View row = ranges.getAdapter().getView(i, null, ranges);
+            View row = Jobs.row(ranges, i);
             if (name.equals(((TextView) row.findViewById(R.id.bo_analysis_time_item_name_tv)).getText().toString())) {
                 click(row.findViewById(R.id.bo_analysis_time_item_layout));
                 assertTrue(!popup.isShowing());

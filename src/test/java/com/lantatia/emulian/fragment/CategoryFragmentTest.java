@@ -41,7 +41,7 @@ public class CategoryFragmentTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("胶合板", ((Category) grid.getAdapter().getItem(0)).catname);
 
-        grid.performItemClick(null, 1, 1);
+        Jobs.clickRow(grid, null, 1, 1);
         Intent list = shadowOf(host).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("密度板", list.getStringExtra("key_title"));

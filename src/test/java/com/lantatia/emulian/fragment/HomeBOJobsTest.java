@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -104,10 +103,11 @@ public class HomeBOJobsTest {
         until(() -> titles(home.listFragments.get(1)).contains(north) && titles(home.listFragments.get(1)).contains(south));
 
         click(main.findViewById(R.id.home_bo_filter_tv));
+        slide(home);
         until(() -> home.recommendLocations.size() == 2);
         assertEquals("太仓", home.recommendLocations.get(1).display_name);
         AdapterView<?> grid = home.recommendLocationList;
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Jobs.clickRow(grid, Jobs.row(grid, 1), 1, 1);
         run(500);
         until(() -> titles(home.listFragments.get(1)).contains(south));
         assertTrue(!titles(home.listFragments.get(1)).contains(north));
@@ -125,16 +125,22 @@ public class HomeBOJobsTest {
         until(() -> titles(home.listFragments.get(0)).contains(north));
 
         // a city needs a province first
+        click(main.findViewById(R.id.home_bo_filter_tv));
+        slide(home);
         click(home.cityTv);
         assertEquals(main.getString(R.string.home_bo_select_province_first), Jobs.toast());
 
         click(home.provinceTv);
+        slide(home);
         until(() -> home.firstList.size() == 2);
         pick(home, "江苏");
+        slide(home);
         assertEquals("江苏", home.provinceTv.getText().toString());
         click(home.cityTv);
+        slide(home);
         until(() -> home.secondList.size() == 1);
         pick(home, "太仓");
+        slide(home);
         assertEquals("太仓", home.cityTv.getText().toString());
         click(main.findViewById(R.id.home_bo_filter_confirm_btn));
         until(() -> titles(home.listFragments.get(0)).contains(south));
@@ -246,7 +252,7 @@ public class HomeBOJobsTest {
         click(dialog.findViewById(R.id.ok_tv));
         assertEquals(main.getString(R.string.bo_publish_no_select_type_tip), Jobs.toast());
         GridView types = (GridView) dialog.findViewById(R.id.dialog_bo_type_gv);
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        Jobs.clickRow(types, Jobs.row(types, 1), 1, 1);
         click(dialog.findViewById(R.id.ok_tv));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BOInfoPublishAndEditActivity.class.getName(), next.getComponent().getClassName());
@@ -255,11 +261,17 @@ public class HomeBOJobsTest {
 
     // ---- helpers ----
 
+    /** Lets the drawers slide as the screen's frames move them (Robolectric draws no frames). */
+    static void slide(HomeBOFragment home) {
+        home.drawerLayout.computeScroll();
+        run(300);
+    }
+
     static void tapMenu(HomeBOFragment home, String title) {
         GridView grid = home.menuGridView;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (title.equals(((MenuEntity) grid.getAdapter().getItem(i)).getTitle())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                Jobs.clickRow(grid, Jobs.row(grid, i), i, i);
                 run(300);
                 return;
             }
@@ -270,12 +282,11 @@ public class HomeBOJobsTest {
     /** In edit mode, taps the add/remove corner of the entry in the catalogue groups. */
     static void tapCorner(MenuManageActivity menu, String title) {
         ExpandableListView groups = (ExpandableListView) menu.findViewById(R.id.expandableListView);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            GridView grid = (GridView) adapter.getChildView(g, 0, true, null, groups).findViewById(R.id.gv_toolbar);
+        for (int g = 0; g < groups.getExpandableListAdapter().getGroupCount(); g++) {
+            GridView grid = group(menu, g);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 if (title.equals(((MenuEntity) grid.getAdapter().getItem(i)).getTitle())) {
-                    click(grid.getAdapter().getView(i, null, grid).findViewById(R.id.delete_img));
+                    click(Jobs.row(grid, i).findViewById(R.id.delete_img));
                     return;
                 }
             }
@@ -283,10 +294,17 @@ public class HomeBOJobsTest {
         throw new AssertionError("no entry " + title);
     }
 
+    /** The entries' grid of the catalogue group, as the menu screen shows it. */
+    public static GridView group(MenuManageActivity menu, int g) {
+        ExpandableListView groups = (ExpandableListView) menu.findViewById(R.id.expandableListView);
+        int row = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 0));
+        return (GridView) Jobs.row(groups, row).findViewById(R.id.gv_toolbar);
+    }
+
     /** Taps the row of the location drawer's list that shows the name. */
     static void pick(HomeBOFragment home, String name) {
         for (int i = 0; i < home.listView.getAdapter().getCount(); i++) {
-            View row = home.listView.getAdapter().getView(i, null, home.listView);
+            View row = Jobs.row(home.listView, i);
             if (name.equals(((TextView) row.findViewById(R.id.bo_filter_location_tv)).getText().toString())) {
                 click(row.findViewById(R.id.bo_filter_location_layout));
                 return;

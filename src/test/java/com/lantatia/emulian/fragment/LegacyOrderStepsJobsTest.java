@@ -50,7 +50,7 @@ public class LegacyOrderStepsJobsTest {
         quote.setOrder(order(id), true);
         pickPicture(quote, R.id.offer_img_iv);
         ((TextView) quote.getView().findViewById(R.id.price_et)).setText("5000");
-        quote.getView().findViewById(R.id.pay_earnest_rb).performClick();
+        Jobs.click(quote.getView().findViewById(R.id.pay_earnest_rb));
         ((TextView) quote.getView().findViewById(R.id.earnest_et)).setText("1000");
         ((TextView) quote.getView().findViewById(R.id.freight_et)).setText("200");
         click(quote.getView().findViewById(R.id.submit_btn));
@@ -182,7 +182,7 @@ public class LegacyOrderStepsJobsTest {
         int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7,
                 R.id.key_8, R.id.key_9};
         for (char d : digits.toCharArray()) {
-            pad.findViewById(keys[d - '0']).performClick();
+            Jobs.click(pad.findViewById(keys[d - '0']));
         }
         Jobs.run(500);
     }

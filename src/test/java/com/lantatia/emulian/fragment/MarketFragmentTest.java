@@ -49,7 +49,7 @@ public class MarketFragmentTest {
         MarketFragment market = new MarketFragment();
         Activity host = FragmentHost.show(market);
         until(() -> market.sourceFragment != null && com.lantatia.emulian.core.AppPrefs.getProductCategory() != null);
-        host.findViewById(R.id.tab_purchase).performClick();
+        Jobs.click(host.findViewById(R.id.tab_purchase));
         Jobs.run(500);
         MarketPurchaseFragment purchases = market.purchaseFragment;
         until(() -> ids(purchases).containsAll(java.util.Arrays.asList(north, east, east2)));
@@ -67,7 +67,7 @@ public class MarketFragmentTest {
         CityListActivity cities = Jobs.start(CityListActivity.class, pickCity);
         GridView hot = (GridView) cities.findViewById(R.id.hot_city_gv);
         until(() -> hot.getAdapter().getCount() == 3);
-        hot.performItemClick(null, 2, 2);
+        Jobs.clickRow(hot, null, 2, 2);
         assertEquals("满洲里", ((com.lantatia.emulian.bean.AreaInfo) shadowOf(cities).getResultIntent()
                 .getParcelableExtra(CityListActivity.KEY_SELECT_CITY)).areaname);
         shadowOf(host).receiveResult(pickCity, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
@@ -106,7 +106,7 @@ public class MarketFragmentTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof Category && name.equals(((Category) item).catname)) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                Jobs.clickRow(lv, Jobs.row(lv, i), i, i);
                 Jobs.run(300);
                 return;
             }

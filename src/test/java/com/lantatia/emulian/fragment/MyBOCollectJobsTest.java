@@ -51,7 +51,7 @@ public class MyBOCollectJobsTest {
 
         // a row opens the post, where un-collecting drops it from the list
         ListView rows = bo.refreshView.getRefreshableView();
-        click(bo.adapter.getView(0, null, rows).findViewById(R.id.content_layout));
+        click(Jobs.row(rows, rows.getHeaderViewsCount()).findViewById(R.id.content_layout));
         Intent open = shadowOf(collections).getNextStartedActivity();
         assertEquals(newer, open.getStringExtra("key_form_id"));
         BOSourceDetailActivity detail = Jobs.start(BOSourceDetailActivity.class, open);
@@ -73,7 +73,7 @@ public class MyBOCollectJobsTest {
         MyBOCollectFragment bo = boTab(collections);
         until(() -> titles(bo).size() == 1);
         ListView rows = bo.refreshView.getRefreshableView();
-        click(bo.adapter.getView(0, null, rows).findViewById(R.id.delete_tv));
+        click(Jobs.row(rows, rows.getHeaderViewsCount()).findViewById(R.id.delete_tv));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> "操作成功".equals(Jobs.toast()));
         assertTrue(titles(bo).isEmpty());

@@ -91,15 +91,9 @@ public class MarketFilterViewTest {
         return window == null || !window.isShowing() ? null : window.getContentView();
     }
 
-    /** The panel's row as the user sees it, laid out at the panel's width. */
+    /** The panel's row as the user sees it. */
     public static View row(ListView filters, int position) {
-        View row = filters.getAdapter().getView(position, null, filters);
-        int width = filters.getWidth() > 0 ? filters.getWidth() : filters.getResources().getDisplayMetrics().widthPixels;
-        row.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, width, row.getMeasuredHeight());
-        return row;
+        return Jobs.row(filters, position);
     }
 
     /** The goods the list shows, without its header row. */

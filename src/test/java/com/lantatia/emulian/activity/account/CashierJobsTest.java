@@ -230,13 +230,13 @@ public class CashierJobsTest {
         OfflinePayActivity offline = Jobs.next(cashier, OfflinePayActivity.class);
         until(() -> ((ViewGroup) offline.findViewById(R.id.bank_layout)).getChildCount() > 0);
         ListView account = (ListView) ((ViewGroup) offline.findViewById(R.id.bank_layout)).getChildAt(0);
-        assertEquals("木材交易平台有限公司", ((TextView) account.getAdapter().getView(3, null, account)
+        assertEquals("木材交易平台有限公司", ((TextView) Jobs.row(account, 3)
                 .findViewById(R.id.list_item_text_view_value)).getText().toString());
 
         click(offline, R.id.ok_btn);
         assertEquals("请上传图片", Jobs.toast());
         GridView images = offline.findViewById(R.id.img_gv);
-        click(images.getAdapter().getView(0, null, images).findViewById(R.id.image_view));
+        click(Jobs.row(images, 0).findViewById(R.id.image_view));
         Jobs.pickPhoto(offline);
         click(offline, R.id.ok_btn);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));

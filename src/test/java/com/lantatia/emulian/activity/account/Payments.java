@@ -112,7 +112,7 @@ public final class Payments {
         int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7,
                 R.id.key_8, R.id.key_9};
         for (char c : password.toCharArray()) {
-            dialog.findViewById(keys[c - '0']).performClick();
+            Jobs.click(dialog.findViewById(keys[c - '0']));
         }
         Jobs.run(300);
         return fragment;

@@ -257,7 +257,7 @@ public class AuthJobsTest {
     private static void withdraw() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("撤销认证", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Jobs.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     private static View form(Activity activity, int id) {
@@ -265,7 +265,7 @@ public class AuthJobsTest {
     }
 
     private static String row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
+        View row = Jobs.row(list, position);
         return ((TextView) row.findViewById(R.id.list_item_text_view_value)).getText().toString();
     }
 

@@ -68,7 +68,7 @@ public class LogisticJobsTest {
         GridView grid = main.findViewById(R.id.home_bo_menu_gv);
         until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertEquals("物流查询", ((MenuEntity) grid.getAdapter().getItem(1)).getTitle());
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Jobs.clickRow(grid, Jobs.row(grid, 1), 1, 1);
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(LogisticHomeActivity.class.getName(), opened.getComponent().getClassName());
@@ -271,7 +271,7 @@ public class LogisticJobsTest {
     private static LogisticPayActivity pick(LogisticHomeActivity home, int tab) {
         until(() -> home.mFragments[tab] != null && methods(home, tab).getCount() > 0);
         ListView list = methods(home, tab);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Jobs.clickRow(list, Jobs.row(list, 0), 0, 0);
         LogisticPayActivity pay = Jobs.next(home, LogisticPayActivity.class);
         until(() -> pay.queryInfo != null && !pay.loadingView.isLoading());
         return pay;
@@ -284,7 +284,7 @@ public class LogisticJobsTest {
         type((TextView) dialog.findViewById(R.id.logistic_station_search_et), keyword);
         ListView list = dialog.findViewById(R.id.logistic_station_lv);
         until(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Jobs.clickRow(list, Jobs.row(list, row), row, row);
         Jobs.run(300);
     }
 
@@ -340,7 +340,7 @@ public class LogisticJobsTest {
     }
 
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return Jobs.row(list, position);
     }
 
     private static String shown(ListView list, int position, int id) {

@@ -158,14 +158,14 @@ public class MessageCenterJobsTest {
     }
 
     static View row(UserMsgFragment list, int position) {
-        return list.adapter.getView(position, null, list.refreshView.getRefreshableView());
+        return Jobs.row(list.refreshView.getRefreshableView(), list.refreshView.getRefreshableView().getHeaderViewsCount() + position);
     }
 
     /** Taps the row as the user does. */
     public static void tapRow(com.lantatia.emulian.fragment.BasePullToRefreshListViewFragment<?> list, int position) {
         ListView rows = list.refreshView.getRefreshableView();
         int at = rows.getHeaderViewsCount() + position;
-        rows.performItemClick(null, at, rows.getItemIdAtPosition(at));
+        Jobs.clickRow(rows, null, at, rows.getItemIdAtPosition(at));
         Jobs.run(500);
     }
 

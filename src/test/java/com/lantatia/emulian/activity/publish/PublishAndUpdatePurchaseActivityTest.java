@@ -66,7 +66,7 @@ public class PublishAndUpdatePurchaseActivityTest {
         CityListActivity city = Jobs.start(CityListActivity.class, forCity.intent);
         AdapterView<?> hot = city.findViewById(R.id.hot_city_gv);
         until(() -> hot.getAdapter().getCount() > 0);
-        hot.performItemClick(null, position(hot, name), position(hot, name));
+        Jobs.clickRow(hot, null, position(hot, name), position(hot, name));
         shadowOf(publish).receiveResult(forCity.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
     }
 
@@ -236,9 +236,9 @@ public class PublishAndUpdatePurchaseActivityTest {
     private static void pickCategory(PublishAndUpdatePurchaseActivity publish, String parent, String child) {
         ListView left = publish.categoryPopup.findViewById(R.id.left_lv);
         ListView right = publish.categoryPopup.findViewById(R.id.right_lv);
-        left.performItemClick(null, position(left, parent), 0);
+        Jobs.clickRow(left, null, position(left, parent), 0);
         run(100);
-        right.performItemClick(null, position(right, child), 0);
+        Jobs.clickRow(right, null, position(right, child), 0);
         run(300);
     }
 

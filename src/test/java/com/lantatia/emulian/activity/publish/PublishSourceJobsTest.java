@@ -208,9 +208,9 @@ public class PublishSourceJobsTest {
         until(() -> publish.categories != null && !publish.categories.isEmpty());
         ListView left = publish.categoryListView.findViewById(R.id.left_lv);
         ListView right = publish.categoryListView.findViewById(R.id.right_lv);
-        left.performItemClick(null, position(left, parent), 0);
+        Jobs.clickRow(left, null, position(left, parent), 0);
         run(100);
-        right.performItemClick(null, position(right, child), 0);
+        Jobs.clickRow(right, null, position(right, child), 0);
         run(300);
     }
 

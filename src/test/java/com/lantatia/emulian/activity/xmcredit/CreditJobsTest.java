@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,6 +38,7 @@ import com.lantatia.emulian.bean.xmcredit.CreAccountInfo;
 import com.lantatia.emulian.bean.xmcredit.CreditInfoContact;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.fragment.HomeBOFragment;
+import com.lantatia.emulian.fragment.HomeBOJobsTest;
 import com.lantatia.emulian.fragment.X5WebViewFragment;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
 import com.lantatia.emulian.myhomebutton.ui.MenuManageActivity;
@@ -211,7 +211,7 @@ public class CreditJobsTest {
         CreditListActivity loans = Jobs.next(account, CreditListActivity.class);
         until(() -> loans.items.size() == 1);
         ListView list = loans.listView;
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = Jobs.row(list, list.getHeaderViewsCount());
         assertEquals("L" + loid, ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         click(row);
         CreditDetailActivity detail = Jobs.next(loans, CreditDetailActivity.class);
@@ -263,9 +263,9 @@ public class CreditJobsTest {
         ListView list = company.listView;
         StringBuilder shown = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            GridView grid = list.getAdapter().getView(i, null, list).findViewById(R.id.grid_view);
+            GridView grid = Jobs.row(list, i).findViewById(R.id.grid_view);
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-                shown.append(((TextView) grid.getAdapter().getView(j, null, grid).findViewById(R.id.list_item_text_view_value))
+                shown.append(((TextView) Jobs.row(grid, j).findViewById(R.id.list_item_text_view_value))
                         .getText()).append('|');
             }
         }
@@ -296,17 +296,16 @@ public class CreditJobsTest {
         GridView grid = home.getView().findViewById(R.id.home_bo_menu_gv);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if ("更多".equals(((MenuEntity) grid.getAdapter().getItem(i)).getTitle())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                Jobs.clickRow(grid, Jobs.row(grid, i), i, i);
             }
         }
         MenuManageActivity menu = Jobs.next(main, MenuManageActivity.class);
         ExpandableListView groups = (ExpandableListView) menu.findViewById(R.id.expandableListView);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            GridView items = (GridView) adapter.getChildView(g, 0, true, null, groups).findViewById(R.id.gv_toolbar);
+        for (int g = 0; g < groups.getExpandableListAdapter().getGroupCount(); g++) {
+            GridView items = HomeBOJobsTest.group(menu, g);
             for (int i = 0; i < items.getAdapter().getCount(); i++) {
                 if ("授信".equals(((MenuEntity) items.getAdapter().getItem(i)).getTitle())) {
-                    items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                    Jobs.clickRow(items, Jobs.row(items, i), i, i);
                     return Jobs.next(menu, next);
                 }
             }

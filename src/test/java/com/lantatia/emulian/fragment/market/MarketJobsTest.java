@@ -102,12 +102,12 @@ public class MarketJobsTest {
         until(() -> filters.getAdapter().getCount() == 6);
         GridView grades = (GridView) row(filters, "等级").findViewById(R.id.grid_view);
         for (int i = 0; i < grades.getAdapter().getCount(); i++) {
-            CheckBox box = (CheckBox) grades.getAdapter().getView(i, null, grades).findViewById(R.id.checkbox);
+            CheckBox box = (CheckBox) Jobs.row(grades, i).findViewById(R.id.checkbox);
             if (box.getText().toString().equals("A级")) {
-                box.performClick();
+                Jobs.click(box);
             }
         }
-        click(filters.getAdapter().getView(5, null, filters).findViewById(R.id.ok_btn));
+        click(Jobs.row(filters, 5).findViewById(R.id.ok_btn));
         until(() -> ids(list).contains(dear) && !ids(list).contains(middle));
         assertTrue(ids(list).contains(cheap));
         // a filter puts the order back to the default
@@ -140,9 +140,9 @@ public class MarketJobsTest {
         GridView choices = (GridView) popup().findViewById(R.id.market_subscribe_gv);
         until(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 4);
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
-            CheckBox box = (CheckBox) choices.getAdapter().getView(i, null, choices).findViewById(R.id.content_cb);
+            CheckBox box = (CheckBox) Jobs.row(choices, i).findViewById(R.id.content_cb);
             if (box.getText().toString().equals("园林")) {
-                box.performClick();
+                Jobs.click(box);
             }
         }
         click(popup().findViewById(R.id.market_subscribe_ok_tv));
@@ -208,7 +208,7 @@ public class MarketJobsTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof Category && name.equals(((Category) item).catname)) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                Jobs.clickRow(lv, Jobs.row(lv, i), i, i);
                 Jobs.run(300);
                 return;
             }
@@ -219,7 +219,7 @@ public class MarketJobsTest {
     /** The row view of the list that shows the text. */
     public static View row(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
+            View row = Jobs.row(lv, i);
             if (shows(row, text)) {
                 return row;
             }
@@ -278,7 +278,7 @@ public class MarketJobsTest {
     static void tap(MarketSourceFragment list, int index) {
         ListView lv = list.refreshView.getRefreshableView();
         int position = lv.getHeaderViewsCount() + index + 1;
-        lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
+        Jobs.clickRow(lv, null, position, lv.getItemIdAtPosition(position));
         Jobs.run(300);
     }
 }

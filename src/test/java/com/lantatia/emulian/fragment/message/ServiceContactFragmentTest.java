@@ -35,7 +35,7 @@ public class ServiceContactFragmentTest {
         View header = contacts.adapter.getHeaderView(1, null, list);
         assertEquals("物流", ((TextView) header.findViewById(R.id.sticky_header_letter_tv)).getText().toString());
 
-        list.performItemClick(second, 1, 1);
+        Jobs.clickRow(list, second, 1, 1);
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000001", dial.getDataString());

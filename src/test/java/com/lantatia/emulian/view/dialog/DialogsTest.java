@@ -125,7 +125,7 @@ public class DialogsTest {
     private static void choose(ListView areas, String name) {
         for (int i = 0; i < areas.getAdapter().getCount(); i++) {
             if (name.equals(((AreaInfo) areas.getAdapter().getItem(i)).areaname)) {
-                areas.performItemClick(areas.getAdapter().getView(i, null, areas), i, i);
+                Jobs.clickRow(areas, Jobs.row(areas, i), i, i);
                 Jobs.run(100);
                 return;
             }

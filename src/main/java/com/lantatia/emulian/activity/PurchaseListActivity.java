@@ -96,11 +96,12 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // read before super.onCreate, whose initData picks the category by it
+        catId = getIntent().getIntExtra(EXTRA_CAT_ID, -1);
         super.onCreate(savedInstanceState);
         // Captured once at creation. The toolbar actions check MainApplication.isLoggedIn() again
         // on each click.
         loggedIn = MainApplication.isLoggedIn();
-        catId = getIntent().getIntExtra(EXTRA_CAT_ID, -1);
     }
 
     @Override

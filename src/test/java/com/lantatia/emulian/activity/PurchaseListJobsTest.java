@@ -43,6 +43,8 @@ public class PurchaseListJobsTest {
         int log = Seeds.purchase(182001, "pQuantity", "300", "pUnit", "立方米");
         int board = Seeds.purchase(188011, "pQuantity", "500", "pUnit", "张");
         MainApplication.logout();
+        // a second visit, with the categories known from the first
+        open();
         PurchaseListActivity list = open();
         until(() -> ids(list).contains(log));
         assertTrue(!ids(list).contains(board));

@@ -9,7 +9,9 @@ import static com.lantatia.emulian.Jobs.until;
 import static com.lantatia.emulian.activity.Purchases.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.Jobs;
+import com.lantatia.emulian.activity.agency.AgencyActivity;
 import com.lantatia.emulian.bean.User;
 import com.lantatia.emulian.fragment.purchase.MyPurchaseFragment;
 
@@ -81,5 +84,27 @@ public class MyPurchaseJobsTest {
         assertEquals(mine.getString(R.string.order_dialog_success), toast());
         assertTrue(server().rows("wpurchase").stream().noneMatch(r -> String.valueOf(r.get("wpurchaseId")).equals(String.valueOf(second))));
         assertEquals(1, server().rows("wpurchase").stream().filter(r -> String.valueOf(r.get("userId")).equals(String.valueOf(me.userid))).count());
+    }
+
+    @Test
+    public void tappingMyPurchaseOpensItsMatchWhereApplyLeadsToTheAgency() {
+        login("13800021202");
+        int id = Purchases.publish("");
+        MyBusinessManageActivity business = Jobs.start(MyBusinessManageActivity.class);
+        click(business, R.id.to_my_purchase_btn);
+        MyPurchaseEditListActivity mine = Jobs.next(business, MyPurchaseEditListActivity.class);
+        MyPurchaseFragment open = tab(mine, 0);
+        until(() -> row(open, 0) != null);
+        ListView list = open.refreshView.getRefreshableView();
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(row(open, 0), position, list.getItemIdAtPosition(position));
+
+        PurchaseMatchNewActivity match = Jobs.next(mine, PurchaseMatchNewActivity.class);
+        until(() -> match.purchaseInfo != null && !match.loadingView.isLoading());
+        assertEquals("辐射松锯材", Jobs.text(match, R.id.purchase_name_tv));
+        click(match, R.id.apply_tv);
+        Intent agency = shadowOf(match).getNextStartedActivity();
+        assertEquals(AgencyActivity.class.getName(), agency.getComponent().getClassName());
+        assertEquals(id, agency.getIntExtra("w_purchase_id", 0));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.baas.tbk884.R;
+import com.lantatia.emulian.activity.PurchaseMatchNewActivity;
 import com.lantatia.emulian.adapter.MyPurchaseAdapter;
 import com.lantatia.emulian.bean.PurchaseInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
@@ -100,6 +101,8 @@ public class MyPurchaseFragment extends BasePullToRefreshListViewFragment<Purcha
 
     @Override
     protected void onItemClick(View view, int position) {
+        PurchaseInfo info = dataList.get(position);
+        PurchaseMatchNewActivity.start(context, info.catId, info.wpurchaseId, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

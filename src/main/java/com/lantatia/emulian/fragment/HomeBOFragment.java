@@ -26,6 +26,7 @@ import com.lantatia.emulian.bean.BORecommendLocationInfo;
 import com.lantatia.emulian.core.BaseFragment;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.myhomebutton.entity.MenuEntity;
+import com.lantatia.emulian.prefs.event.HomeRefreshEvent;
 import com.lantatia.emulian.utils.DialogHelper;
 import com.lantatia.emulian.utils.ListUtils;
 import com.lantatia.emulian.utils.StatusBarUtils;
@@ -38,6 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页（商机）：横幅、菜单九宫格、按分类分页的商机列表（每页一个 HomeBOListFragment），
@@ -123,6 +128,9 @@ public class HomeBOFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         menuCache = (MainApplication) getActivity().getApplication();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The root view is kept, so the pages, drawers and loaded data survive a new view cycle.
         if (rootView == null) {
             isFirstCreate = true;
@@ -302,6 +310,20 @@ public class HomeBOFragment extends BaseFragment {
      */
     void loadData(boolean onlyItems) {
         BusinessApi.getHomeInfo(mContext, new HomeBOCategoryCallback(this, onlyItems));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 首页菜单保存后刷新
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onEvent(HomeRefreshEvent event) {
+        refresh();
     }
 
     /**

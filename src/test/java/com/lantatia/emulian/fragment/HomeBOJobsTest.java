@@ -197,8 +197,8 @@ public class HomeBOJobsTest {
         }
         assertEquals(java.util.Arrays.asList("我的订单", "我的账户", "今日价格"), saved);
 
-        // the home grid shows the saved choice on its next load
-        home.refresh();
+        // back on home, the grid shows the saved choice
+        menu.finish();
         until(() -> home.homeMenus.size() == 4);
         assertEquals("今日价格", home.homeMenus.get(2).getTitle());
     }

@@ -1,7 +1,9 @@
 package com.lantatia.emulian.myhomebutton.ui;
 
 import com.lantatia.emulian.core.HttpRequests;
+import com.lantatia.emulian.prefs.event.HomeRefreshEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 /**
@@ -20,6 +22,7 @@ class SaveResultCallback implements HttpRequests.Callback
     public void onSuccess(String response) throws JSONException
     {
         activity.toast("保存成功");
+        EventBus.getDefault().post(new HomeRefreshEvent());
     }
 
     @Override

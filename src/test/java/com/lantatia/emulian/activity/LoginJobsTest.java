@@ -22,6 +22,7 @@ import com.lantatia.emulian.fragment.login.LoginMessageFragment;
 import com.lantatia.emulian.fragment.login.LoginPasswordFragment;
 import com.umeng.socialize.UMShareAPI;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,11 +156,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void registerFromTheLoginScreenLogsTheNewUserIn() {
+    public void registerFromTheLoginScreenLogsTheNewUserIn() throws IOException {
         LoginActivity login = Jobs.start(LoginActivity.class);
         String shown = captcha();
         Jobs.click(fragment(login, LoginPasswordFragment.class).findViewById(R.id.new_account_tv));
         RegisterActivity register = Jobs.next(login, RegisterActivity.class);
+        // the privacy agreement is a page the app holds
+        press(register, R.id.privacy_agreement_tv);
+        String page = shadowOf(register).getNextStartedActivity().getStringExtra("url");
+        register.getAssets().open(page.replace("file:///android_asset/", "")).close();
         enter(register, R.id.phone_et, "13818000005");
         enter(register, R.id.image_et, newCaptcha(shown));
         press(register, R.id.code_btn);

@@ -177,7 +177,7 @@ public class CreditJobsTest {
         click(apply, R.id.next_tv);
         CreditResultActivity result = Jobs.next(apply, CreditResultActivity.class);
         assertTrue(apply.isFinishing());
-        assertEquals("授信申请通过", text(result, R.id.result_tv));
+        assertEquals("授信申请已提交，等待审核", text(result, R.id.result_tv));
 
         Map<String, Object> acc = Payments.row("xmcredit", user.userid);
         assertEquals(1L, Trades.num(acc.get("isChecking")));

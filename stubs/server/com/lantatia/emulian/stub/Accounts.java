@@ -93,8 +93,11 @@ final class Accounts implements StubServer.Handler {
                 return view(server.store.need("user", c.p("uid")), false);
             case "add/validate":
                 return submitAuth(c);
-            case "one/validate":
-                return authRecord((int) c.l("userId"), c.p("type"));
+            case "one/validate": {
+                // no record is answered {}, which the app reads as "none"
+                Map<String, Object> r = find((int) c.l("userId"), c.p("type"));
+                return r != null ? r : new HashMap<>();
+            }
             case "lst/validate": {
                 List<Object> out = new ArrayList<>();
                 for (String type : AUTH_TYPES) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.Jobs;
@@ -146,6 +147,15 @@ public class BOMerchantEditJobsTest {
     }
 
     @Test
+    public void anUnverifiedClaimerKeepsTheMerchantsName() {
+        Jobs.login("13800250708");
+        BOMerchantInfoEditActivity edit = claimForm("满洲里兴安木业有限公司");
+        assertEquals("满洲里兴安木业有限公司", Jobs.text(edit, R.id.bo_merchant_name_edt));
+        click(edit, R.id.bo_merchant_info_commit);
+        assertEquals(((TextView) edit.findViewById(R.id.bo_merchant_detail_credit_code_edt)).getHint().toString(), Jobs.toast());
+    }
+
+    @Test
     public void aClaimOfAMerchantClaimedMeanwhileIsRefused() {
         int other = Jobs.login("13800250704").userid;
         int me = Jobs.login("13800250705").userid;
@@ -221,7 +231,7 @@ public class BOMerchantEditJobsTest {
                 "creditCode", "91150781MA0XXXXXXX", "thumb", pic);
     }
 
-    /** From the directory, the merchant's page, then its claim form filled from the user's verification. */
+    /** From the directory, the merchant's page, then its claim form once the user's verification is read. */
     private static BOMerchantInfoEditActivity claimForm(String title) {
         BOMerchantListActivity list = Jobs.start(BOMerchantListActivity.class);
         Jobs.type(list, R.id.bo_toolbar_edt, title);
@@ -233,7 +243,7 @@ public class BOMerchantEditJobsTest {
         click(info, R.id.bo_merchant_claim_btn);
         BOMerchantInfoEditActivity edit = Jobs.next(info, BOMerchantInfoEditActivity.class);
         assertEquals("认领商户", String.valueOf(edit.getTitle()));
-        until(() -> edit.loadingView.getVisibility() == View.GONE && "张兴安".equals(Jobs.text(edit, R.id.bo_merchant_personal_name_edt)));
+        until(() -> edit.loadingView.getVisibility() == View.GONE && edit.truenameInfo != null && edit.companyInfo != null);
         return edit;
     }
 

@@ -25,6 +25,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -450,6 +451,11 @@ public class StubServer {
         if (name.endsWith(".html")) {
             c.contentType = "text/html; charset=utf-8";
             return "<html><body><h3>" + name.replace(".html", "") + "</h3></body></html>";
+        }
+        if (name.endsWith(".apk")) {
+            // the update package: an empty zip, which the app only saves and hands to the installer
+            c.contentType = "application/vnd.android.package-archive";
+            return Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22);
         }
         return null;
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Settings (version, update check, cache, hotline, about, logout), feedback, help centre and the first-run guide. */
@@ -66,6 +68,19 @@ public class SettingsJobsTest {
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), about.getComponent().getClassName());
         assertTrue(AppConstants.assetTwoUrl.equals(about.getStringExtra(X5WebViewFragment.PARAM_URL_KEY)));
+    }
+
+    @Test
+    public void anOlderAppDownloadsTheUpdateAndHandsItToTheInstaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        CheckUpdateActivity settings = Jobs.start(CheckUpdateActivity.class);
+        Jobs.click(settings, R.id.check_update_tv);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Jobs.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        File apk = (File) shadowOf(settings).getNextStartedActivity().getSerializableExtra("keyfile");
+        assertTrue(apk.length() > 0);
     }
 
     @Test

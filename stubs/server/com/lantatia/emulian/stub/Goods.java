@@ -744,8 +744,9 @@ final class Goods implements StubServer.Handler {
         p.put("purposePrice", price.isEmpty() ? "议价" : price + "元/" + unit);
         String spec = p.containsKey("specLength") ? new BigDecimal(String.valueOf(p.get("specLength"))).divide(new BigDecimal(1000))
                 .stripTrailingZeros().toPlainString() + "米" : "";
-        if (p.containsKey("specWidth") || p.containsKey("specHeight")) {
-            spec += " " + p.getOrDefault("specWidth", "-") + "×" + p.getOrDefault("specHeight", "-") + "毫米";
+        String width = size(p.get("specWidth")), height = size(p.get("specHeight"));
+        if (!width.equals("-") || !height.equals("-")) {
+            spec += " " + width + "×" + height + "毫米";
         }
         List<String> keys = Arrays.asList("数量", "规格", "交货日期", "交货地");
         List<String> values = Arrays.asList(p.getOrDefault("pQuantity", "") + unit, spec,
@@ -760,6 +761,11 @@ final class Goods implements StubServer.Handler {
         p.put("userInfoKey", "采购人");
         p.put("userInfoValue", u.get("nickname"));
         return p;
+    }
+
+    /** A width or thickness in mm, "-" when none was given (the app sends 0 for none). */
+    private static String size(Object mm) {
+        return mm == null || new BigDecimal(String.valueOf(mm)).signum() == 0 ? "-" : String.valueOf(mm);
     }
 
     /** "1200-1500" from fen, one of them alone when the other is missing, "" when neither is given. */

@@ -1,5 +1,8 @@
-// Stand-in for MagicIndicator's IPagerTitleView (not on any registry).
+// Stand-in for MagicIndicator's IPagerTitleView (not on any registry): a title told when its page is selected or left.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
 }

@@ -230,6 +230,8 @@ public class CreditJobsTest {
         assertEquals("ALREADY_PAYMENT", Payments.last("lorder", "loid", loid).get("status"));
         assertEquals(10000L, Trades.num(Payments.row("account", user.userid).get("withdrawAmount")));
         assertEquals(800000L, Trades.num(Payments.row("xmcredit", user.userid).get("avaiCents")));
+        click(result, R.id.back_home_tv);
+        assertTrue(result.isFinishing());
     }
 
     @Test
@@ -261,6 +263,8 @@ public class CreditJobsTest {
         CreditInfoBrowseActivity company = Jobs.next(menu, CreditInfoBrowseActivity.class);
         assertEquals(menu.getString(R.string.credit_company_info), company.getTitle().toString());
         ListView list = company.listView;
+        // the sections lie open to the user, not under the loading cover
+        Jobs.assertTappable(list);
         StringBuilder shown = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             GridView grid = Jobs.row(list, i).findViewById(R.id.grid_view);

@@ -73,7 +73,7 @@ public class NewsJobsTest {
         NewsCommentListActivity again = Jobs.start(NewsCommentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsCommentListActivity.class).putExtra("key_news_id", 2));
         until(() -> again.comments.size() == 1);
-        View row = Jobs.row(again.listView.getRefreshableView(), again.listView.getRefreshableView().getHeaderViewsCount() + 0);
+        View row = Jobs.row(again.listView.getRefreshableView(), again.listView.getRefreshableView().getHeaderViewsCount());
         assertEquals("价格还会涨吗", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
     }
 

@@ -20,7 +20,6 @@ import com.lantatia.emulian.Jobs;
 import com.lantatia.emulian.Seeds;
 import com.lantatia.emulian.activity.message.MessageCenterActivity;
 import com.lantatia.emulian.activity.publish.PublishAndUpdatePurchaseActivity;
-import com.lantatia.emulian.bean.Category;
 import com.lantatia.emulian.bean.PurchaseInfo;
 import com.lantatia.emulian.core.MainApplication;
 

@@ -44,18 +44,18 @@ public class MarketFilterViewTest {
         until(() -> ids(list).contains(log));
 
         ListView filters = openFilter(list);
-        View tabs = row(filters, 0);
+        View tabs = Jobs.row(filters, 0);
         tab((TabLayout) tabs.findViewById(R.id.filter_tabs), "锯材");
-        click(row(filters, filters.getAdapter().getCount() - 1).findViewById(R.id.ok_btn));
+        click(Jobs.row(filters, filters.getAdapter().getCount() - 1).findViewById(R.id.ok_btn));
         assertTrue(popup() == null);
         until(() -> ids(list).contains(sawn) && !ids(list).contains(log));
         assertEquals("锯材", title(list, R.id.category_menu));
 
         // 重选 puts the variety back to the market's default, 原木
         ListView again = openFilter(list);
-        TabLayout shown = row(again, 0).findViewById(R.id.filter_tabs);
+        TabLayout shown = Jobs.row(again, 0).findViewById(R.id.filter_tabs);
         assertEquals("锯材", shown.getTabAt(shown.getSelectedTabPosition()).getText().toString());
-        View buttons = row(again, again.getAdapter().getCount() - 1);
+        View buttons = Jobs.row(again, again.getAdapter().getCount() - 1);
         click(buttons.findViewById(R.id.reselect_btn));
         click(buttons.findViewById(R.id.ok_btn));
         until(() -> ids(list).contains(log) && !ids(list).contains(sawn));
@@ -89,11 +89,6 @@ public class MarketFilterViewTest {
     public static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window == null || !window.isShowing() ? null : window.getContentView();
-    }
-
-    /** The panel's row as the user sees it. */
-    public static View row(ListView filters, int position) {
-        return Jobs.row(filters, position);
     }
 
     /** The goods the list shows, without its header row. */

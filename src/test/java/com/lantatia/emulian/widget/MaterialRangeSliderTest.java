@@ -5,7 +5,6 @@ import static com.lantatia.emulian.Jobs.until;
 import static com.lantatia.emulian.view.MarketFilterViewTest.ids;
 import static com.lantatia.emulian.view.MarketFilterViewTest.market;
 import static com.lantatia.emulian.view.MarketFilterViewTest.openFilter;
-import static com.lantatia.emulian.view.MarketFilterViewTest.row;
 import static com.lantatia.emulian.view.MarketFilterViewTest.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class MaterialRangeSliderTest {
         until(() -> ids(list).contains(cheap) && ids(list).contains(middle) && ids(list).contains(dear));
 
         ListView filters = openFilter(list);
-        View price = row(filters, PRICE_ROW);
+        View price = Jobs.row(filters, PRICE_ROW);
         assertEquals("价格", text(price, R.id.title_tv));
         int[] bounds = range(price);
         assertTrue(bounds[0] <= 1310 && bounds[1] >= 990000);
@@ -50,17 +49,17 @@ public class MaterialRangeSliderTest {
         int high = range(price)[1];
         assertEquals(bounds[0], range(price)[0]);
         assertEquals(bounds[0] + (bounds[1] - bounds[0]) / 2.0, high, 1);
-        click(row(filters, PRICE_ROW + 1).findViewById(R.id.ok_btn));
+        click(Jobs.row(filters, PRICE_ROW + 1).findViewById(R.id.ok_btn));
         until(() -> ids(list).contains(middle) && ids(list).contains(cheap) && !ids(list).contains(dear));
 
         // opened again it shows the range, and the lower thumb goes to a quarter
         ListView again = openFilter(list);
-        View shown = row(again, PRICE_ROW);
+        View shown = Jobs.row(again, PRICE_ROW);
         assertEquals(bounds[0] + " - " + high, text(shown, R.id.value_tv));
         drag(shown.findViewById(R.id.slider), 0, 0.25f);
         assertEquals(bounds[0] + (bounds[1] - bounds[0]) / 4.0, range(shown)[0], 1);
         assertEquals(high, range(shown)[1]);
-        click(row(again, PRICE_ROW + 1).findViewById(R.id.ok_btn));
+        click(Jobs.row(again, PRICE_ROW + 1).findViewById(R.id.ok_btn));
         until(() -> ids(list).contains(middle) && !ids(list).contains(cheap) && !ids(list).contains(dear));
     }
 

@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The BO analysis tab: the author's figures and chart over a time range, recommendations, its links. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,8 +119,7 @@ public class BOAnalysisJobsTest {
         until(() -> noData.getVisibility() == View.VISIBLE && "我的发布(0)".equals(analysis.toolbarPublishView.getText().toString()));
 
         click(noData);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bo_type_gv) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Jobs.dialog(R.id.dialog_bo_type_gv);
         GridView types = (GridView) dialog.findViewById(R.id.dialog_bo_type_gv);
         assertEquals(3, types.getAdapter().getCount());
         Jobs.clickRow(types, Jobs.row(types, 1), 1, 1);

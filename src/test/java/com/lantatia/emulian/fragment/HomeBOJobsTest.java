@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs of the BO home tab: categories, slides, menu grid, feed, location drawers. */
 @RunWith(RobolectricTestRunner.class)
@@ -247,7 +246,7 @@ public class HomeBOJobsTest {
         HomeBOFragment home = home(main);
         until(() -> home.categoryItems.size() == 3);
         click(main.findViewById(R.id.home_bo_publish_tv));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Jobs.dialog(R.id.dialog_bo_type_gv);
         // confirming without a type only reminds the user
         click(dialog.findViewById(R.id.ok_tv));
         assertEquals(main.getString(R.string.bo_publish_no_select_type_tip), Jobs.toast());

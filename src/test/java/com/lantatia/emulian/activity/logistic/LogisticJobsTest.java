@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Area 13: the logistics home and its quote, paying a query, the tracking result and the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -280,7 +279,7 @@ public class LogisticJobsTest {
     /** Opens the station picker of the field, searches the keyword and taps the row. */
     private static void station(LogisticPayActivity pay, int field, String keyword, int row) {
         click(pay, field);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Jobs.dialog(R.id.logistic_station_search_et);
         type((TextView) dialog.findViewById(R.id.logistic_station_search_et), keyword);
         ListView list = dialog.findViewById(R.id.logistic_station_lv);
         until(() -> list.getAdapter().getCount() == 1);

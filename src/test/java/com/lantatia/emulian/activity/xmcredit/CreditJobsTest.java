@@ -52,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Area 12: opening XM credit, applying for it, its account, loans, repaying and the submitted information. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +103,7 @@ public class CreditJobsTest {
         pick("租房");
         until(() -> {
             click(user1.findViewById(R.id.province_tv));
-            return ShadowDialog.getLatestDialog().isShowing();
+            return Jobs.showing(R.id.sheet_recycler_view) != null;
         });
         pick("江苏省");
         click(user1.findViewById(R.id.city_tv));
@@ -140,7 +139,7 @@ public class CreditJobsTest {
         View bank = step(apply);
         until(() -> {
             click(bank.findViewById(R.id.bank_tv));
-            return ShadowDialog.getLatestDialog().isShowing();
+            return Jobs.showing(R.id.sheet_recycler_view) != null;
         });
         pick("中国工商银行");
         type(bank, R.id.bankcard_num_et, "6222020000004141");
@@ -154,7 +153,7 @@ public class CreditJobsTest {
         type(company, R.id.com_phone_et, "0512-53000000");
         until(() -> {
             click(company.findViewById(R.id.com_province_tv));
-            return ShadowDialog.getLatestDialog().isShowing();
+            return Jobs.showing(R.id.sheet_recycler_view) != null;
         });
         pick("江苏省");
         click(company.findViewById(R.id.com_city_tv));
@@ -380,7 +379,7 @@ public class CreditJobsTest {
     }
 
     private static void pick(String label) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = Jobs.dialog(R.id.sheet_recycler_view);
         RecyclerView list = sheet.findViewById(R.id.sheet_recycler_view);
         until(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {

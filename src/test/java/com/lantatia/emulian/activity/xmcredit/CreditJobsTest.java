@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Area 12: opening XM credit, applying for it, its account, loans, repaying and the submitted information. */
@@ -200,6 +201,8 @@ public class CreditJobsTest {
     }
 
     @Test
+    // text measured as drawn, so the loan table's dates wrap as the user sees them
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLoanIsListedShownInDetailAndRepaid() {
         int loid = loan("13802330061");
         User user = MainApplication.getCurrentUser();
@@ -218,6 +221,7 @@ public class CreditJobsTest {
         assertEquals("L" + loid, detail.loanActions.get(0));
         assertEquals("300.00", detail.orderActions.get(3));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.payment_tv).getVisibility());
+        assertAllShown(detail.findViewById(R.id.loan_view).findViewById(R.id.grid_view));
 
         click(detail, R.id.payment_tv);
         RepaymentApplyActivity repay = Jobs.next(detail, RepaymentApplyActivity.class);
@@ -226,6 +230,8 @@ public class CreditJobsTest {
         click(repay, R.id.confirm_tv);
         RepaymentResultActivity result = Jobs.next(repay, RepaymentResultActivity.class);
         assertEquals("还款申请已提交", text(result, R.id.result_tv));
+        // the loan is repaid: no 提交 to repay it again
+        assertFalse(result.findViewById(R.id.commit_tv).isShown());
         assertEquals("ALREADY_PAYMENT", Payments.last("lorder", "loid", loid).get("status"));
         assertEquals(10000L, Trades.num(Payments.row("account", user.userid).get("withdrawAmount")));
         assertEquals(800000L, Trades.num(Payments.row("xmcredit", user.userid).get("avaiCents")));
@@ -267,6 +273,7 @@ public class CreditJobsTest {
         StringBuilder shown = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             GridView grid = Jobs.row(list, i).findViewById(R.id.grid_view);
+            assertAllShown(grid);
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
                 shown.append(((TextView) Jobs.row(grid, j).findViewById(R.id.list_item_text_view_value))
                         .getText()).append('|');
@@ -277,6 +284,13 @@ public class CreditJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Every field of the grid is laid out within its bounds, none left for a scroll of the grid. */
+    private static void assertAllShown(GridView grid) {
+        until(() -> grid.getChildCount() > 0);
+        View last = grid.getChildAt(grid.getCount() - 1);
+        assertTrue("the last of " + grid.getCount() + " fields is cut off", last != null && last.getBottom() <= grid.getHeight());
+    }
 
     /**
      * The user opens 授信 from the home menu's full list ("更多"), as the server's menu offers it.

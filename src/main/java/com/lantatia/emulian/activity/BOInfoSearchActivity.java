@@ -121,8 +121,10 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
                 if (!StringUtils.isEmpty(target)) {
                     searchSource = "handwrite";
                     // Cleared before search() so it sees an empty list and shows the full-screen
-                    // loading view for a new query.
+                    // loading view for a new query. The adapter is told, or the next layout
+                    // recycles rows that are gone.
                     infoList.clear();
+                    infoWrapper.notifyDataSetChanged();
                     showResult(true);
                     // searchSource is set just above because search() sends it with the request.
                     search(new BORecommendSearchInfo(target, "infoTitle"), true);

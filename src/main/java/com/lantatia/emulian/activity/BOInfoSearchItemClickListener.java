@@ -27,6 +27,7 @@ class BOInfoSearchItemClickListener implements AdapterView.OnItemClickListener {
     // starts.
     this.owner.activity.searchEdit.setSelection(info.keywords.length());
     this.owner.activity.infoList.clear();
+    this.owner.activity.infoWrapper.notifyDataSetChanged();
     this.owner.activity.showResult(true);
     this.owner.activity.search(info, true);
   }

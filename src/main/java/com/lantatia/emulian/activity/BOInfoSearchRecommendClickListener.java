@@ -23,6 +23,7 @@ final class BOInfoSearchRecommendClickListener implements AdapterView.OnItemClic
             // Marks the search source as "handwrite" and clears old results before the new search.
             activity.searchSource = "handwrite";
             activity.infoList.clear();
+            activity.infoWrapper.notifyDataSetChanged();
             String value = activity.historyList.get(position);
             activity.searchEdit.setText(value);
             // Moves the cursor to the end of the inserted text.

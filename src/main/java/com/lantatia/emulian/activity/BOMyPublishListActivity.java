@@ -108,9 +108,11 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
                 // The keyword is captured only on a search tap; later pages reuse it until the
                 // next tap.
                 this.keyword = searchEdit.getText().toString();
-                // Emptying the list first makes loadPublishes show the full loading view.
+                // Emptying the list first makes loadPublishes show the full loading view; the adapter
+                // is told, or the next layout recycles rows that are gone.
                 if (ListUtils.isNotEmpty(publishes)) {
                     publishes.clear();
+                    wrapperAdapter.notifyDataSetChanged();
                 }
                 KeyboardUtils.hideKeyboard(searchEdit);
                 loadPublishes(true);

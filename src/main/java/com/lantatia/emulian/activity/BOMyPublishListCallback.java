@@ -42,6 +42,7 @@ class BOMyPublishListCallback implements HttpRequests.Callback {
     public void onSuccess(String response) throws JSONException {
         activity.isRequesting = false;
         activity.refreshView.onRefreshComplete();
+        activity.refreshView.setLoadingSate(PullToRefreshRecyclerNewView.LoadingState.HIDE);
         List<BOInfo> list = GsonHolder.getGson().fromJson(response, new BOInfoListTypeToken2(this).getType());
         if (reset) {
             activity.publishes.clear();

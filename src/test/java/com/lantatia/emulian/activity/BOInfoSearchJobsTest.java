@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The BO search of the home tab: typed words, the server's hot words, the local history. */
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BOInfoSearchJobsTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTypedSearchFindsThePostAndIsKeptInTheHistory() {
         BOPosts.post(Jobs.login("13800250501"), "SUPPLY", "兴安落叶松原木 S01", "原木");
         MainApplication.logout();
@@ -45,11 +48,31 @@ public class BOInfoSearchJobsTest {
         assertEquals(View.VISIBLE, search.infoRefreshView.getVisibility());
         assertEquals(Arrays.asList("兴安落叶松"), AppPrefs.getSearchBoHistory());
 
+        // a word of no post shows the empty page below the search row, which searches again
+        Jobs.type(search, R.id.bo_toolbar_edt, "无此商机 S01");
+        keyboardUp(search);
+        click(search, R.id.search_btn);
+        until(() -> search.infoList.isEmpty() && search.loadingView.getVisibility() == View.VISIBLE);
+        Jobs.type(search, R.id.bo_toolbar_edt, "兴安落叶松");
+        click(search, R.id.search_btn);
+        until(() -> search.infoList.size() == 1 && BOPosts.firstRow(search.infoRefreshView) != null);
+        Jobs.assertTappable(BOPosts.firstRow(search.infoRefreshView));
+
         // emptying the box goes back to the history, which now holds the word
         Jobs.type(search, R.id.bo_toolbar_edt, "");
         assertEquals(View.GONE, search.infoRefreshView.getVisibility());
         assertEquals(View.VISIBLE, search.historyLayout.getVisibility());
         assertEquals("兴安落叶松", search.historyAdapter.getItem(0));
+    }
+
+    /** The keyboard the word was typed with leaves the window shorter; 搜索 closes it. */
+    private static void keyboardUp(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        int width = window.getWidth();
+        int height = window.getHeight() * 3 / 4;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, width, height);
     }
 
     @Test

@@ -13,12 +13,14 @@ import com.lantatia.emulian.bean.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** My BO posts: the author's own posts with their count, searched by title. */
 @RunWith(RobolectricTestRunner.class)
 public class BOMyPublishJobsTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theListShowsOnlyMyPostsNewestFirstAndASearchNarrowsThem() {
         BOPosts.post(Jobs.login("13800250401"), "SUPPLY", "别人的樟子松 M01", "樟子松");
         User me = Jobs.login("13800250402");
@@ -35,6 +37,15 @@ public class BOMyPublishJobsTest {
         click(mine, R.id.search_btn);
         until(() -> mine.publishes.size() == 1);
         assertEquals("求购樟子松板材 M01", mine.publishes.get(0).title);
+
+        // a new word of no post, with one post listed, shows the empty page below the search row
+        click(mine, R.id.bo_toolbar_edit_clear_btn);
+        Jobs.type(mine, R.id.bo_toolbar_edt, "无此发布 M01");
+        click(mine, R.id.search_btn);
+        until(() -> mine.publishes.isEmpty() && mine.loadingView.getVisibility() == View.VISIBLE);
+        Jobs.type(mine, R.id.bo_toolbar_edt, "樟子松");
+        click(mine, R.id.search_btn);
+        until(() -> mine.publishes.size() == 1);
 
         // tapping a row opens the post as its author's
         until(() -> BOPosts.firstRow(mine.refreshView) != null);

@@ -3,6 +3,7 @@ package com.lantatia.emulian.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -102,7 +103,18 @@ public class MySupplyNewActivity extends BasePullToRefreshListViewActivity<Goods
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new GoodsAdapter(mContext, items);
+        return new GoodsAdapter(mContext, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup viewGroup) {
+                // 点一行是选它供货（onItemClick），不是打开货源；选中的一行标出来
+                View row = super.getView(position, convertView, viewGroup);
+                row.setOnClickListener(null);
+                row.setClickable(false);
+                row.setBackgroundResource(selected != null && getItem(position).wgoodsId == selected.wgoodsId
+                        ? R.color.green_light : R.color.white);
+                return row;
+            }
+        };
     }
 
     /**
@@ -146,6 +158,7 @@ public class MySupplyNewActivity extends BasePullToRefreshListViewActivity<Goods
     protected void onItemClick(View view, int position) {
         selected = items.get(position);
         selectedTv.setText(getString(R.string.supply_selected, selected.pcatname, selected.catname));
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -7,9 +7,14 @@ import android.widget.BaseAdapter;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.adapter.NoticeAdapter;
+import com.lantatia.emulian.api.UserApi2;
 import com.lantatia.emulian.bean.NoticeInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
+import com.lantatia.emulian.core.HttpRequests;
+import com.lantatia.emulian.event.MessageReadEvent;
 import com.lantatia.emulian.net.RequestParams;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 
@@ -52,8 +57,29 @@ public class NoticeActivity extends BasePullToRefreshListViewActivity<NoticeInfo
         return new NoticeAdapter(mContext, items);
     }
 
+    /** Marks the notice read first, as the notice tab does; the page opens whether that succeeds or not. */
     @Override
     protected void onItemClick(View view, int position) {
-        BaseWebViewActivity.openUrl(mContext, items.get(position).linkurl);
+        final NoticeInfo info = items.get(position);
+        waitingSomething(getString(R.string.working));
+        UserApi2.confirmAnnouncement(mContext, info.itemid, new HttpRequests.Callback() {
+            @Override
+            public void onFail(String msg) {
+                opened(info);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                info.isread = 1;
+                adapter.notifyDataSetChanged();
+                opened(info);
+            }
+        });
+    }
+
+    private void opened(NoticeInfo info) {
+        stopWaiting();
+        EventBus.getDefault().post(new MessageReadEvent());
+        BaseWebViewActivity.openUrl(mContext, info.linkurl);
     }
 }

@@ -27,18 +27,27 @@ import org.robolectric.RobolectricTestRunner;
 public class NoticeJobsTest {
 
     @Test
-    public void theNoticeScreenListsTheNoticesAndOpensOne() {
-        Jobs.login("13826000131");
+    public void theNoticeScreenListsTheNoticesAndOpensOneMarkedRead() {
+        User user = Jobs.login("13826000131");
         NoticeActivity notices = Jobs.start(NoticeActivity.class);
         assertEquals("平台公告", notices.getTitle().toString());
         until(() -> notices.items.size() == 2);
         View first = row(notices.listView, 0);
         assertEquals("公告", text(first, R.id.message_title_tv));
         assertEquals("平台交易规则更新", text(first, R.id.message_content_tv));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.message_unread_view).getVisibility());
 
         tap(notices.listView, 0);
         BaseWebViewActivity page = Jobs.next(notices, BaseWebViewActivity.class);
         assertEquals(server().baseUrl() + "/static/notice.html", page.getIntent().getStringExtra(X5WebViewFragment.PARAM_URL_KEY));
+        assertEquals(View.GONE, row(notices.listView, 0).findViewById(R.id.message_unread_view).getVisibility());
+        assertEquals(View.VISIBLE, row(notices.listView, 1).findViewById(R.id.message_unread_view).getVisibility());
+        // the reopened screen still shows it read
+        NoticeActivity again = Jobs.start(NoticeActivity.class);
+        until(() -> again.items.size() == 2);
+        assertEquals(1, again.items.get(0).isread);
+        assertEquals(0, again.items.get(1).isread);
+        assertTrue(server().rows("noticelog").stream().anyMatch(l -> String.valueOf(user.userid).equals(String.valueOf(l.get("userId")))));
     }
 
     @Test

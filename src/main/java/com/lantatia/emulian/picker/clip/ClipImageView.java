@@ -79,9 +79,12 @@ public class ClipImageView extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        resetMatrix();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // 裁剪框排好后才有尺寸，图片按它摆放
+        if (changed) {
+            resetMatrix();
+        }
     }
 
     @Override

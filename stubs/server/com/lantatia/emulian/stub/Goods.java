@@ -122,6 +122,9 @@ final class Goods implements StubServer.Handler {
                 return c.p("wgoodsIds").isEmpty() ? recommended(c) : recommend(c);
             case "add/wrequirment":
                 return requirement(c);
+            case "add/supply":
+            case "add/purchase":
+                return post(c);
 
             // ---- purchase requests ----
             case "add/wpurchase": {
@@ -693,6 +696,31 @@ final class Goods implements StubServer.Handler {
         Map<String, Object> g = store.insert("wgoods", f);
         refresh(g);
         return StubServer.map("catId", g.get("catId"), "wgoodsId", g.get("wgoodsId"));
+    }
+
+    /** A legacy supply or purchase post (PublishSPActivity), kept as the seeded rows are, with its page. */
+    private Object post(Call c) {
+        Map<String, Object> u = c.user();
+        List<Object> images = new ArrayList<>();
+        for (String k : new String[]{"thumb", "thumb1", "thumb2"}) {
+            if (!c.p(k).isEmpty()) {
+                images.add(c.p(k));
+            }
+        }
+        Map<String, Object> f = StubServer.map("userId", u.get("userid"), "catid", c.l("catid"), "areaid", c.l("areaid"),
+                "title", c.p("brief"), "thumb", c.p("thumb"), "images", images, "introduce", c.p("detail"),
+                "company", u.get("company"), "mobile", c.p("telephone"), "addtime", System.currentTimeMillis() / 1000);
+        boolean supply = c.res.equals("supply");
+        if (supply) {
+            f.put("price", c.p("price"));
+            f.put("unit", c.p("unit"));
+        } else {
+            // the seeded rows carry the amount with its unit, "500立方米"
+            f.put("amount", c.p("amout") + c.p("unit"));
+        }
+        Map<String, Object> r = store.insert(c.res, f);
+        r.put("linkurl", server.baseUrl() + "/static/" + (supply ? "sell" : "buy") + r.get("itemid") + ".html");
+        return r;
     }
 
     // ---- purchases, follows, search ----

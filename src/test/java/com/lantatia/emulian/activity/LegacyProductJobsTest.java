@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.FragmentHost;
@@ -24,9 +26,14 @@ import com.lantatia.emulian.Trades;
 import com.lantatia.emulian.api.ProductApi2;
 import com.lantatia.emulian.bean.SPInfo;
 import com.lantatia.emulian.bean.User;
+import com.lantatia.emulian.fragment.SPListFragment;
 import com.lantatia.emulian.fragment.home.HomeProductFragment;
+import com.lantatia.emulian.model.ListMode;
 import com.lantatia.emulian.model.TradeType;
+import com.lantatia.emulian.view.webvideo.X5WebView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -121,20 +128,14 @@ public class LegacyProductJobsTest {
     public void publishASupplyWithAPictureTheLegacyWay() {
         Jobs.grantAll();
         User me = login("13800200505");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishSPActivity.class).putExtra("key_type", TradeType.SUPPLY);
-        PublishSPActivity publish = Jobs.start(PublishSPActivity.class, intent);
+        Trades.call("add/validate.service", "type", "company", "title", "兴安林业有限公司", "isUnify", 0,
+                "creditCode", "91150700MA0N654321", "thumb", server().baseUrl() + "/static/licence.png");
+        server().approveAuth(me.userid, "company");
+        PublishSPActivity publish = publishing(TradeType.SUPPLY);
         click(publish, R.id.sp_publish_btn);
         assertEquals("请选择分类", toast());
 
-        click(publish, R.id.sp_category_tv);
-        until(() -> publish.categories != null && !publish.categories.isEmpty());
-        ListView left = publish.categorySheet.findViewById(R.id.left_lv);
-        ListView right = publish.categorySheet.findViewById(R.id.right_lv);
-        Jobs.clickRow(left, null, 1, 0);
-        Jobs.run(100);
-        Jobs.clickRow(right, null, 0, 0);
-        Jobs.run(300);
-        assertEquals("辐射松锯材", text(publish, R.id.sp_category_tv));
+        pickCategory(publish);
         type(publish, R.id.sp_brief_et, "辐射松板材 现货");
         click(publish, R.id.sp_publish_btn);
         assertEquals("请填写价格", toast());
@@ -148,11 +149,72 @@ public class LegacyProductJobsTest {
         until(publish::isFinishing);
         assertEquals("发布成功", toast());
         Map<String, Object> row = Trades.last(server().rows("supply"), "userId", me.userid);
-        assertEquals("183001", row.get("catid"));
-        assertEquals("1650", row.get("price"));
-        assertEquals("辐射松板材 现货", row.get("brief"));
-        assertEquals(me.mobile, row.get("telephone"));
+        assertEquals(183001, Trades.num(row.get("catid")));
         assertEquals(publish.imageViews[0].getImage(), row.get("thumb"));
+
+        View shown = foundByAnother(TradeType.SUPPLY, "辐射松板材 现货", "四米 五公分", me.mobile);
+        assertEquals("1650元", ((TextView) shown.findViewById(R.id.price_tv)).getText().toString());
+        assertEquals("兴安林业有限公司", ((TextView) shown.findViewById(R.id.company_tv)).getText().toString());
+    }
+
+    @Test
+    public void publishAPurchaseTheLegacyWay() {
+        User me = login("13800200506");
+        PublishSPActivity publish = publishing(TradeType.PURCHASE);
+        pickCategory(publish);
+        type(publish, R.id.sp_brief_et, "求购辐射松方料 长期");
+        click(publish, R.id.sp_publish_btn);
+        assertEquals("请填写采购数量", toast());
+        type(publish, R.id.sp_amount_et, "300");
+        type(publish, R.id.sp_unit_et, "立方米");
+        type(publish, R.id.sp_detail_et, "每月三百方");
+
+        click(publish, R.id.sp_publish_btn);
+        until(publish::isFinishing);
+        assertEquals("发布成功", toast());
+        View shown = foundByAnother(TradeType.PURCHASE, "求购辐射松方料 长期", "每月三百方", me.mobile);
+        assertEquals("300立方米", ((TextView) shown.findViewById(R.id.price_tv)).getText().toString());
+    }
+
+    private static PublishSPActivity publishing(TradeType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishSPActivity.class).putExtra("key_type", type);
+        return Jobs.start(PublishSPActivity.class, intent);
+    }
+
+    private static void pickCategory(PublishSPActivity publish) {
+        click(publish, R.id.sp_category_tv);
+        until(() -> publish.categories != null && !publish.categories.isEmpty());
+        ListView left = publish.categorySheet.findViewById(R.id.left_lv);
+        ListView right = publish.categorySheet.findViewById(R.id.right_lv);
+        Jobs.clickRow(left, null, 1, 0);
+        Jobs.run(100);
+        Jobs.clickRow(right, null, 0, 0);
+        Jobs.run(300);
+        assertEquals("辐射松锯材", text(publish, R.id.sp_category_tv));
+    }
+
+    /** Another user searches the post's title: its row shows the post, dials its phone and opens the post's page. */
+    private static View foundByAnother(TradeType type, String title, String intro, String mobile) {
+        login("13800200507");
+        SPListActivity list = Jobs.start(SPListActivity.class, SPJobsTest.listIntent(type, ListMode.SEARCH, title));
+        SPListFragment fragment = SPJobsTest.fragment(list);
+        until(() -> SPJobsTest.titles(fragment.dataList).contains(title));
+        ListView rows = fragment.refreshView.getRefreshableView();
+        int at = rows.getHeaderViewsCount() + SPJobsTest.titles(fragment.dataList).indexOf(title);
+        View row = Jobs.row(rows, at);
+        assertEquals(title, ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(intro, ((TextView) row.findViewById(R.id.intro_tv)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.time_tv)).getText().toString());
+        click(row.findViewById(R.id.call_iv));
+        assertEquals("tel:" + mobile, shadowOf(list).getNextStartedActivity().getDataString());
+
+        Jobs.clickRow(rows, row, at, rows.getItemIdAtPosition(at));
+        SPDetailActivity detail = Jobs.next(list, SPDetailActivity.class);
+        WebView web = (WebView) ((X5WebView) detail.findViewById(R.id.web_view)).getView();
+        String url = detail.info.linkurl;
+        assertTrue(String.valueOf(url).startsWith(server().baseUrl() + "/static/"));
+        until(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        return row;
     }
 
     /** The legacy home's new products, and the product opened from there. */

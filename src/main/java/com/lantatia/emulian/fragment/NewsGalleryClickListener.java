@@ -1,5 +1,6 @@
 package com.lantatia.emulian.fragment;
 
+import com.lantatia.emulian.action.ActionRouter;
 import com.lantatia.emulian.adapter.GalleryAdapter;
 import com.lantatia.emulian.bean.SlideInfo;
 
@@ -20,6 +21,7 @@ class NewsGalleryClickListener implements GalleryAdapter.OnPageClickListener {
         if (!(data instanceof SlideInfo)) return;
 
         SlideInfo slideInfo = (SlideInfo) data;
+        ActionRouter.routeAction(fragment.getActivity(), slideInfo);
     }
 
 }

@@ -21,6 +21,7 @@ import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.model.PaymentStatus;
 import com.lantatia.emulian.model.StockupStatus;
 import com.lantatia.emulian.picker.clip.util.ImageCompressor;
+import com.lantatia.emulian.view.ConfirmView;
 import com.lantatia.emulian.view.EditImageView;
 import com.lantatia.emulian.view.FlowRadioGroup;
 
@@ -144,9 +145,16 @@ public class OrderPayFragment extends BaseOrderFragment {
                         || TextUtils.isEmpty(buyerMobileEdit.getText().toString().trim()))) {
                     showToast("请填写运输联系人信息");
                 } else {
-                    PayPasswordFragment dialog = new PayPasswordFragment();
+                    final PayPasswordFragment dialog = new PayPasswordFragment();
                     dialog.show(getChildFragmentManager(), "password_frag");
                     dialog.setPayCallback(new PayPasswordCallback(this, payType, dialog));
+                    // the keypad closes once it has shown the answer, as the cashier's does
+                    dialog.setOnAnimationListener(new ConfirmView.OnAnimationListener() {
+                        @Override
+                        public void onAnimEnd(ConfirmView.State endState) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
                 break;
             case R.id.stockup_btn:

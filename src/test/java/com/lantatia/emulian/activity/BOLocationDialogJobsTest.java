@@ -63,6 +63,8 @@ public class BOLocationDialogJobsTest {
         click(dialog[0].findViewById(R.id.loading_view).findViewById(R.id.loading_view_err_tv));
         ViewPager pages = (ViewPager) dialog[0].findViewById(R.id.view_pager);
         until(() -> pages.getChildCount() > 0 && ((ListView) pages.getChildAt(0)).getAdapter().getCount() == 2);
+        click(Jobs.words(dialog[0].getWindow().getDecorView(), "取消"));
+        assertFalse(dialog[0].isShowing());
     }
 
     static void pick(ListView list, String name) {

@@ -62,7 +62,7 @@ public class CartJobsTest {
         click(row(rows, 1).findViewById(R.id.count_tv));
         Dialog count = ShadowDialog.getLatestDialog();
         ((EditText) count.findViewById(R.id.count_content)).setText("5");
-        click(count.findViewById(R.id.ok_tv));
+        click(Jobs.words(count.getWindow().getDecorView(), "确定"));
         until(() -> !count.isShowing());
         assertEquals("5", Trades.last(server().rows("cartwgoods"), "id_cart_wgoods", line).get("quantity"));
 

@@ -110,6 +110,8 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         View page = findSlide(dialog.getWindow().getDecorView(), "平台公告");
         assertNotNull(page);
+        // its picture fills the page
+        assertEquals(page.getWidth(), page.findViewById(R.id.imgView).getWidth());
         dialog.dismiss();
         main.finish();
 

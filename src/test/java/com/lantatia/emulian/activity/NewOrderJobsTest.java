@@ -190,6 +190,6 @@ public class NewOrderJobsTest {
     private static void changeMoney(String yuan) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.count_content)).setText(yuan);
-        click(dialog.findViewById(R.id.ok_tv));
+        click(Jobs.words(dialog.getWindow().getDecorView(), "确定"));
     }
 }

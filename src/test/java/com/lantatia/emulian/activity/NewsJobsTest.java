@@ -18,6 +18,7 @@ import com.lantatia.emulian.FragmentHost;
 import com.lantatia.emulian.Jobs;
 import com.lantatia.emulian.bean.User;
 import com.lantatia.emulian.fragment.NewsFragment;
+import com.lantatia.emulian.fragment.X5WebViewFragment;
 
 import java.util.Map;
 
@@ -37,6 +38,13 @@ public class NewsJobsTest {
         NewsFragment list = new NewsFragment();
         Activity host = FragmentHost.show(list);
         until(() -> list.dataList.size() == 2);
+        // the banner's slide opens its page
+        until(() -> MainActivityTest.findSlide(list.getView(), "行业资讯") != null);
+        click(MainActivityTest.findSlide(list.getView(), "行业资讯"));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(X5WebViewFragment.PARAM_URL_KEY).endsWith("/static/news.html"));
+
         ListView rows = list.refreshView.getRefreshableView();
         int at = rows.getHeaderViewsCount() + 1;
         long before = hits(2);

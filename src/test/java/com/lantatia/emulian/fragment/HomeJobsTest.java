@@ -56,6 +56,8 @@ public class HomeJobsTest {
         assertEquals("更多", home.bottomMenus.get(home.bottomMenus.size() - 1).getTitle());
         assertEquals("美元 688.00  欧元 775.00", home.todayExchangeRate.getText().toString());
         assertEquals(View.GONE, home.loadingView.getVisibility());
+        // no messages: no unread mark
+        assertEquals(View.GONE, home.getView().findViewById(R.id.message_point).getVisibility());
         assertEquals(View.VISIBLE, home.purchaseAdView.getVisibility());
 
         Fragment rates = child(home, R.id.exchange_rate_frag);

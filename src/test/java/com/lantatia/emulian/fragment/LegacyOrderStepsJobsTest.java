@@ -88,9 +88,11 @@ public class LegacyOrderStepsJobsTest {
         password(rest, "135790");
         until(() -> "支付密码错误".equals(Jobs.toast()));
         assertEquals(1L, Trades.num(row(id).get("payment_status")));
-        // the failed keypad is closed with back, and the buyer tries again
-        ((DialogFragment) rest.getChildFragmentManager().findFragmentByTag("password_frag")).dismiss();
-        Jobs.run(300);
+        // the keypad closes once it has shown the failure; before a payment its ✕ closes it
+        until(() -> keypad(rest) == null);
+        click(rest.getView().findViewById(R.id.pay_btn));
+        click(keypad(rest).getDialog().findViewById(R.id.cancel_iv));
+        until(() -> keypad(rest) == null);
         click(rest.getView().findViewById(R.id.pay_btn));
         password(rest, "246810");
         until(() -> "买家已付款".equals(shown(rest, R.id.state_tv)));
@@ -176,15 +178,17 @@ public class LegacyOrderStepsJobsTest {
 
     /** Types the pay password on the keypad the page opened. */
     private static void password(Fragment page, String digits) {
-        until(() -> page.getChildFragmentManager().findFragmentByTag("password_frag") != null);
-        DialogFragment keypad = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("password_frag");
-        View pad = keypad.getView() != null ? keypad.getView() : keypad.getDialog().getWindow().getDecorView();
-        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7,
-                R.id.key_8, R.id.key_9};
+        until(() -> keypad(page) != null);
+        View pad = keypad(page).getDialog().getWindow().getDecorView();
         for (char d : digits.toCharArray()) {
-            Jobs.click(pad.findViewById(keys[d - '0']));
+            Jobs.click(Jobs.words(pad, String.valueOf(d)));
         }
         Jobs.run(500);
+    }
+
+    /** The pay keypad the page shows, or null. */
+    private static DialogFragment keypad(Fragment page) {
+        return (DialogFragment) page.getChildFragmentManager().findFragmentByTag("password_frag");
     }
 
     private static String shown(Fragment page, int id) {

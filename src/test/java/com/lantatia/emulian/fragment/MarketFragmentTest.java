@@ -4,6 +4,7 @@ import static com.lantatia.emulian.Jobs.click;
 import static com.lantatia.emulian.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +55,8 @@ public class MarketFragmentTest {
         MarketPurchaseFragment purchases = market.purchaseFragment;
         until(() -> ids(purchases).containsAll(java.util.Arrays.asList(north, east, east2)));
 
-        // the category popup
+        // the category popup, its menu named before a pick
+        assertTrue(Jobs.words(purchases.getView(), "分类") != null && Jobs.words(purchases.getView(), "地区") != null);
         click(purchases.getView().findViewById(R.id.category_menu));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pick((ListView) popup.findViewById(R.id.left_lv), "锯材");
@@ -74,6 +76,14 @@ public class MarketFragmentTest {
         until(() -> ids(purchases).contains(north) && !ids(purchases).contains(east2));
         assertEquals("满洲里", ((android.widget.TextView) purchases.getView().findViewById(R.id.order_menu)
                 .findViewById(R.id.top_menu_title_tv)).getText().toString());
+
+        // a pick that leaves no rows: the menus stay in reach above the list's cover
+        click(purchases.getView().findViewById(R.id.category_menu));
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick((ListView) again.findViewById(R.id.left_lv), "人造板");
+        pick((ListView) again.findViewById(R.id.right_lv), "胶合板");
+        until(() -> ids(purchases).isEmpty() && purchases.getView().findViewById(R.id.loading_view).isShown());
+        click(purchases.getView().findViewById(R.id.category_menu));
     }
 
     @Test

@@ -56,8 +56,8 @@ public class MarketFilterViewTest {
         TabLayout shown = Jobs.row(again, 0).findViewById(R.id.filter_tabs);
         assertEquals("锯材", shown.getTabAt(shown.getSelectedTabPosition()).getText().toString());
         View buttons = Jobs.row(again, again.getAdapter().getCount() - 1);
-        click(buttons.findViewById(R.id.reselect_btn));
-        click(buttons.findViewById(R.id.ok_btn));
+        click(Jobs.words(buttons, "重置"));
+        click(Jobs.words(buttons, "确定"));
         until(() -> ids(list).contains(log) && !ids(list).contains(sawn));
         assertEquals("原木", title(list, R.id.category_menu));
     }

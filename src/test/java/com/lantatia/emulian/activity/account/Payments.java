@@ -109,10 +109,8 @@ public final class Payments {
         until(() -> screen.getSupportFragmentManager().findFragmentByTag("password_frag") != null);
         PayPasswordFragment fragment = (PayPasswordFragment) screen.getSupportFragmentManager().findFragmentByTag("password_frag");
         Dialog dialog = fragment.getDialog();
-        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7,
-                R.id.key_8, R.id.key_9};
         for (char c : password.toCharArray()) {
-            Jobs.click(dialog.findViewById(keys[c - '0']));
+            Jobs.click(Jobs.words(dialog.getWindow().getDecorView(), String.valueOf(c)));
         }
         Jobs.run(300);
         return fragment;

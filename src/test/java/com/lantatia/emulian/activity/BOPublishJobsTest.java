@@ -73,7 +73,7 @@ public class BOPublishJobsTest {
         BOInfoPublishAndEditActivity publish = publishScreen();
         click(publish, R.id.bo_to_pic_addMark_explain_btn);
         BOPictureMarkExampleActivity example = Jobs.next(publish, BOPictureMarkExampleActivity.class);
-        assertTrue(MainActivityTest.find(example.getWindow().getDecorView(), "电话水印") != null);
+        assertTrue(Jobs.words(example.getWindow().getDecorView(), "电话水印") != null);
     }
 
     @Test

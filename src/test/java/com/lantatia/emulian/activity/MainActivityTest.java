@@ -70,7 +70,7 @@ public class MainActivityTest {
         until(() -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
         run(300);
-        until(() -> find(list, "供应辐射松原木一批") != null);
+        until(() -> Jobs.words(list, "供应辐射松原木一批") != null);
     }
 
     @Test
@@ -78,9 +78,9 @@ public class MainActivityTest {
         MainActivity main = main();
         Fragment mlzx = tab(main, 3, MainActivity.TAB_MLZX);
         assertTrue(mlzx instanceof MlzxFragment);
-        until(() -> find(mlzx.getView(), "木联代采") != null);
-        assertNotNull(find(mlzx.getView(), "去代采"));
-        assertNotNull(find(mlzx.getView(), "采购资金"));
+        until(() -> Jobs.words(mlzx.getView(), "木联代采") != null);
+        assertNotNull(Jobs.words(mlzx.getView(), "去代采"));
+        assertNotNull(Jobs.words(mlzx.getView(), "采购资金"));
     }
 
     @Test
@@ -147,25 +147,6 @@ public class MainActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The shown TextView under root whose text holds the given text, or null. */
-    static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The first view of the type under root, or null. */

@@ -176,10 +176,10 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
                     break;
                 }
             case R.id.tv_cancel:
-                // A seller confirms agreeing to the refund. A buyer with asoStatus 5 confirms
-                // deleting the order; otherwise the buyer confirms cancelling the application. All
-                // three use the same dialog listener with the order.
-                if (!this.userType.equals("buyer")) {
+                // A seller below asoStatus 5 confirms agreeing to the refund. Either role with
+                // asoStatus 5 confirms deleting the order; otherwise the buyer confirms cancelling
+                // the application. All three use the same dialog listener with the order.
+                if (!this.userType.equals("buyer") && this.order.asoStatus != 5) {
                     showConfirmDialog("同意买家退款申请", this.order);
                     break;
                 } else if (this.order.asoStatus == 5) {

@@ -27,8 +27,10 @@ class AfterSalesReasonCallback implements HttpRequests.Callback {
   public void onSuccess(String response) throws JSONException {
     this.activity.reasons = (List) GsonHolder.getGson().fromJson(response, (new ApplyRefundReasonListType2(this)).getType());
     AfterSalesOrderInfoActivity currentActivity = this.activity;
-    // Assumes at least one reason came back. The first reason becomes the default refuseType.
-    currentActivity.refuseType = ((ApplyRefundReasonInfo.DataBean) currentActivity.reasons.get(0)).getReasonContent();
+    // When at least one reason came back, the first reason becomes the default refuseType.
+    if (!currentActivity.reasons.isEmpty()) {
+      currentActivity.refuseType = ((ApplyRefundReasonInfo.DataBean) currentActivity.reasons.get(0)).getReasonContent();
+    }
     this.activity.showReasonPopup(this.activity.order);
   }
 }

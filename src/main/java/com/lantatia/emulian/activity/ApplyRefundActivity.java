@@ -201,7 +201,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(applyType) && applyType.equals("buyer_change_order")) {
                         // 退款
                         //a. 输入退款金额，必填。
-                        if (TextUtils.isEmpty(amountEt.getText().toString())) {
+                        if (TextUtils.isEmpty(amountEt.getText().toString().trim())) {
                             toast("\u8bf7\u8f93\u5165\u9000\u6b3e\u91d1\u989d");
                             return;
                         }
@@ -222,7 +222,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         //b. 退款金额不能以小数点开头。
-                        if (".".equals(amountEt.getText().toString().trim().substring(0, 1))) {
+                        if (amountEt.getText().toString().trim().startsWith(".")) {
                             toast(getResources().getString(R.string.apply_refund_wrong_input_amount));
                             return;
                         }

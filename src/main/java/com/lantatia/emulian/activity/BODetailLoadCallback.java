@@ -25,7 +25,9 @@ class BODetailLoadCallback implements HttpRequests.Callback {
 
     @java.lang.Override
     public void onFail(String message) {
-        activity.loadingView.netErr();
+        if (!showLike) {
+            activity.loadingView.netErr();
+        }
     }
 
     @java.lang.Override

@@ -178,6 +178,11 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
 
         if (isEdit) {
+            // A saved post with fewer than two locations keeps these empty beans, so picking a
+            // province or city has beans to fill.
+            BODetailInfo empty = new BODetailInfo();
+            provinceLocation = empty.new LocationBean();
+            cityLocation = empty.new LocationBean();
             loadDetail();
         } else {
             // Empty location beans let the city-button check and submitInfo read them before
@@ -243,7 +248,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
         } else if (id == R.id.bo_info_select_location_city_btn) {
             // The city list is fetched by the province's mark, so a province must be chosen first.
-            if (StringUtils.isEmpty(provinceLocation.name)) {
+            if (provinceLocation == null || StringUtils.isEmpty(provinceLocation.name)) {
                 toast(R.string.bo_never_select_province_tip);
                 return;
             }

@@ -157,7 +157,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
                     infoList.remove(boInfo);
                     // The wrapper's positions include its headers, so the list index is shifted by
                     // the header count. With one header, list index 3 is position 4.
-                    infoWrapper.notifyItemChanged(infoWrapper.getHeadersCount() + index);
+                    infoWrapper.notifyItemRemoved(infoWrapper.getHeadersCount() + index);
                     // Stops right after the removal. Going on with the for-each over a modified
                     // ArrayList would throw ConcurrentModificationException.
                     break;

@@ -146,7 +146,9 @@ public class BOMerchantInfoActivity extends BaseActivity {
             }
         } else if (id == R.id.bo_merchant_more_business_btn) {
             // 更多商机
-            BaseWebViewActivity.openUrl(this, AppConstants.woodBizinfoListUrl + merchantInfo.user_id);
+            if (merchantInfo != null) {
+                BaseWebViewActivity.openUrl(this, AppConstants.woodBizinfoListUrl + merchantInfo.user_id);
+            }
         } else if (id == R.id.bo_merchant_claim_btn) {
             handleClaim();
         }

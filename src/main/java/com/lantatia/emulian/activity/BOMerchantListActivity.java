@@ -132,6 +132,7 @@ public class BOMerchantListActivity extends BaseActivity {
                 showMerchantTypeMenu();
                 break;
             case R.id.bo_add_merchant_btn:
+                if (userType == null) break;
                 if (userType == 1) {
                     BOMerchantDetailInfoActivity.start(this);
                 } else {

@@ -316,7 +316,7 @@ public class BuyerWaitPayOrderInfoActivity extends BaseActivity {
                 cancelButton.setText(mContext.getString(R.string.connect_seller));
                 // wPayType 1 labels the pay button as full payment, any other value as deposit. In
                 // both branches the cancel button reads "cancel order".
-                if (order.wPayType == 1) {
+                if (orderInfo.wPayType == 1) {
                     payButton.setText(mContext.getString(R.string.pay_all));
                     cancelButton.setText(mContext.getString(R.string.cancel_order));
                 } else {

@@ -108,7 +108,7 @@ public class BuyerwaitDeliveryOrderInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 0) {
+            if (requestCode == 0 && loadPackFragment != null) {
                     loadPackFragment.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -73,6 +73,7 @@ public class CitySelectActivity extends BaseActivity{
 		database = dbManager.getDatabase();
 		// Cleared before the query, so each level replaces the previous one in the list.
 		cityList.clear();
+		Cursor cursor = null;
 		try {
 			String sql = "";
 			String[] args = null;
@@ -91,7 +92,7 @@ public class CitySelectActivity extends BaseActivity{
 				args = new String[] { String.valueOf(parentCode) };
 				break;
 			}
-			Cursor cursor = database.rawQuery(sql, args);
+			cursor = database.rawQuery(sql, args);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				// Column 2 holds the name as GBK bytes. It is decoded with that charset and
@@ -108,6 +109,10 @@ public class CitySelectActivity extends BaseActivity{
 			e.printStackTrace();
 			toast("未知错误");
 			finish();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbManager.close();
 		database.close();

@@ -14,7 +14,7 @@ class ConfirmDialogListener implements DialogHelper.OnConfirmListener {
     }
 
     /**
-     * Both buttons cancel the handler and dismiss, so the choice has the same effect.
+     * The cancel button cancels the handler and the confirm button proceeds; both dismiss the dialog.
      */
     @Override
     public void onCancel(Dialog dialog) {
@@ -24,7 +24,7 @@ class ConfirmDialogListener implements DialogHelper.OnConfirmListener {
 
     @Override
     public void onSure(Dialog dialog) {
-        handler.cancel();
+        handler.proceed();
         dialog.dismiss();
     }
 }

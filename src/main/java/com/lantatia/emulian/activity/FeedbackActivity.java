@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity {
 					return super.onOptionsItemSelected(item);
 				}
 			}
-			sendFeedback(contentEdit.getText().toString(), phone);
+			sendFeedback(content, phone);
 		}
 		return super.onOptionsItemSelected(item);
 	}

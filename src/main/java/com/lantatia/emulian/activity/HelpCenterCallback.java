@@ -28,7 +28,9 @@ class HelpCenterCallback implements HttpRequests.Callback {
         // The old items are cleared first, so an empty response leaves the list empty and shows
         // the no-data state.
         activity.items.clear();
-        activity.items.addAll(helpCenterItemInfo);
+        if (helpCenterItemInfo != null) {
+            activity.items.addAll(helpCenterItemInfo);
+        }
         // The adapter is notified and the state view hidden only when items remain.
         if (ListUtils.isNotEmpty(activity.items)) {
             activity.adapter.notifyDataSetChanged();

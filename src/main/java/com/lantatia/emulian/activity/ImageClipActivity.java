@@ -80,6 +80,11 @@ public class ImageClipActivity extends BaseActivity {
                 // Saving runs first so that avatarPath is set before it is put into the result
                 // intent.
                 saveClipBitmap();
+                if (avatarPath == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("avatar_path", avatarPath);
                 setResult(RESULT_OK, intent);
@@ -98,11 +103,14 @@ public class ImageClipActivity extends BaseActivity {
         try {
             out = new BufferedOutputStream(new FileOutputStream(avatarPath));
             // JPEG quality is 20 on a 0–100 scale, which favours a small file over detail.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
             out.close();
         } catch (Throwable t) {
             t.printStackTrace();
+            avatarPath = null;
         } finally {
             // The clipped bitmap is recycled whether or not writing succeeded, so it must not be
             // used after this method.

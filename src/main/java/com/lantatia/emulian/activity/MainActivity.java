@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public static final int TAB_INDEX_MLZX = 3;
     public static final int TAB_INDEX_ME = 4;
     //BO分析
-    public static final int TAB_INDEX_BO_ANALYSIS = 5;
+    public static final int TAB_INDEX_BO_ANALYSIS = 2;
 
     public static final String TAB_HOME = "tab_home";
     public static final String TAB_MARKET = "tab_market";

@@ -34,6 +34,7 @@ class MerchantInfoSaveCallback implements com.lantatia.emulian.core.HttpRequests
             activity.companyEditable = false;
             activity.updateMerchant();
         } else {
+            activity.stopWaiting();
             activity.toast(activity.getString(R.string.bo_merchant_upd_fail_tip));
             // Company fields become editable again so the user can correct them and resubmit.
             activity.companyEditable = true;

@@ -36,6 +36,7 @@ class MerchantInfoUpdateCallback implements com.lantatia.emulian.core.HttpReques
             activity.personalEditable = false;
             activity.submitCompany();
         } else {
+            activity.stopWaiting();
             activity.toast(activity.getString(R.string.bo_merchant_upd_fail_tip));
             activity.personalEditable = true;
         }

@@ -202,10 +202,6 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         {
             takePhotoFile = new File(selectedPath);
         }
-        else
-        {
-            showSnackbar(R.string.photo_save_fail);
-        }
 
         if (multiSelect)
         {
@@ -481,6 +477,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
+        albums.clear();
         List<Photo> allPhotos = new ArrayList<Photo>();// 全部图片集合
         // 已存在时不覆盖
         if (!albums.containsKey(allPictureName))

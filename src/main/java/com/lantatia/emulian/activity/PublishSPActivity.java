@@ -206,8 +206,15 @@ public class PublishSPActivity extends BaseActivity implements EditImageView.OnA
                 // 面议时价格为 0
                 String sellPrice = negotiableSwitch.isChecked() || price.isEmpty() ? "0" : price;
                 String brokerage = brokerageEdit.getText().toString().trim();
+                float brokerageValue;
+                try {
+                    brokerageValue = brokerage.isEmpty() ? 0 : Float.parseFloat(brokerage);
+                } catch (NumberFormatException e) {
+                    brokerageEdit.requestFocus();
+                    return;
+                }
                 ProductApi2.publishSellProduct(mContext, areaId, category.catid, sellPrice, pay,
-                        brokerage.isEmpty() ? 0 : Float.parseFloat(brokerage), telephone, uris, brief, detail,
+                        brokerageValue, telephone, uris, brief, detail,
                         new PublishSpUploadCallback(this));
             } else {
                 ProductApi2.publishBuyProduct(mContext, areaId, category.catid, amount, unitEdit.getText().toString().trim(),

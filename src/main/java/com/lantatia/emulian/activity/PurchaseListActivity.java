@@ -251,7 +251,7 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
             filterView.setOnCompleteListener(new PurchaseFilterCompleteListener(this));
         }
         filterView.setFilterType("purchase_filter_list");
-        filterView.setCurrentCatId(1820);
+        filterView.setCurrentCatId(catId);
         filterMenu.onSelected();
         showInDropDown(filterView);
     }

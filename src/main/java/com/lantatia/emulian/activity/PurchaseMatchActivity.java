@@ -160,6 +160,10 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -416,6 +420,10 @@ public class PurchaseMatchActivity extends BaseActivity implements BaseRecyclerV
      * all view work happens in mHandler.
      */
     public void startCountdown(int seconds) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         countdownTimer = new Timer();
         countdownSeconds = seconds;
         TimerTask task = new TimerTask() {

@@ -159,6 +159,10 @@ public class PurchaseMatchNewActivity extends BaseActivity implements BaseRecycl
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -415,6 +419,10 @@ public class PurchaseMatchNewActivity extends BaseActivity implements BaseRecycl
      * all view work happens in mHandler.
      */
     public void startCountdown(int seconds) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         countdownTimer = new Timer();
         countdownSeconds = seconds;
         TimerTask task = new TimerTask() {

@@ -323,7 +323,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
         businessTypePopup.setOutsideTouchable(true);
         businessTypePopup.setAnimationStyle(R.style.PopDialogAnim);
         //在指定View的指定位置显示
-        businessTypePopup.showAtLocation((View) view.findViewById(R.id.cancel_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        businessTypePopup.showAtLocation(businessTypeLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         businessTypePopup.setOnDismissListener(new PurchaseOrdersDismissListener(this));
     }
 

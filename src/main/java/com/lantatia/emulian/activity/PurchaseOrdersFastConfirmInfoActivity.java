@@ -450,7 +450,7 @@ public class PurchaseOrdersFastConfirmInfoActivity extends BaseActivity implemen
         popupWindow.setAnimationStyle(R.style.PopDialogAnim);
 
         //弹出PopWindow
-        popupWindow.showAtLocation((View) view.findViewById(R.id.cancel_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The listener is attached after the popup is shown. Dismissal is handled by
         // PurchaseFastConfirmDismissListener.
         popupWindow.setOnDismissListener(new PurchaseFastConfirmDismissListener(this));

@@ -481,7 +481,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopDialogAnim);
-        popupWindow.showAtLocation((View) layout.findViewById(R.id.cancel_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //显示popupWindow
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //显示popupWindow
         popupWindow.setOnDismissListener(new PurchaseConfirmDismissListener(this));
     }
 
@@ -519,7 +519,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
 
     @Override
     public void onEarnestSelected(String payAmount) {
-        if (!depositAmount.equals(payAmount))
+        if (!TextUtils.equals(depositAmount, payAmount))
             this.depositAmount = payAmount;
     }
 }

@@ -153,10 +153,10 @@ public class RegisterActivity extends BaseActivity {
 
         String phone = phoneEdit.getText().toString();
         String sms = codeEdit.getText().toString();
-        String password = passwordEdit.getText().toString();
+        String password = passwordEdit.getText().toString().trim();
         String imageSms = imageEdit.getText().toString();
-        // These checks read untrimmed text, while register sends trimmed values. For example,
-        // "abcde " counts as six characters here.
+        // The password is trimmed here as register trims it; the other checks read untrimmed
+        // text.
         boolean validPassword = (!TextUtils.isEmpty(password) && password.length() >= 6);
         boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isMobile(phone);
         boolean validSms = !TextUtils.isEmpty(sms);

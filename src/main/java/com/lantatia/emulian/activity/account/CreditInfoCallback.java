@@ -37,9 +37,12 @@ class CreditInfoCallback implements HttpRequests.Callback {
                 activity.stopWaiting();
                 activity.toast("可用授信额度不足！", 1);
             }
-        } else if(info.infoCheckStatus!=-1 || info.isChecking != 0)
+        } else if(info.infoCheckStatus!=-1 || info.isChecking != 0) {
+            activity.stopWaiting();
             CreditResultActivity.start(activity.mContext, info);
-        else
+        } else {
+            activity.stopWaiting();
             CreditApplyActivity.start(activity.mContext,info);
+        }
     }
 }

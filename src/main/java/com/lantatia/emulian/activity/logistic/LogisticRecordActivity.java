@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.core.BaseActivity;
@@ -112,6 +113,14 @@ public class LogisticRecordActivity extends BaseActivity {
                 fragments[position] = LogisticRecordFragment.newInstance(transportTypes[position].code);
             }
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages come back through here without getItem, so they are cached as well.
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (LogisticRecordFragment) item;
+            return item;
         }
 
         @Override

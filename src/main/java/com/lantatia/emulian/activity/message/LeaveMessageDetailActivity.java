@@ -208,7 +208,7 @@ public class LeaveMessageDetailActivity extends BaseActivity implements OnItemCl
             conversationMessages.clear();
             conversationMessages.addAll(detailInfo.message);
             if (firstIndex > 0) {
-                adapter.notifyItemRangeInserted(firstIndex, conversationMessages.size() - firstIndex);
+                adapter.notifyDataSetChanged();
             } else {
                 adapter.notifyDataSetChanged();
             }

@@ -89,7 +89,9 @@ public class CreditDetailActivity extends BaseActivity {
             // they need the order loaded.
             case R.string.credit_order_contract:
                 // 授信借款合同
-                BaseWebViewActivity.openUrl(this, orderInfo.contUrl);
+                if (orderInfo != null) {
+                    BaseWebViewActivity.openUrl(this, orderInfo.contUrl);
+                }
                 break;
             case R.string.credit_order_payment:
                 // 还款
@@ -97,7 +99,9 @@ public class CreditDetailActivity extends BaseActivity {
                 break;
             case R.string.credit_order_goods:
                 // 订单商品
-                OrderInfoActivity.startOrderInfoById(this, orderInfo.woid);
+                if (orderInfo != null) {
+                    OrderInfoActivity.startOrderInfoById(this, orderInfo.woid);
+                }
                 break;
             default:
                 break;

@@ -198,7 +198,9 @@ public class CreditResultActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(creditInfo.rejReason)) {
                     reason += creditInfo.rejReason + "\n";
                 }
-                reason += creditInfo.xmRejReason;
+                if (creditInfo.xmRejReason != null) {
+                    reason += creditInfo.xmRejReason;
+                }
                 tipText.setText(reason);
                 resultImage.setImageResource(R.drawable.icon_pay_abnormal);
                 break;

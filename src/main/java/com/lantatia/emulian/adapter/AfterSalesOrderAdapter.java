@@ -1,6 +1,9 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -80,6 +83,9 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
             viewHolder.goodsImage.setMinimumHeight(imageHeight);
             viewHolder.quantityView = view.findViewById(R.id.require_Quantity_Display_tv);
             viewHolder.specView = view.findViewById(R.id.goods_Spec_tv);
+            viewHolder.operateBackground = viewHolder.operateView.getBackground();
+            viewHolder.deliveryBackground = viewHolder.deliveryView.getBackground();
+            viewHolder.deliveryTextColors = viewHolder.deliveryView.getTextColors();
             view.setTag(viewHolder);
         } else {
             viewHolder = (AfterSalesViewHolder) convertView.getTag();
@@ -102,6 +108,8 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
         // A sized image is requested only when the URL is non-null and non-empty.
         if (order.imageUrl != null && !order.imageUrl.isEmpty()) {
             FrescoUtil.setImageUrl(viewHolder.goodsImage, ImageUrlUtils.getScaledUrl(order.imageUrl, imageWidth, imageHeight));
+        } else {
+            viewHolder.goodsImage.setImageURI((Uri) null);
         }
 
         // All three buttons are made visible and relabelled before the status checks, because a
@@ -113,6 +121,7 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
             viewHolder.cancelView.setText(context.getString(R.string.after_sales_change_apply));
             viewHolder.operateView.setText(context.getString(R.string.after_sales_cancel_apply));
             viewHolder.deliveryView.setText(context.getString(R.string.connect_seller));
+            viewHolder.operateView.setBackground(viewHolder.operateBackground);
             viewHolder.deliveryView.setVisibility(View.VISIBLE);
             // Status 5 leaves only the operate button, relabelled as delete order, on an orange
             // background.
@@ -131,6 +140,8 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
             viewHolder.operateView.setText(context.getString(R.string.after_sales_agree_refund));
             viewHolder.cancelView.setText(context.getString(R.string.after_sales_refuse_refund));
             viewHolder.deliveryView.setText(context.getString(R.string.connect_buyer));
+            viewHolder.deliveryView.setTextColor(viewHolder.deliveryTextColors);
+            viewHolder.deliveryView.setBackground(viewHolder.deliveryBackground);
             // For the non-buyer role, status 5 gives the same single delete button as for a buyer.
             if (order.asoStatus == 5) {
                 viewHolder.cancelView.setVisibility(View.GONE);
@@ -159,6 +170,8 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
         SimpleDraweeView goodsImage;
         TextView quantityView;
         TextView specView;
+        Drawable operateBackground, deliveryBackground;
+        ColorStateList deliveryTextColors;
     }
 
     /**

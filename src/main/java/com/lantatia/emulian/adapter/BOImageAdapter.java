@@ -56,13 +56,15 @@ public class BOImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_bo_image, parent, false);
             holder = new ViewHolder();
             holder.imageView = convertView.findViewById(R.id.bo_image_iv);
+            holder.defaultWidth = holder.imageView.getLayoutParams().width;
+            holder.defaultHeight = holder.imageView.getLayoutParams().height;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         BODetailInfo.ImgBean imgBean = imageList.get(position);
-        // Rows with a null entry, an empty URL or a URL containing ".mp4" get no size, no image
-        // load and no click listener.
+        // Rows with a null entry, an empty URL or a URL containing ".mp4" get their default size,
+        // no image and no click listener.
         if (imgBean != null && !StringUtils.isEmpty(imgBean.url) && !imgBean.url.contains(".mp4")) {
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
             // The image fills the screen width less 30dp.
@@ -70,7 +72,7 @@ public class BOImageAdapter extends BaseAdapter {
             layoutParam.width = (int) (rowWidth);
             // 按图片宽高比计算高度
             float rate = rowWidth / imgBean.width;
-            layoutParam.height = (int) (imgBean.height * rate);
+            layoutParam.height = imgBean.width > 0 ? (int) (imgBean.height * rate) : holder.defaultHeight;
 
             // The requested height is capped at 1000 px and set to 1 when the computed height is 0
             // or less. For example, 1500 becomes 1000.
@@ -80,6 +82,12 @@ public class BOImageAdapter extends BaseAdapter {
                             : 1)
                     .into(holder.imageView);
             holder.imageView.setOnClickListener(new PictureClickListener(this, position));
+        } else {
+            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
+            layoutParam.width = holder.defaultWidth;
+            layoutParam.height = holder.defaultHeight;
+            Glide.with(context).load((String) null).into(holder.imageView);
+            holder.imageView.setOnClickListener(null);
         }
         return convertView;
     }
@@ -101,5 +109,7 @@ public class BOImageAdapter extends BaseAdapter {
 
     class ViewHolder {
         SimpleDraweeView imageView;
+        int defaultWidth;
+        int defaultHeight;
     }
 }

@@ -1,6 +1,8 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,8 @@ public class BusinessTypeAdapter extends BaseAdapter {
 
     class ViewHolder {
         public TextView title;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 
     @Override
@@ -64,16 +68,21 @@ public class BusinessTypeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_business_type, parent, false);
             holder.title = (TextView) convertView
                     .findViewById(R.id.tv_history_record);
+            holder.defaultBackground = holder.title.getBackground();
+            holder.defaultTextColors = holder.title.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.title.setText(businessType.config_name);
-        // Only position 0 receives the selected background and color here. This method never
-        // restores the default look for other positions.
+        // Only position 0 receives the selected background and color here. Other positions get
+        // the look the row had when it was inflated.
         if (pos == 0) {
             holder.title.setBackgroundResource(R.drawable.btn_bg_green_stroke_selected);
             holder.title.setTextColor(context.getResources().getColor(R.color.green_light));
+        } else {
+            holder.title.setBackgroundDrawable(holder.defaultBackground);
+            holder.title.setTextColor(holder.defaultTextColors);
         }
         // A new listener is attached on every bind, so a recycled row's click carries its current
         // position and holder.

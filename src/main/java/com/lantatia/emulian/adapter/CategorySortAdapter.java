@@ -43,7 +43,7 @@ public class CategorySortAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public int getCount() {
-        return categories.size();
+        return categories == null ? 0 : categories.size();
     }
 
     @Override

@@ -49,8 +49,8 @@ public class CreAccountAdapter extends BaseAdapter {
         if (creditInfo == null)
             return 0;
         // "credit_user" and "credit_bank" have two rows each: details plus ID photos, and debit
-        // card plus credit card. "credit_contact" has one row per contact. Any other category
-        // gives an empty list.
+        // card plus credit card. "credit_contact" has one row per contact, at most two. Any other
+        // category gives an empty list.
         switch (category) {
             case "credit_user":
                 return 2;
@@ -60,7 +60,7 @@ public class CreAccountAdapter extends BaseAdapter {
             case "credit_bank":
                 return 2;
             case "credit_contact":
-                return 2;
+                return Math.min(creditInfo.contacts.size(), 2);
         }
         return 0;
     }
@@ -159,8 +159,8 @@ public class CreAccountAdapter extends BaseAdapter {
                 List<String> relations = Arrays.asList(context.getResources().getStringArray(R.array.credit_relation_value));
                 for (int i = 0; i < keys.size(); i++)
                     relationMap.put(keys.get(i), relations.get(i));
-                // getCount always reports two rows here, so contacts must hold at least two
-                // entries.
+                // getCount reports one row per contact, at most two, so each row's contact
+                // entry exists.
                 if (position == 0) {
                     holder.titleText.setText(R.string.credit_family_contact_one);
                     holder.gridView.setNumColumns(1);

@@ -72,7 +72,7 @@ public class CreditOrderAdapter extends BaseAdapter {
         // style parts of the text.
         holder.repayAmountView.setText(Html.fromHtml(context.getString(R.string.credit_order_repay, MoneyUtils.format(order.applyAmount))));
         holder.dateView.setText(Html.fromHtml(context.getString(R.string.credit_order_due,
-                TextUtils.isEmpty(order.repayDate) ? "-" : order.acceptDate)));
+                TextUtils.isEmpty(order.repayDate) ? "-" : order.repayDate)));
         holder.stateView.setText(Html.fromHtml(context.getString(R.string.credit_order_status, CreditStatusUtils.getStatusName(order.status))));
         // Repayment is offered only for loaned or overdue orders. order.status must not be null
         // here.

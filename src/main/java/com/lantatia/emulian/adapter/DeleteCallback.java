@@ -15,10 +15,12 @@ import org.json.JSONException;
 class DeleteCallback implements HttpRequests.Callback {
     final GoodsSourceAdapter adapter;
     final int position;
+    private final Object item;
 
     DeleteCallback(GoodsSourceAdapter goodsSourceAdapter, int i) {
         this.adapter = goodsSourceAdapter;
         this.position = i;
+        this.item = goodsSourceAdapter.goods.get(i);
     }
 
     @Override
@@ -26,9 +28,8 @@ class DeleteCallback implements HttpRequests.Callback {
         if (content.equalsIgnoreCase("true")) {
             Context context = adapter.context;
             Toast.makeText(context, context.getString(R.string.order_dialog_success), Toast.LENGTH_SHORT).show();
-            // Removes by the position captured at bind time, so the list must keep its order until
-            // the reply arrives.
-            adapter.goods.remove(position);
+            // Removes the item captured at bind time, so earlier removals do not shift the target.
+            adapter.goods.remove(item);
             adapter.notifyDataSetChanged();
         }
     }

@@ -94,7 +94,7 @@ public class EditImageAdapter extends BaseAdapter {
         }
         // The last cell is the add placeholder, with a null image, unless the list is already
         // full.
-        if (position >= getCount() - 1 && images.size() != maxCount) {
+        if (position >= getCount() - 1 && (images == null || images.size() != maxCount)) {
             holder.imageView.setImage(null);
         } else {
             holder.imageView.setImage(images.get(position));

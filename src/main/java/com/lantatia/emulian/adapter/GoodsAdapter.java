@@ -178,8 +178,8 @@ public class GoodsAdapter extends BaseAdapter {
                 if (item.price != null) {
                     if (item.price.contains("/")){
                         String s = item.price;
-                        String tagPrice = s.split("/")[0];
-                        String tagUnit = s.split("/")[1];
+                        String tagPrice = s.split("/", -1)[0];
+                        String tagUnit = s.split("/", -1)[1];
                         holder.priceTv.setText(tagPrice);
                         holder.priceUnitTv.setText("/" + tagUnit);
                     } else {

@@ -131,7 +131,7 @@ public class GoodsListAdapter extends BaseAdapter {
             // A price like "120/ton" splits into "120" and "/ton"; any text after a second slash
             // is dropped.
             if (item.price.contains("/")) {
-                String[] goodsPrice = item.price.split("/");
+                String[] goodsPrice = item.price.split("/", -1);
                 String goodsPriceStr = goodsPrice[0];
                 String goodsUnitStr = goodsPrice[1];
                 holder.priceView.setText(goodsPriceStr);

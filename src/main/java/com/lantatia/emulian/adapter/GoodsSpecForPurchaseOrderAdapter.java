@@ -76,10 +76,16 @@ public class GoodsSpecForPurchaseOrderAdapter extends BaseAdapter {
 		// The last row holds one spec when count * 3 - 1 > size. For 7 specs, 9 - 1 = 8 > 7, so
 		// only index 6 is bound and the method returns early.
 		if (pos == getCount() - 1 && getCount() * 3 - 1 > specNames.size()) { // 末行只有一项
+			holder.rightNameTv.setText("");
+			holder.rightValueTv.setText("");
+			holder.endNameTv.setText("");
+			holder.endValueTv.setText("");
 			return convertView;
 		} else if (pos == getCount() - 1 && getCount() * 3 > specNames.size()) { // 末行只有两项
 			holder.rightNameTv.setText(specNames.get(pos * 3 + 1));
 			holder.rightValueTv.setText(specValues.get(pos * 3 + 1));
+			holder.endNameTv.setText("");
+			holder.endValueTv.setText("");
 		} else {
 			holder.rightNameTv.setText(specNames.get(pos * 3 + 1));
 			holder.rightValueTv.setText(specValues.get(pos * 3 + 1));
@@ -112,12 +118,12 @@ public class GoodsSpecForPurchaseOrderAdapter extends BaseAdapter {
 	 * kept. Otherwise the caller's list is adopted by reference.
 	 */
 	public void setSpecs(List<String> specNames, List<String> specValues) {
-		if (ListUtils.isNotEmpty(this.specNames)) {
+		if (ListUtils.isNotEmpty(this.specNames) && this.specNames != specNames) {
 			this.specNames.clear();
 			this.specNames.addAll(specNames);
 		} else
 			this.specNames = specNames;
-		if (ListUtils.isNotEmpty(this.specValues)) {
+		if (ListUtils.isNotEmpty(this.specValues) && this.specValues != specValues) {
 			this.specValues.clear();
 			this.specValues.addAll(specValues);
 		} else

@@ -145,11 +145,13 @@ public class GoodsSpecThreeAdapter extends BaseAdapter {
 			holder.leftNameTv.setText(specNames.get(pos * 3));
 			holder.leftValueTv.setText(specValues.get(pos * 3));
 
-			// The last row has one spec, for example 4 specs: 2 * 3 - 1 = 5 > 4. The right cell is
-			// cleared with null text.
+			// The last row has one spec, for example 4 specs: 2 * 3 - 1 = 5 > 4. The right and end
+			// cells are cleared with null text.
 			if (pos == getCount() - 1 && getCount() * 3 - 1 > specNames.size()) { // 隐藏右边
 				holder.rightNameTv.setText(null);
 				holder.rightValueTv.setText(null);
+				holder.endNameTv.setText(null);
+				holder.endValueTv.setText(null);
 			}else if (pos == getCount() - 1 && getCount() * 3 > specNames.size()) { // 隐藏尾部
 				holder.rightNameTv.setText(specNames.get(pos * 3 + 1));
 				holder.rightValueTv.setText(specValues.get(pos * 3 + 1));
@@ -187,14 +189,14 @@ public class GoodsSpecThreeAdapter extends BaseAdapter {
 	 * 设置列表内容并更新
 	 */
 	public void setSpecs(List<String> specNames, List<String> specValues) {
-		// A non-empty held list is cleared and refilled in place. Otherwise the caller's list is
-		// adopted by reference.
-		if (ListUtils.isNotEmpty(this.specNames)) {
+		// A non-empty held list, unless it is the caller's own list, is cleared and refilled in
+		// place. Otherwise the caller's list is adopted by reference.
+		if (ListUtils.isNotEmpty(this.specNames) && this.specNames != specNames) {
 			this.specNames.clear();
 			this.specNames.addAll(specNames);
 		} else
 			this.specNames = specNames;
-		if (ListUtils.isNotEmpty(this.specValues)) {
+		if (ListUtils.isNotEmpty(this.specValues) && this.specValues != specValues) {
 			this.specValues.clear();
 			this.specValues.addAll(specValues);
 		} else

@@ -1,6 +1,7 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,6 +59,7 @@ public class HomeMenuAdapter extends BaseAdapter {
 
             holder.iconView = (SimpleDraweeView) convertView.findViewById(R.id.icon_iv);
             holder.nameView = (TextView) convertView.findViewById(R.id.name_tv);
+            holder.defaultTextColors = holder.nameView.getTextColors();
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -66,10 +68,12 @@ public class HomeMenuAdapter extends BaseAdapter {
         FrescoUtil.setImageUrl(holder.iconView, menu.image_url);
         holder.nameView.setText(menu.title); // 设置字体颜色
         // text_style is a colour string for Color.parseColor, such as "#FF3300"; a string it
-        // cannot parse throws IllegalArgumentException. A null or empty value keeps the current
-        // colour.
+        // cannot parse throws IllegalArgumentException. A null or empty value uses the layout's
+        // default colour.
         if(!TextUtils.isEmpty(menu.text_style)) {
             holder.nameView.setTextColor(Color.parseColor(menu.text_style));
+        } else {
+            holder.nameView.setTextColor(holder.defaultTextColors);
         }
 
         return convertView;
@@ -78,5 +82,6 @@ public class HomeMenuAdapter extends BaseAdapter {
     private class ViewHolder {
         private SimpleDraweeView iconView;
         private TextView nameView;
+        private ColorStateList defaultTextColors;
     }
 }

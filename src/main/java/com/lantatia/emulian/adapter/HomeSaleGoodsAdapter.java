@@ -88,7 +88,7 @@ public class HomeSaleGoodsAdapter extends BaseAdapter {
 
         //价格处理
         String string = g.price;
-        // A null price leaves both text views showing whatever the recycled row last displayed.
+        // A null price clears both text views so a recycled row does not keep the previous price.
         if (string != null) {
             if (!g.price.contains("/")) {
                 holder.priceView.setText(g.price);
@@ -111,6 +111,9 @@ public class HomeSaleGoodsAdapter extends BaseAdapter {
                 holder.priceView.setText(price);
                 holder.priceUnitView.setText("/" + unit);
             }
+        } else {
+            holder.priceView.setText("");
+            holder.priceUnitView.setText("");
         }
 
 

@@ -96,6 +96,7 @@ public class ImageGridAdapter<T> extends BaseAdapter {
             itemView = convertView;
             holder = (ImageGridViewHolder) itemView.getTag();
         }
+        holder.imageView.setVisibility(View.VISIBLE);
         if (position < items.size()) {
             Object obj = items.get(position);
             holder.imageView.setPosition(position);

@@ -92,6 +92,7 @@ public class ImageListAdapter<T> extends BaseAdapter {
             holder = (ImageHolder) convertView.getTag();
         }
 
+        holder.imageView.setVisibility(View.VISIBLE);
         // Positions past the items are the add slot and get a null image.
         if (position < items.size()) {
             T t = items.get(position);
@@ -105,6 +106,7 @@ public class ImageListAdapter<T> extends BaseAdapter {
                 holder.imageView.setImage(((PicInfo) t).url);
             }
         } else {
+            holder.imageView.setPosition(position);
             holder.imageView.setImage(null);
         }
         // Position and listener are set on every bind because cells are reused.

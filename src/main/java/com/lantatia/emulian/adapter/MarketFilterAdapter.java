@@ -228,10 +228,15 @@ public class MarketFilterAdapter extends BaseAdapter {
         }
 
         /**
-         * Every item named "全部" is marked selected. Other items keep their flag, so an earlier
-         * choice stays set beside it.
+         * Every item named "全部" is marked selected, unless another item is already selected;
+         * then all flags are kept as they are.
          */
         private void markAllItemSelected(List<MarketFilterBean.FilterItem> list) {
+            for (MarketFilterBean.FilterItem item : list) {
+                if (item.isSelected && !item.displayName.equals("全部")) {
+                    return;
+                }
+            }
             for (MarketFilterBean.FilterItem item : list) {
                 if (item.displayName.equals("全部")) {
                     item.isSelected = true;

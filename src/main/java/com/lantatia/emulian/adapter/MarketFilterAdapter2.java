@@ -148,6 +148,7 @@ public class MarketFilterAdapter2 extends BaseAdapter {
             if (filterBean.selectCount == 10) {
                 // At the cap the tap is undone: isSelected is left unchanged, selectCount stays
                 // 10, and the redraw shows the stored state.
+                compoundButton.setOnCheckedChangeListener(null);
                 compoundButton.setChecked(false);
                 Toast.makeText(context, "最多只能选择10个选项", Toast.LENGTH_SHORT).show();
                 notifyDataSetChanged();

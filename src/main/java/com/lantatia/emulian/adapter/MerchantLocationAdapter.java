@@ -43,7 +43,7 @@ public class MerchantLocationAdapter extends BaseAdapter {
         if (locations != null && locations.size() > 0) {
             // The caller's original list is refilled in place, so anyone holding that list sees
             // the new contents.
-            if (this.locations != null) {
+            if (this.locations != null && this.locations != locations) {
                 this.locations.clear();
                 this.locations.addAll(locations);
             } else

@@ -91,6 +91,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
                 // At most three spec keys are shown, in the left, middle and right slots. Entries
                 // past index 2 are ignored.
+                holder.leftKey.setText("");
+                holder.middleKey.setText("");
+                holder.rightKey.setText("");
+                holder.leftValue.setText("");
+                holder.middleValue.setText("");
+                holder.rightValue.setText("");
                 for (int index = 0; index < goodsListBean.wgoods_spec_key_list.size(); index++) {
                     if (index == 0){
                         holder.leftKey.setVisibility(View.VISIBLE);

@@ -100,6 +100,14 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         viewHolder.unitView.setText(info.wgoods_unit);
         viewHolder.numView.setText(info.wgoods_orders_quantity);
 
+        // 复用的行先隐藏全部属性，避免残留上一个商品的属性
+        viewHolder.leftKeyView.setVisibility(View.GONE);
+        viewHolder.middleKeyView.setVisibility(View.GONE);
+        viewHolder.rightKeyView.setVisibility(View.GONE);
+        viewHolder.leftValueView.setVisibility(View.GONE);
+        viewHolder.middleValueView.setVisibility(View.GONE);
+        viewHolder.rightValueView.setVisibility(View.GONE);
+
         // Only the first three spec keys are shown, in left, middle and right order; extra keys
         // are ignored. The list must not be null.
         for (int i=0;i<info.wgoods_spec_key_list.size();i++) {

@@ -1,6 +1,7 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,6 +174,7 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.PayWayView
         } else if (item instanceof PTypeInfo) {
             desc = context.getString(R.string.pay_way_balance_amount, balance);
         }
+        if (!(item instanceof BankCard)) holder.iconView.setImageURI((Uri) null);
         holder.descView.setText(desc);
         holder.descView.setVisibility(desc == null ? View.GONE : View.VISIBLE);
         if (item == ADD_CARD) {

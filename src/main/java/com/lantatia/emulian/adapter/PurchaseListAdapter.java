@@ -1,6 +1,7 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -75,6 +76,8 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
         FrescoUtil.setImageUrl(holder.thumbView, info.getSourceImageUrl());
         if (info.owner != null) {
             FrescoUtil.setImageUrl(holder.ownerAvatarView, info.owner.thumb);
+        } else {
+            holder.ownerAvatarView.setImageURI((Uri) null);
         }
         holder.nameView.setText(info.getGoodsName());
         GoodsSpecThreeAdapter specAdapter = new GoodsSpecThreeAdapter(context);

@@ -52,7 +52,7 @@ public class SelectListAdapter<T> extends BaseAdapter {
         }
 
         // An existing list is refilled in place, so the list object first passed in changes too.
-        if(items != null) {
+        if(items != null && items != data) {
             items.clear();
             items.addAll(data);
         } else {

@@ -1,6 +1,9 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -108,6 +111,8 @@ public class WOrderAdapter extends BaseAdapter {
             holder.itemLayout=convertView.findViewById(R.id.ll_item);
             holder.quantityTv=(TextView)convertView.findViewById(R.id.require_Quantity_Display_tv);
             holder.specTv=(TextView)convertView.findViewById(R.id.goods_Spec_tv);
+            holder.deliveryTextColors = holder.deliveryTv.getTextColors();
+            holder.deliveryBackground = holder.deliveryTv.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (OrderViewHolder) convertView.getTag();
@@ -130,6 +135,8 @@ public class WOrderAdapter extends BaseAdapter {
         // The image is requested only for a non-empty URL.
         if (item.imageUrl != null && !item.imageUrl.isEmpty()) {
             FrescoUtil.setImageUrl(holder.goodsImage , ImageUrlUtils.getScaledUrl(item.imageUrl, imageWidth, imageHeight));
+        } else {
+            holder.goodsImage.setImageURI((Uri) null);
         }
         // Sets the default state from the refund flag. The switch below runs afterwards and can
         // override it, as buyer12 and buyer13 do.
@@ -138,6 +145,9 @@ public class WOrderAdapter extends BaseAdapter {
         } else {
             enableView(holder.operateTv);
         }
+
+        holder.deliveryTv.setTextColor(holder.deliveryTextColors);
+        holder.deliveryTv.setBackground(holder.deliveryBackground);
 
         //角色 + 买家状态 + 卖家状态，决定操作按钮的显示
         String intent = role + item.buyerOrderStatus + item.sellerOrderStatus;
@@ -314,7 +324,7 @@ public class WOrderAdapter extends BaseAdapter {
      */
     private void enableView(View view) {
         view.setClickable(true);
-        view.setPressed(true);
+        view.setPressed(false);
         view.setEnabled(true);
     }
 
@@ -341,5 +351,7 @@ public class WOrderAdapter extends BaseAdapter {
         SimpleDraweeView goodsImage;
         TextView quantityTv;
         TextView specTv;
+        ColorStateList deliveryTextColors;
+        Drawable deliveryBackground;
     }
 }

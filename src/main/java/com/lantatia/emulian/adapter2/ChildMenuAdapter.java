@@ -88,6 +88,7 @@ public class ChildMenuAdapter extends BaseAdapter {
             // Entries with edit status "1" can never be added or removed, so no control is shown.
             if ("1".equals(entity.getEditStatus())) {
                 holder.deleteView.setVisibility(View.GONE);
+                holder.background.setBackgroundColor(Color.parseColor("#ffffff"));
             }
             else {
                 holder.background.setBackgroundColor(Color.parseColor("#E8E8E8"));

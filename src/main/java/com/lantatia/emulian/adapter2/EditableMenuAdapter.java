@@ -90,6 +90,8 @@ public class EditableMenuAdapter extends BaseAdapter implements MenuDragListener
         // Rebound on every call so the listener carries this view's current position.
         holder.deleteView.setOnClickListener(new EditDeleteListener(this, position));
 
+        holder.iconView.setVisibility(View.VISIBLE);
+        holder.nameView.setVisibility(View.VISIBLE);
         if (editMode) {
             // Entries with edit status "1" cannot be removed and keep a white tile.
             if ("1".equals(entity.getEditStatus())) {

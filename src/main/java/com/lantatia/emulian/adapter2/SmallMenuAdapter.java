@@ -88,6 +88,8 @@ public class SmallMenuAdapter extends BaseAdapter implements MenuDragListener {
 
         // A new listener is created on every call so it carries this view's current position.
         holder.deleteView.setOnClickListener(new SmallDeleteListener(this, position));
+        holder.iconView.setVisibility(View.VISIBLE);
+        holder.nameView.setVisibility(View.VISIBLE);
         //editStatus为1时不显示删除视图
         if (editMode) {
             if ("1".equals(entity.getEditStatus())) {

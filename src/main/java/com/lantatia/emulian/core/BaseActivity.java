@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Runs before setContentView so layouts that use Fresco views can inflate.
         Fresco.initialize(this);
         // TAG is static and shared by every subclass. It holds the simple name of the most
-        // recently created activity, and that name is what the page start and end tags report.
+        // recently created activity.
         TAG = this.getClass().getSimpleName();
         mContext = this;
 
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (mStatistics) {
             // Set mStatistics to false to skip the automatic page start and end pair. The session
             // onPause and onResume calls still run.
-            MobclickAgent.onPageEnd(TAG);
+            MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         }
         MobclickAgent.onPause(this);
     }
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
          * 页面开始标签必须在相应的某个页面开始才能生效， 其他部位调用无效
          */
         if (mStatistics) {
-            MobclickAgent.onPageStart(TAG);
+            MobclickAgent.onPageStart(this.getClass().getSimpleName());
         }
 
         MobclickAgent.onResume(this);

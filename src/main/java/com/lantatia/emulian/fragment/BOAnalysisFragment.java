@@ -103,7 +103,9 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // isFirstCreate records whether the view was just inflated, so widgets are only set up on a
         // fresh layout.
         if (rootView == null) {

@@ -39,6 +39,7 @@ public class BannerHomePageFragment extends BaseFragment {
      */
     public Object getCurrentData() {
         int index = viewPager.getCurrentItem();
+        if (index >= data.size()) return null;
         return data.get(index);
     }
 
@@ -91,6 +92,13 @@ public class BannerHomePageFragment extends BaseFragment {
                 indicator.setVisibility(View.VISIBLE);
                 viewPager.setNoScroll(false);
             }
+        }
+        else {
+            adapter = new GalleryAdapter(getActivity());
+            viewPager.setAdapter(adapter);
+            indicator.setVisibility(View.GONE);
+            viewPager.setNoScroll(true);
+            defaultIv.setVisibility(View.VISIBLE);
         }
     }
 

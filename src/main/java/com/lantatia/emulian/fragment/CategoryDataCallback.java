@@ -34,11 +34,11 @@ class CategoryDataCallback implements HttpRequests.Callback {
         AppPrefs.setProductCategory(categories);
         fragment.categories.clear();
         fragment.categories.addAll(categories);
-        // With more than one category the second tab (index 1) is selected. With exactly one, the
-        // selection is left unchanged.
+        // With more than one category the second tab (index 1) is selected, with exactly one the
+        // first. With none, the selection is left unchanged.
         if (fragment.categories.size() > 1)
             fragment.tabAdapter.setSelectedIndex(1);
-        else if (fragment.categories.size() == 0)
+        else if (fragment.categories.size() == 1)
             fragment.tabAdapter.setSelectedIndex(0);
 
         if (fragment.categories.size() == 0)

@@ -26,6 +26,9 @@ class CollectionAmountCallback implements HttpRequests.Callback {
         Type type = new CollectionAmountListTypeToken(this).getType();
         List<PurchaseSupplyCollectionAmountBean.DataBean> result = GsonHolder.getGson().fromJson(response,
                 type);
+        if (result == null || result.isEmpty()) {
+            return;
+        }
         owner.collectionAmountText.setVisibility(View.VISIBLE);
         // The result needs at least one element; only the first value is shown.
         owner.collectionAmountText.setText(String.valueOf(result.get(0).getValue()));

@@ -78,6 +78,7 @@ class HomeDataCallback implements HttpRequests.Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         // 本地缓存菜单

@@ -75,6 +75,8 @@ class HomeMenuLoadCallback implements HttpRequests.Callback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            outerFragment.loadingView.hide();
+            return;
         }
         HomeBOFragment.menuCache.saveObject((Serializable) outerFragment.allMenus, "All");
         HomeBOFragment.menuCache.saveObject((Serializable) outerFragment.userMenus, "Users");

@@ -76,6 +76,8 @@ public class NestedScrollWebViewFragment extends Fragment {
         if (null != this.container) {
             if (null != webView) {
                 container.removeView(webView);
+                webView.destroy();
+                webView = null;
             }
             this.container = null;
         }

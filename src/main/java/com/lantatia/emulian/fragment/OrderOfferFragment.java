@@ -94,12 +94,20 @@ public class OrderOfferFragment extends BaseOrderFragment {
             } else if (earnest && TextUtils.isEmpty(earnestPrice)) {
                 showToast("请输入定金");
             } else {
-                int priceOffer = Integer.parseInt(price);
-                // Paid in full, the settlement is the whole offer.
-                int priceSettle = earnest ? Integer.parseInt(earnestPrice) : priceOffer;
+                int priceOffer;
+                int priceSettle;
+                int expressPrice;
+                try {
+                    priceOffer = Integer.parseInt(price);
+                    // Paid in full, the settlement is the whole offer.
+                    priceSettle = earnest ? Integer.parseInt(earnestPrice) : priceOffer;
+                    expressPrice = TextUtils.isEmpty(freight) ? 0 : Integer.parseInt(freight);
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的金额");
+                    return;
+                }
                 // payment_settle: 0 earnest, 1 paid in full (PayType).
                 int paymentSettle = earnest ? 0 : 1;
-                int expressPrice = TextUtils.isEmpty(freight) ? 0 : Integer.parseInt(freight);
                 showLoading("正在提交报价...");
                 UserApi2.uploadAvatar(context, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().username,
                         imagePath, new OfferImageUploadCallback(this, paymentSettle, priceOffer, priceSettle, expressPrice));

@@ -27,7 +27,7 @@ class PurchaseOrderScrollListener extends RecyclerView.OnScrollListener {
         // 通过判断显示来隐藏Toolbar
         if (layoutManager instanceof LinearLayoutManager) {
             // Past the first item the custom title shows with status bar mode true; at the top
-            // both bars hide. toolbar is hidden in either case.
+            // the custom title hides and toolbar shows again.
             if (((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition()
                     != 0) {
                 // 隐藏默认view，显示自定义view
@@ -35,7 +35,7 @@ class PurchaseOrderScrollListener extends RecyclerView.OnScrollListener {
                 fragment.titleLayout.setVisibility(View.VISIBLE);
                 StatusBarUtils.applyStatusBarMode(true, fragment.getActivity());
             } else {
-                fragment.toolbar.setVisibility(View.GONE);
+                fragment.toolbar.setVisibility(View.VISIBLE);
                 fragment.titleLayout.setVisibility(View.GONE);
                 StatusBarUtils.applyStatusBarMode(false, fragment.getActivity());
             }

@@ -91,7 +91,9 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
         if (parent != null) {
             parent.removeView(rootView);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRecycler(rootView);
         return rootView;
     }

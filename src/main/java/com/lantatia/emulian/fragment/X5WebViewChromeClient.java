@@ -59,6 +59,7 @@ class X5WebViewChromeClient extends WebChromeClient {
         }
         if (customView != null) {
             fragment.videoLayout.removeView(customView);
+            fragment.videoLayout.setVisibility(View.GONE);
             fragment.nonVideoLayout.addView(fragment.webView);
         }
     }
@@ -86,7 +87,8 @@ class X5WebViewChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         fragment.nonVideoLayout.removeView(fragment.webView);
-        fragment.nonVideoLayout.addView(view);
+        fragment.videoLayout.addView(view);
+        fragment.videoLayout.setVisibility(View.VISIBLE);
         customView = view;
         this.customViewCallback = customViewCallback;
     }

@@ -75,7 +75,9 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lasts until onDestroy, so refresh events arriving while the fragment is
         // alive still reload the list.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Reads the key written by newInstance; creating the fragment without those arguments
         // makes getArguments return null here.
         userType = getArguments().getString("_user_type");

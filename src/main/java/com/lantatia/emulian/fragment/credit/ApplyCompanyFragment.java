@@ -113,6 +113,7 @@ public class ApplyCompanyFragment extends BaseApplyFragment {
             public void onSuccess(String response) {
                 areaList = GsonHolder.getGson().fromJson(response, new TypeToken<List<XMAreaInfo>>() {
                 }.getType());
+                restoreArea();
             }
 
             @Override
@@ -120,6 +121,39 @@ public class ApplyCompanyFragment extends BaseApplyFragment {
                 showToast(msg);
             }
         });
+    }
+
+    /**
+     * 已保存过的省、市、区，显示出来并作为当前选中项
+     */
+    private void restoreArea() {
+        CreditInfoWork work = creditInfo.mbXMCreditInfoWork;
+        province = findArea(ApplyUserFragment.subAreas(areaList, "0"), work.comPro);
+        if (province == null) {
+            return;
+        }
+        comProvinceTv.setText(province.areaName);
+        city = findArea(ApplyUserFragment.subAreas(areaList, province.areaCode), work.comCity);
+        if (city == null) {
+            return;
+        }
+        comCityTv.setText(city.areaName);
+        XMAreaInfo area = findArea(ApplyUserFragment.subAreas(areaList, city.areaCode), work.comArea);
+        if (area != null) {
+            comAreaTv.setText(area.areaName);
+        }
+    }
+
+    private static XMAreaInfo findArea(List<XMAreaInfo> areas, String code) {
+        if (code == null) {
+            return null;
+        }
+        for (XMAreaInfo area : areas) {
+            if (code.equals(area.areaCode)) {
+                return area;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -29,6 +29,7 @@ class UserCreditTypeListener implements RadioGroup.OnCheckedChangeListener {
                     // check() on a RadioGroup calls this listener again, this time with the
                     // previous id.
                     radioGroup.check(fragment.creditTypeId);
+                    return;
                 } else {
                     // Company is stored as C and personal as P.
                     fragment.creditInfo.custType = "C";

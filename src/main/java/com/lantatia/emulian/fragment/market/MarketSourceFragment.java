@@ -513,8 +513,9 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
         }
 
         if (isLoadingViewEnabled()) {
-            // After a refresh, the header row counts toward dataList.size().
-            if (dataList.size() == 0) {
+            // After a refresh, the header row counts toward dataList.size(), so an empty page is
+            // checked on loadData as well.
+            if (dataList.size() == 0 || (isRefresh && loadData.isEmpty())) {
                 loadingView.noData(getEmptyType());
             } else {
                 loadingView.hide();

@@ -30,7 +30,7 @@ class ServiceContactLoadCallback implements HttpRequests.Callback {
                 .getGson().fromJson(result,
                         new ServiceContactListType(this).getType());
         // An empty list shows the no-data state and leaves the adapter untouched.
-        if (groupContacts.size() > 0) {
+        if (groupContacts != null && groupContacts.size() > 0) {
             this.fragment.loadingView.hide();
             this.fragment.contacts.addAll(groupContacts);
             // The adapter wraps the fragment's own contacts list, which was filled on the line

@@ -45,7 +45,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This registration is paired with the unregister in onDestroy. The arguments are read
         // before super.onCreateView so later requests can use them.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         tabStatus = getArguments().getString(TabOrderListFragment.TAB_STATUS_KEY);
         userType = getArguments().getString("_user_type", "buyer");
         return super.onCreateView(inflater, container, savedInstanceState);

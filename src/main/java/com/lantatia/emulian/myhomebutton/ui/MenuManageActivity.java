@@ -316,7 +316,7 @@ public class MenuManageActivity extends BaseActivity
         } else {
             for (int k = 0; k < selectedMenus.size(); k++) {
                 if (menuEntity.getAid().equals(selectedMenus.get(k).getAid())) {
-                    selectedMenus.remove(k);
+                    selectedMenus.remove(k--);
                     addPlaceholder();
                 }
             }
@@ -324,10 +324,11 @@ public class MenuManageActivity extends BaseActivity
         app.saveObject((Serializable) selectedMenus, "UsersTemp");
 
         // Group children are matched here by title, not aid.
+        boolean newSelect = !menuEntity.isSelect();
         for (int i = 0; i < groups.size(); i++) {
             for (int j = 0; j < groups.get(i).getChilds().size(); j++) {
                 if (groups.get(i).getChilds().get(j).getTitle().equals(menuEntity.getTitle())) {
-                    groups.get(i).getChilds().get(j).setSelect(!menuEntity.isSelect());
+                    groups.get(i).getChilds().get(j).setSelect(newSelect);
                 }
             }
         }
@@ -340,8 +341,10 @@ public class MenuManageActivity extends BaseActivity
         Iterator<MenuEntity> iterator = menuEntities.iterator();
 
         for (int j = 0; j < menuEntities.size(); j++) {
+            iterator.next();
             if (menuEntities.get(j).getAid().equals(menuEntities.get(j).getAid())) {
                 iterator.remove();
+                j--;
             }
         }
 

@@ -143,13 +143,25 @@ public class RequestBuilder {
                     postError(callback, response.request(), new IOException("HTTP " + response.code()));
                     return;
                 }
+                BufferedSink sink = null;
                 try {
-                    BufferedSink sink = Okio.buffer(Okio.sink(target));
+                    sink = Okio.buffer(Okio.sink(target));
                     sink.writeAll(response.body().source());
                     sink.close();
                 } catch (IOException e) {
                     postError(callback, response.request(), e);
                     return;
+                } finally {
+                    try {
+                        if (sink != null) {
+                            sink.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        response.body().close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 postSuccess(callback, target);
             }

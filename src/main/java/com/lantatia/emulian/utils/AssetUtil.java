@@ -93,6 +93,7 @@ public class AssetUtil {
             while ((line = br.readLine()) != null) {
                 allLines.add(line);
             }
+            br.close();
         } catch (IOException ignored) {
         }
 
@@ -105,8 +106,13 @@ public class AssetUtil {
         String path = null;
         try {
             is = c.getAssets().open(filename);
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] chunk = new byte[1024];
+            int read;
+            while ((read = is.read(chunk)) != -1) {
+                bos.write(chunk, 0, read);
+            }
+            byte[] buffer = bos.toByteArray();
 
             path = c.getFilesDir().getAbsolutePath();
             File outFile = new File(path + "/" + filename);
@@ -121,6 +127,7 @@ public class AssetUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (is != null) {

@@ -48,7 +48,7 @@ final class LoginAuthListener implements UMAuthListener {
                     remoteUser.nickname = map.get("screen_name");
                     // Each platform reports gender in its own form. Only its male value maps to 1,
                     // and anything else maps to 2.
-                    if (map.get("gender").equals("男"))
+                    if ("男".equals(map.get("gender")))
                         remoteUser.gender = 1;
                     else
                         remoteUser.gender = 2;
@@ -59,7 +59,7 @@ final class LoginAuthListener implements UMAuthListener {
                     remoteUser.unionid = map.get("unionid");
                     remoteUser.avatar = map.get("profile_image_url");
                     remoteUser.nickname = map.get("screen_name");
-                    if (map.get("gender").equals("1"))
+                    if ("1".equals(map.get("gender")))
                         remoteUser.gender = 1;
                     else
                         remoteUser.gender = 2;
@@ -70,7 +70,7 @@ final class LoginAuthListener implements UMAuthListener {
                     remoteUser.avatar = map.get("profile_image_url");
                     remoteUser.nickname = map.get("screen_name");
                     Toast.makeText(activity, remoteUser.nickname + "", Toast.LENGTH_SHORT).show();
-                    if (map.get("gender").equals("m"))
+                    if ("m".equals(map.get("gender")))
                         remoteUser.gender = 1;
                     else
                         remoteUser.gender = 2;

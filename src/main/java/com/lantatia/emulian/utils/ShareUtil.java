@@ -11,6 +11,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class ShareUtil {
@@ -45,12 +47,16 @@ public class ShareUtil {
         // comma separated channel codes, WeChat and WeChat moments by default
         SHARE_MEDIA[] platforms;
         if (!TextUtils.isEmpty(shareChanels)) {
-            // For example, "WX,QQ" gives [WEIXIN, QQ]. Spaces are not trimmed, so "WX, QQ" leaves
-            // the second code unmatched.
+            // For example, "WX,QQ" gives [WEIXIN, QQ]. Spaces around codes are trimmed, and
+            // unmatched codes are skipped.
             String[] shareArray = shareChanels.split(",");
-            platforms = new SHARE_MEDIA[shareArray.length];
-            for (int i = 0; i < platforms.length; i++)
-                platforms[i] = toShareMedia(shareArray[i]);
+            List<SHARE_MEDIA> platformList = new ArrayList<SHARE_MEDIA>();
+            for (int i = 0; i < shareArray.length; i++) {
+                SHARE_MEDIA media = toShareMedia(shareArray[i].trim());
+                if (media != null)
+                    platformList.add(media);
+            }
+            platforms = platformList.toArray(new SHARE_MEDIA[platformList.size()]);
         } else {
             platforms = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE};
         }

@@ -128,7 +128,7 @@ public class BOLocationDialog extends LinearLayout {
                         }
                         initView();
                     }
-                    if (mList == null && mAreaList == null) {
+                    if (mAreaList == null || mAreaList.size() <= 0) {
                         loadingView.netErr();
                     }
                 }

@@ -48,8 +48,11 @@ public class DragLayout extends LinearLayout {
     public void close() {
         // Acts only if the last release settled open. smoothSlideViewTo returns true when motion
         // is needed, and the invalidate starts the computeScroll loop.
-        if (isOpen() && viewDragHelper.smoothSlideViewTo(contentView, 0, 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+        if (isOpen()) {
+            settleToOpen = false;
+            if (viewDragHelper.smoothSlideViewTo(contentView, 0, 0)) {
+                ViewCompat.postInvalidateOnAnimation(this);
+            }
         }
     }
 
@@ -88,6 +91,8 @@ public class DragLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
     	if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mLastMotionY = ev.getY();
+			mLastMotionX = ev.getX();
 			if (openListener != null) {
 				// Fires on every ACTION_DOWN, before the helper decides whether to intercept.
 				openListener.onOpen(this);
@@ -201,6 +206,7 @@ public class DragLayout extends LinearLayout {
                 actionView.offsetLeftAndRight(dx);
             } else {
                 contentView.offsetLeftAndRight(dx);
+                draggedX = contentView.getLeft();
             }
             invalidate();
         }

@@ -121,7 +121,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .into(contentHolder.goodIv);
 
             if (imageBean.fileurl.contains(".mp4")) {
-                contentHolder.goodIv.setVisibility(View.VISIBLE);
+                contentHolder.goodsVideoIv.setVisibility(View.VISIBLE);
             } else {
                 contentHolder.goodsVideoIv.setVisibility(View.GONE);
             }

@@ -367,8 +367,10 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
                 }.getType());
                 // The first reason is stored here because the popup preselects position 0; if the
                 // sure button is pressed without a tap, this value is what gets sent. An empty
-                // reason list makes get(0) throw.
-                reason = reasonList.get(0).getReasonContent();
+                // reason list leaves it unset.
+                if (reasonList != null && !reasonList.isEmpty()) {
+                    reason = reasonList.get(0).getReasonContent();
+                }
                 showRefuseReasonPopup(order);
             }
         });

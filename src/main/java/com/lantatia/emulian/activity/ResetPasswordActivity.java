@@ -113,9 +113,9 @@ public class ResetPasswordActivity extends BaseActivity {
     final boolean isUpdateFormValid() {
         String phone = phoneEdit.getText().toString();
         String sms = codeEdit.getText().toString();
-        String password = passwordEdit.getText().toString();
+        String password = passwordEdit.getText().toString().trim();
         String image = imageEdit.getText().toString();
-        // The password must be at least 6 characters, counted before trimming, while onClick sends
+        // The password must be at least 6 characters, counted after trimming, as onClick sends
         // the trimmed text.
         boolean validPassword = (!TextUtils.isEmpty(password) && password.length() >= 6);
         boolean validPhone = !TextUtils.isEmpty(phone) && StringUtils.isMobile(phone);

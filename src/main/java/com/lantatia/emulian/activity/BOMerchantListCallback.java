@@ -8,6 +8,7 @@ import com.lantatia.emulian.utils.ListUtils;
 import com.lantatia.emulian.utils.StringUtils;
 import com.lantatia.emulian.view.pulltorefresh.PullToRefreshRecyclerNewView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -42,6 +43,7 @@ class BOMerchantListCallback implements HttpRequests.Callback {
         activity.refreshView.onRefreshComplete();
         activity.refreshView.setLoadingSate(PullToRefreshRecyclerNewView.LoadingState.HIDE);
         List<BOMerchantInfo> merchantInfos = GsonHolder.getGson().fromJson(jsonstr, new BOMerchantListTypeToken(this).getType());
+        if (merchantInfos == null) merchantInfos = new ArrayList<>();
         // Pages are added without clearing, so any reset of merchants has to happen before the
         // request.
         activity.merchants.addAll(merchantInfos);

@@ -1,6 +1,7 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,6 +155,8 @@ public class GoodsAdapter extends BaseAdapter {
                 }
                 if (item.owner != null){
                     FrescoUtil.setImageUrl(holder.portrait,item.owner.thumb);
+                } else {
+                    holder.portrait.setImageURI((Uri) null);
                 }
                 // Video items show the video's first frame, taken from thumb with a frame suffix
                 // and not scaled. Other items get a thumb scaled to the 4:3 size.
@@ -173,8 +176,7 @@ public class GoodsAdapter extends BaseAdapter {
                 adapter.setSpecs(item.meta_new_listGrp_name, item.meta_new_listGrp_value);
 
                 // A price such as "12.5/ton" shows "12.5" and "/ton". Only the first two parts are
-                // used, so "a/b/c" shows "a" and "/b". A null price leaves both text views
-                // unchanged.
+                // used, so "a/b/c" shows "a" and "/b". A null price clears both text views.
                 if (item.price != null) {
                     if (item.price.contains("/")){
                         String s = item.price;
@@ -186,6 +188,9 @@ public class GoodsAdapter extends BaseAdapter {
                         holder.priceTv.setText(item.price);
                         holder.priceUnitTv.setText("");
                     }
+                } else {
+                    holder.priceTv.setText("");
+                    holder.priceUnitTv.setText("");
                 }
 
                 // The user info row appears only when both key and value are non-empty. Its click

@@ -1,6 +1,7 @@
 package com.lantatia.emulian.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,8 @@ public class GoodsListAdapter extends BaseAdapter {
 
         if (item.owner != null) {
             FrescoUtil.setImageUrl(holder.ownerAvatarView, item.owner.thumb);
+        } else {
+            holder.ownerAvatarView.setImageURI((Uri) null);
         }
 
         // A row counts as video when type is "video", or when it has a video icon and its thumb is
@@ -140,6 +143,9 @@ public class GoodsListAdapter extends BaseAdapter {
                 holder.priceView.setText(item.price);
                 holder.priceUnitView.setText("");
             }
+        } else {
+            holder.priceView.setText("");
+            holder.priceUnitView.setText("");
         }
 
         // The user info row shows only the value, but it is hidden unless both the key and the

@@ -75,7 +75,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.View
         LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
         rlp.width = MainApplication.screenWidth;
         float ratio = (float) MainApplication.screenWidth / image.width;
-        rlp.height = (int) (image.height * ratio);
+        rlp.height = image.width > 0 ? (int) (image.height * ratio) : rlp.width;
         com.bumptech.glide.Glide.with(context).load(image.fileurl).override(rlp.width, rlp.height).into(holder.image);
 
         // Set on every bind because holders are recycled; otherwise an old play icon would stay on

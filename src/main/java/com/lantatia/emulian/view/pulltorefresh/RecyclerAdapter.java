@@ -114,7 +114,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // example, a screen 1080 wide and an image 540×300 give a scale of 2.0 and a height of
             // 600.
             float scale = layout_width / imageBean.width;
-            layoutParams.height = (int) (imageBean.height * scale);
+            layoutParams.height = imageBean.width > 0 ? (int) (imageBean.height * scale) : layoutParams.width;
             Glide.with(context)
                     .load(imageBean.fileurl)
                     .override(layoutParams.width, layoutParams.height)

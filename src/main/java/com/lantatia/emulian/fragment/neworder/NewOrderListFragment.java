@@ -97,7 +97,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Pairs with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         orderStatus = getArguments().getString("_order_status");
         // A missing user type defaults to "buyer", the same default the tab parent uses.
         userType = getArguments().getString("_user_type", "buyer");

@@ -63,18 +63,18 @@ public class GoodsSpecForHomeSaleAdapter extends BaseAdapter {
     }
 
     /**
-     * If the current list has items, its contents are replaced in place and the list object is
-     * kept. Otherwise the passed list is adopted. In the first case, names and values must be
-     * non-null.
+     * If the current list has items and is not the passed list, its contents are replaced in
+     * place and the list object is kept. Otherwise the passed list is adopted. In the first case,
+     * names and values must be non-null.
      */
     public void setData(List<String> names, List<String> values){
-        if(ListUtils.isNotEmpty(this.names)){
+        if(ListUtils.isNotEmpty(this.names) && this.names != names){
             this.names.clear();
             this.names.addAll(names);
         }else {
             this.names = names;
         }
-        if(ListUtils.isNotEmpty(this.values)){
+        if(ListUtils.isNotEmpty(this.values) && this.values != values){
             this.values.clear();
             this.values.addAll(values);
         }else {

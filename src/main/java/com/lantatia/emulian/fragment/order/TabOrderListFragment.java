@@ -223,5 +223,13 @@ public class TabOrderListFragment extends BaseFragment {
             }
             return fragments[position];
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages come back through here without getItem, so they are cached as well.
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (OrderListFragment) item;
+            return item;
+        }
     }
 }

@@ -132,6 +132,14 @@ public class TabNewOrderListFragment extends BaseFragment {
             return fragments[position];
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages come back through here without getItem, so they are cached as well.
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (NewOrderListFragment) item;
+            return item;
+        }
+
     }
 
     @Override

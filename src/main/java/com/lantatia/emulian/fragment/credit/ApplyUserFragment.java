@@ -107,6 +107,10 @@ public class ApplyUserFragment extends BaseApplyFragment {
         imageIv3.setEditable(false);
         addressEt.setText(creditInfo.mbXMCreditInfoHouse.resideAddr);
         emailEt.setText(creditInfo.custEmail);
+        int resideType = Arrays.asList(getResources().getStringArray(R.array.credit_reside_type_key)).indexOf(creditInfo.mbXMCreditInfoHouse.resideType);
+        if (resideType >= 0) {
+            resideTypeTv.setText(getResources().getStringArray(R.array.credit_reside_type_name)[resideType]);
+        }
         // 没有选过的按个人信贷；先选中再设监听，初始的选中不做公司认证的检查
         if (!CreAccountInfo.TYPE_C.equals(creditInfo.custType)) {
             creditInfo.custType = CreAccountInfo.TYPE_P;
@@ -190,6 +194,41 @@ public class ApplyUserFragment extends BaseApplyFragment {
         sheet.setData(areas);
         sheet.setOnItemClickListener(new AreaSelectListener(this, textView, areas, sheet));
         sheet.show();
+    }
+
+    /**
+     * 已保存过的省、市、区，显示出来并作为当前选中项
+     */
+    void restoreArea() {
+        CreditInfoHouse house = creditInfo.mbXMCreditInfoHouse;
+        List<XMAreaInfo> provinces = subAreas(areaList, "0");
+        int province = indexOf(provinces, house.residePro);
+        if (province < 0) {
+            return;
+        }
+        provinceTv.setText(provinces.get(province).areaName);
+        cityTv.setTag(province);
+        List<XMAreaInfo> cities = subAreas(areaList, house.residePro);
+        int city = indexOf(cities, house.resideCity);
+        if (city < 0) {
+            return;
+        }
+        cityTv.setText(cities.get(city).areaName);
+        areaTv.setTag(city);
+        List<XMAreaInfo> areas = subAreas(areaList, house.resideCity);
+        int area = indexOf(areas, house.resideArea);
+        if (area >= 0) {
+            areaTv.setText(areas.get(area).areaName);
+        }
+    }
+
+    private static int indexOf(List<XMAreaInfo> areas, String code) {
+        for (int i = 0; i < areas.size(); i++) {
+            if (areas.get(i).areaCode.equals(code)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

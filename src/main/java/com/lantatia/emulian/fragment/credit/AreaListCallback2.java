@@ -20,6 +20,7 @@ class AreaListCallback2 implements HttpRequests.Callback {
         // Replaces areaList as a whole. Because onFail does nothing, a failed request leaves the
         // previous value in place.
         fragment.areaList = (List) GsonHolder.getGson().fromJson(result, new AreaListTypeToken(this).getType());
+        fragment.restoreArea();
     }
 
     @Override

@@ -289,6 +289,12 @@ public class AfterSalesJobsTest {
         type(apply, R.id.apply_refund_amount_et, ".5");
         click(apply, R.id.tv_cancel);
         assertEquals("退款金额输入有误", Jobs.toast());
+        // an empty amount goes on to the question, no leading "." to refuse
+        type(apply, R.id.apply_refund_amount_et, "");
+        click(apply, R.id.tv_cancel);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您将对此订单申请退款", shadowOf(asked).getMessage().toString());
+        click(asked.getButton(DialogInterface.BUTTON_NEGATIVE));
         // more than the deposit is cut back to it
         type(apply, R.id.apply_refund_amount_et, "5000");
         assertEquals("1000.00", text(apply, R.id.apply_refund_amount_et));
@@ -321,6 +327,15 @@ public class AfterSalesJobsTest {
         assertFalse(detail[0].isFinishing());
         assertEquals(5L, num(aso(oid).get("asoStatus")));
         assertEquals(100000L, num(order(oid).get("paidAmount")));
+
+        // the closed application's 删除订单 asks to delete, and deletes
+        AfterSalesListActivity again = openAfterSales();
+        click(again, R.id.change_buyer_seller_btn);
+        AfterSalesOrderInfoActivity closed = openDetailOf(again, page(again), oid);
+        assertEquals("删除订单", text(closed, R.id.tv_cancel));
+        click(closed, R.id.tv_cancel);
+        confirm("您确定要删除此订单？");
+        until(() -> order(oid).get("sellerDel") != null);
     }
 
     // ---- helpers ----

@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.baas.tbk884.R;
 import com.lantatia.emulian.Jobs;
+import com.lantatia.emulian.Seeds;
 import com.lantatia.emulian.activity.publish.PublishSourceJobsTest;
 import com.lantatia.emulian.bean.User;
+import com.lantatia.emulian.core.ApiEndpoints;
 
 import java.util.List;
 import java.util.Map;
@@ -133,6 +135,28 @@ public class BOPublishJobsTest {
         assertEquals("三十方，长期", post("求购落叶松方木 P05").get("content"));
         until(() -> "求购落叶松方木 P05".equals(Jobs.text(detail, R.id.bo_detail_title_tv)));
         until(() -> "求购落叶松方木 P05".equals(mine.publishes.get(0).title));
+    }
+
+    @Test
+    public void aPostWithoutAPlaceGetsOneWhenEdited() {
+        User me = Jobs.login("13800250309");
+        Seeds.call(ApiEndpoints.addInfoDetail, "userId", me.userid, "infoType", "PURCHASE", "showType", "no_pic",
+                "infoContent", "二十方", "infoTitle", "求购樟子松 P09", "infoImage", "", "v", "3.7", "infoAddLocation", "");
+        BOSourceDetailActivity detail = BOPosts.openMine("求购樟子松 P09");
+        until(() -> detail.loadingView.getVisibility() == View.GONE);
+        click(detail, R.id.bo_detail_edit_btn);
+        BOInfoPublishAndEditActivity edit = Jobs.next(detail, BOInfoPublishAndEditActivity.class);
+        until(() -> "求购樟子松 P09".equals(Jobs.text(edit, R.id.bo_info_title_edt)));
+        click(edit, R.id.bo_info_select_location_city_btn);
+        assertEquals("请先选择省份", Jobs.toast());
+        click(edit, R.id.bo_info_select_location_province_btn);
+        PublishSourceJobsTest.pick("内蒙古");
+        click(edit, R.id.bo_info_select_location_city_btn);
+        PublishSourceJobsTest.pick("满洲里");
+        click(edit, R.id.bo_info_publish_btn);
+        confirm("确定发布这条商机吗？");
+        until(() -> "商机修改成功".equals(Jobs.toast()));
+        assertEquals(2, ((List<?>) post("求购樟子松 P09").get("location")).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.lantatia.emulian.Jobs.toast;
 import static com.lantatia.emulian.Jobs.type;
 import static com.lantatia.emulian.Jobs.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,12 @@ public class LegacyProductJobsTest {
         click(publish.imageViews[0]);
         Jobs.pickPhoto(publish);
         until(() -> publish.imageViews[0].getImage() != null && publish.imageViews[0].getImage().startsWith("http"));
+        // a lone "." is no brokerage: the field is asked for again
+        type(publish, R.id.sp_brokerage_et, ".");
+        click(publish, R.id.sp_publish_btn);
+        assertTrue(publish.findViewById(R.id.sp_brokerage_et).isFocused());
+        assertFalse(publish.isFinishing());
+        type(publish, R.id.sp_brokerage_et, "");
 
         click(publish, R.id.sp_publish_btn);
         until(publish::isFinishing);

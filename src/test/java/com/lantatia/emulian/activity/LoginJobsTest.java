@@ -174,6 +174,10 @@ public class LoginJobsTest {
         // the agreement must be accepted first
         assertFalse(register.findViewById(R.id.register_btn).isEnabled());
         Jobs.click(register.findViewById(R.id.agreement_cb));
+        // five characters and a space are too short
+        enter(register, R.id.password_et, "abcde ");
+        assertFalse(register.findViewById(R.id.register_btn).isEnabled());
+        enter(register, R.id.password_et, "pass1234");
         press(register, R.id.register_btn);
         until(() -> MainApplication.isLoggedIn());
 
@@ -194,6 +198,8 @@ public class LoginJobsTest {
         press(reset, R.id.code_btn);
         until(() -> server().smsCode("13818000006") != null);
         enter(reset, R.id.code_et, server().smsCode("13818000006"));
+        enter(reset, R.id.password_et, "abcde ");
+        assertFalse(reset.findViewById(R.id.update_btn).isEnabled());
         enter(reset, R.id.password_et, "newpass88");
         press(reset, R.id.update_btn);
         until(reset::isFinishing);

@@ -86,7 +86,8 @@ public class PurchaseListJobsTest {
             }
         }
         click(Jobs.row(filters, 2).findViewById(R.id.ok_btn));
-        until(() -> !ids(list).contains(large));
+        // the list stays in the chosen category
+        until(() -> !ids(list).contains(large) && ids(list).contains(small));
         assertEquals("默认排序", title(list.orderMenu));
     }
 

@@ -49,6 +49,9 @@ public class LegacyOrderStepsJobsTest {
         OrderOfferFragment quote = host(new OrderOfferFragment());
         quote.setOrder(order(id), true);
         pickPicture(quote, R.id.offer_img_iv);
+        ((TextView) quote.getView().findViewById(R.id.price_et)).setText("99999999999");
+        click(quote.getView().findViewById(R.id.submit_btn));
+        assertEquals("请输入正确的金额", Jobs.toast());
         ((TextView) quote.getView().findViewById(R.id.price_et)).setText("5000");
         Jobs.click(quote.getView().findViewById(R.id.pay_earnest_rb));
         ((TextView) quote.getView().findViewById(R.id.earnest_et)).setText("1000");

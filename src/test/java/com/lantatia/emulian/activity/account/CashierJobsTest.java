@@ -37,6 +37,7 @@ import com.lantatia.emulian.bean.PTypeInfo;
 import com.lantatia.emulian.core.ApiEndpoints;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.fragment.X5WebViewFragment;
+import com.lantatia.emulian.view.CustomProgressDialog;
 import com.lantatia.emulian.view.webvideo.X5WebView;
 
 import java.io.IOException;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Area 9: the cashier and the ways an order is paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -348,6 +350,8 @@ public class CashierJobsTest {
         Payments.pick(cashier, "授信支付");
         click(cashier, R.id.next_btn);
         Jobs.next(cashier, CreditApplyActivity.class);
+        // the cashier it returns to is not left waiting
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
     }
 
     @Test

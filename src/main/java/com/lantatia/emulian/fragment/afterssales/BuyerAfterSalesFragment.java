@@ -75,7 +75,9 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lasts until onDestroy, so refresh events arriving while the fragment is
         // alive still reload the list.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Reads the key written by newInstance; creating the fragment without those arguments
         // makes getArguments return null here.
         userType = getArguments().getString("_user_type");
@@ -365,8 +367,10 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
                 }.getType());
                 // The first reason is stored here because the popup preselects position 0; if the
                 // sure button is pressed without a tap, this value is what gets sent. An empty
-                // reason list makes get(0) throw.
-                reason = reasonList.get(0).getReasonContent();
+                // reason list leaves it unset.
+                if (reasonList != null && !reasonList.isEmpty()) {
+                    reason = reasonList.get(0).getReasonContent();
+                }
                 showRefuseReasonPopup(order);
             }
         });

@@ -132,12 +132,20 @@ public class TabNewOrderListFragment extends BaseFragment {
             return fragments[position];
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages come back through here without getItem, so they are cached as well.
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (NewOrderListFragment) item;
+            return item;
+        }
+
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_tab_order, container, false);
         return view;
     }

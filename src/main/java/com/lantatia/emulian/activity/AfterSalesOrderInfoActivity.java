@@ -141,7 +141,7 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
     }
 
     final void loadOrderDetail() {
-        WalletApi.getPayOrder(this, this.orderId, new AfterSalesOrderInfoCallback2(this));
+        WalletApi.getPayCert(this, this.orderId, new AfterSalesOrderInfoCallback2(this));
     }
 
     /**
@@ -193,7 +193,7 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
     }
 
     final void cancelRefund() {
-        AsoApi.assignAsoRole(this.mContext, this.order.asoId, this.userType, new AfterSalesSubmitCallback(this));
+        AsoApi.confirmRefund(this.mContext, this.order.asoId, this.userType, new AfterSalesSubmitCallback(this));
     }
 
     private void refuseRefund() {
@@ -207,7 +207,7 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
     final void submitReason(WOrder order) {
         // The note is trimmed, so a blank note is submitted as "".
         this.reasonText = this.noteEdit.getText().toString().trim();
-        AsoApi.submitReport(this, this.userType, this.refuseType, order.asoId, this.reasonText, new RefuseRefundCallback(this));
+        AsoApi.refuseRefund(this, this.userType, this.refuseType, order.asoId, this.reasonText, new RefuseRefundCallback(this));
     }
 
     public void onReasonSelected(int position) {
@@ -335,6 +335,6 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
     }
 
     void deleteOrder(WOrder order) {
-        AsoApi.getOrderInfo(this.mContext, String.valueOf(order.oid), this.userType, new DeleteCallback2(this));
+        AsoApi.deleteOrder(this.mContext, String.valueOf(order.oid), this.userType, new DeleteCallback2(this));
     }
 }

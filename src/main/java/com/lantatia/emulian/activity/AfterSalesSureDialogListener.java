@@ -34,7 +34,7 @@ class AfterSalesSureDialogListener implements DialogHelper.OnConfirmListener {
             } else {
                 // This call uses the activity's order asoId, not the order passed to this
                 // listener.
-                AsoApi.getAsoInfo(activity.mContext, activity.order.asoId, new AfterSalesDeleteCallback(this));
+                AsoApi.deleteAfterSalesOrder(activity.mContext, activity.order.asoId, new AfterSalesDeleteCallback(this));
             }
 
         } else {

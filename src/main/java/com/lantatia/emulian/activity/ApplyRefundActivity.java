@@ -421,7 +421,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
 
     final void requestOrderInfo() {
         // Requests the refund detail by order.oid, so order must be set.
-        OrderActionApi.requestAsoDetail(mContext, order.oid, new ApplyRefundCallback2(this));
+        OrderActionApi.addAfterSalesOrder(mContext, order.oid, new ApplyRefundCallback2(this));
     }
 
     final void submitSellerCancel() {
@@ -429,12 +429,12 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         String content = noteEt.getText().toString().trim();
         // The seller cancel is sent with the role "seller", the chosen reason and the note as
         // content.
-        OrderActionApi.submitOrderRole(mContext, order.oid, "seller", reason, content, new ApplyRefundCancelCallback(this));
+        OrderActionApi.cancelOrder(mContext, order.oid, "seller", reason, content, new ApplyRefundCancelCallback(this));
     }
 
     final void submitApply() {
         // Compensation is keyed by order.asoId, not by oid.
-        AsoApi.applyCompensation(mContext, order.asoId,
+        AsoApi.updateAfterSalesOrder(mContext, order.asoId,
                 MoneyUtils.toCents(amountEt.getText().toString().trim()) + "",
                 selectCategoryTv.getText().toString().trim(),
                 noteEt.getText().toString().trim(),
@@ -443,7 +443,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
 
     final void loadOrderDetail() {
         // Uses orderId, which may come from the "id_order" extra and not from order.
-        WalletApi.getPayOrder(this, orderId, new ApplyRefundPayCertCallback(this));
+        WalletApi.getPayCert(this, orderId, new ApplyRefundPayCertCallback(this));
     }
 
 }

@@ -129,7 +129,7 @@ public class AvatarShowAndEditActivity extends BaseActivity implements ActionShe
      */
     final void updateAvatar(String field, String value) {
         waitingSomethingCancelable(getString(R.string.working));
-        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid, field, value,
+        UserApi.updateUserInfo(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid, field, value,
                 new AvatarUpdateCallback(this));
     }
 }

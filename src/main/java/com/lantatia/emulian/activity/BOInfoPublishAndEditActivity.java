@@ -274,7 +274,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
     void submitText(String text) {
         waitingSomething(getString(R.string.working));
-        BusinessApi.postComment(this, text, new BOInfoEditCallback2(this));
+        BusinessApi.checkSensitiveWords(this, text, new BOInfoEditCallback2(this));
     }
 
     void validateAndPublish() {
@@ -305,7 +305,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
     final void loadDetail() {
         loadingView.loading();
-        BusinessApi.checkForm(this, fromId, fromCollection, MainApplication.getCurrentUser().userid,
+        BusinessApi.getInfoDetail(this, fromId, fromCollection, MainApplication.getCurrentUser().userid,
                 new BOInfoPublishCallback(this));
     }
 

@@ -164,7 +164,7 @@ public class BOInfoSearchActivity extends BaseActivity implements OnItemClickLis
                 }
             }
         } else if (event.getMsg().equals("edit")) {
-            BusinessApi.checkForm(mContext, event.getChangeFormId(), event.getChangeCollectionId(), MainApplication.getCurrentUser().userid, new BOInfoUpdateCallback(this, event));
+            BusinessApi.getInfoDetail(mContext, event.getChangeFormId(), event.getChangeCollectionId(), MainApplication.getCurrentUser().userid, new BOInfoUpdateCallback(this, event));
         }
     }
 

@@ -153,7 +153,7 @@ public class BOMerchantDetailInfoActivity extends BaseActivity implements EditIm
 
     final void loadMerchant() {
         loadingView.loading();
-        BusinessApi.getUserSettings(this, new BOMerchantDetailCallback(this));
+        BusinessApi.getMapMerchant(this, new BOMerchantDetailCallback(this));
     }
 
     /**

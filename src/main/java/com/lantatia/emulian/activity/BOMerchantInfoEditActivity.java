@@ -280,7 +280,7 @@ public class BOMerchantInfoEditActivity extends BaseActivity implements EditImag
         final List<BOMerchantTypeInfo>[] typeList = new List[]{AppPrefs.getBoMerchantTypeList()};
         if (ListUtils.isEmpty(typeList[0])) {
             waitingSomething(getString(R.string.working));
-            BusinessApi.getCompanyList(this,new MerchantTypeCallback(this,typeList,picker));
+            BusinessApi.getMerchantTypes(this,new MerchantTypeCallback(this,typeList,picker));
         } else {
             //不等于空，说明之前获取过了，就直接赋值，
             typeList[0].remove(0);
@@ -629,7 +629,7 @@ public class BOMerchantInfoEditActivity extends BaseActivity implements EditImag
     }
 
     private void loadMerchantDetail() {
-        BusinessApi.getUserSettings(this,new MerchantDetailCallback3(this));
+        BusinessApi.getMapMerchant(this,new MerchantDetailCallback3(this));
     }
 
     /**

@@ -227,7 +227,7 @@ public class BOMerchantListActivity extends BaseActivity {
         merchantTypes = AppPrefs.getBoMerchantTypeList();
         if (ListUtils.isEmpty(merchantTypes)) {
             loadingView.loading();
-            BusinessApi.getCompanyList(this, new MerchantTypeCallback2(this));
+            BusinessApi.getMerchantTypes(this, new MerchantTypeCallback2(this));
         } else {
             merchantTypeView.setData(merchantTypes, true);
         }

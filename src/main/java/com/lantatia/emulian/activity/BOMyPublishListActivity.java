@@ -142,7 +142,7 @@ public class BOMyPublishListActivity extends BaseActivity implements OnItemClick
                 }
             }
         } else if (event.getMsg().equals("edit")) {
-            BusinessApi.checkForm(mContext,event.getChangeFormId(),event.getChangeCollectionId(),MainApplication.getCurrentUser().userid,
+            BusinessApi.getInfoDetail(mContext,event.getChangeFormId(),event.getChangeCollectionId(),MainApplication.getCurrentUser().userid,
                     new BOMyPublishUpdateCallback(this,event));
         } else if (event.getMsg().equals("add")) {
             // A newly added item triggers a full reload from page 1.

@@ -100,7 +100,7 @@ public class BOSourceDetailActivity extends BaseActivity {
 
         loadInfo(false, false);
         // The read is logged once per opening; its reply changes nothing on screen.
-        BusinessApi.confirmForm(this, itemId, collectionId, MainApplication.getCurrentUser().userid,
+        BusinessApi.logInfoRead(this, itemId, collectionId, MainApplication.getCurrentUser().userid,
                 new HttpRequests.Callback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -120,7 +120,7 @@ public class BOSourceDetailActivity extends BaseActivity {
         if (!refresh && !showLike) {
             loadingView.loading();
         }
-        BusinessApi.checkForm(this, itemId, collectionId, MainApplication.getCurrentUser().userid,
+        BusinessApi.getInfoDetail(this, itemId, collectionId, MainApplication.getCurrentUser().userid,
                 new BODetailLoadCallback(this, showLike, refresh));
     }
 
@@ -182,7 +182,7 @@ public class BOSourceDetailActivity extends BaseActivity {
         } else if (id == R.id.bo_detail_call_btn) {
             // The call is logged first; SourceDetailPhoneCallback dials either way.
             waitingSomething(getString(R.string.working));
-            BusinessApi.submitForm(mContext, itemId, collectionId, MainApplication.getCurrentUser().userid,
+            BusinessApi.logInfoPhoneCall(mContext, itemId, collectionId, MainApplication.getCurrentUser().userid,
                     new SourceDetailPhoneCallback(this));
         } else if (!MainApplication.isLoggedIn()) {
             // Collecting, leaving a message and editing are for logged-in users.
@@ -191,9 +191,9 @@ public class BOSourceDetailActivity extends BaseActivity {
             waitingSomething(getString(R.string.working));
             int userId = MainApplication.getCurrentUser().userid;
             if (detailInfo.is_collection == 1) {
-                BusinessApi.saveForm(mContext, itemId, collectionId, userId, new SourceCollectionDeleteCallback(this));
+                BusinessApi.removeInfoCollection(mContext, itemId, collectionId, userId, new SourceCollectionDeleteCallback(this));
             } else {
-                BusinessApi.cancelForm(mContext, itemId, collectionId, userId, new SourceCollectionAddCallback(this));
+                BusinessApi.addInfoCollection(mContext, itemId, collectionId, userId, new SourceCollectionAddCallback(this));
             }
         } else if (id == R.id.bo_detail_leave_message_btn) {
             DialogHelper.showLeaveMessageDialog(mContext, new SourceMessageDialogListener(this));

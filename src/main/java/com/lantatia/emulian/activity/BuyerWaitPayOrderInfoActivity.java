@@ -260,12 +260,12 @@ public class BuyerWaitPayOrderInfoActivity extends BaseActivity {
     }
 
     final void requestCancelOrder() {
-        OrderActionApi.submitOrderRole(mContext, orderInfo.oid, userType, "",
+        OrderActionApi.cancelOrder(mContext, orderInfo.oid, userType, "",
                 "", new BuyerWaitPayActionCallback(this));
     }
 
     final void loadOrderDetail() {
-        WalletApi.getPayOrder(this, orderId, new BuyerWaitPayOrderCallback2(this));
+        WalletApi.getPayCert(this, orderId, new BuyerWaitPayOrderCallback2(this));
     }
 
     final void refreshOrderView() {
@@ -287,7 +287,7 @@ public class BuyerWaitPayOrderInfoActivity extends BaseActivity {
     }
 
     final void requestDeleteOrder() {
-        OrderActionApi.requestOrderItems(mContext, orderInfo.oid, new BuyerPayOrderCallback(this));
+        OrderActionApi.confirmOrder(mContext, orderInfo.oid, new BuyerPayOrderCallback(this));
     }
 
     final void requestConfirmReceipt() {
@@ -550,7 +550,7 @@ public class BuyerWaitPayOrderInfoActivity extends BaseActivity {
     }
 
     void deleteOrder(WOrder order) {
-        AsoApi.getOrderInfo(mContext, String.valueOf(order.oid), userType,
+        AsoApi.deleteOrder(mContext, String.valueOf(order.oid), userType,
                 new BuyerWaitPayDeleteCallback(this));
     }
 

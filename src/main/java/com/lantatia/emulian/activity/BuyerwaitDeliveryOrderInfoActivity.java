@@ -210,10 +210,10 @@ public class BuyerwaitDeliveryOrderInfoActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
     }
     final void requestReceipt(){
-        OrderActionApi.submitOrderRole(mContext, orderInfo.oid, "", "", "", new BuyerWaitDeliveryActionCallback(this));
+        OrderActionApi.cancelOrder(mContext, orderInfo.oid, "", "", "", new BuyerWaitDeliveryActionCallback(this));
     }
     final void loadCertImages() {
-        WalletApi.getPayOrder(this, orderId, new BuyerWaitDeliveryCallback2(this));
+        WalletApi.getPayCert(this, orderId, new BuyerWaitDeliveryCallback2(this));
     }
 
     /**
@@ -239,7 +239,7 @@ public class BuyerwaitDeliveryOrderInfoActivity extends BaseActivity {
         }
     }
     final void requestCancelOrder(){
-        OrderActionApi.requestOrderItems(mContext, orderInfo.oid, new DeliveryConfirmCallback(this));
+        OrderActionApi.confirmOrder(mContext, orderInfo.oid, new DeliveryConfirmCallback(this));
     }
     final void requestRefundInfo(){
         OrderActionApi.requestOrderRecord(mContext, orderInfo.oid, new BuyerWaitDeliveryActionRetryCallback(this));

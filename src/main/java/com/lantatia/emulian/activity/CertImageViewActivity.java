@@ -60,7 +60,7 @@ public class CertImageViewActivity extends BaseActivity{
 
     final void loadCertImages() {
         loadingView.loading();
-        WalletApi.getPayOrder(this, orderId, new CertImageCallback(this));
+        WalletApi.getPayCert(this, orderId, new CertImageCallback(this));
     }
 
     public static void start(Context context, int orderId){

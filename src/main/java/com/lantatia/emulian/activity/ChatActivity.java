@@ -129,7 +129,7 @@ public class ChatActivity extends BaseActivity {
         // The progress bar takes the send button's place while a message is sending.
         sendProgress.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.INVISIBLE);
-        ChatApi.searchChat(this, chatId, MainApplication.getCurrentUser().username, toUser, msg,
+        ChatApi.sendMessage(this, chatId, MainApplication.getCurrentUser().username, toUser, msg,
                 new ChatSendCallback(this, msg));
     }
 

@@ -176,12 +176,12 @@ public class CityListActivity extends BaseActivity implements
 	final void loadCities() {
 		// Only the full list shows the loading view; hot cities load without it.
 		loadingView.loading();
-		SystemApi.getCategoryList(mContext, new CityListCallback(this));
+		SystemApi.listAreas(mContext, new CityListCallback(this));
 	}
 
 	/** 获取热门城市 */
 	private void loadHotCities() {
-		SystemApi.getCategories(mContext, new CityListCallback2(this));
+		SystemApi.listHotAreas(mContext, new CityListCallback2(this));
 	}
    
 	/** 首次设置地址，需要先将地址缓存 */

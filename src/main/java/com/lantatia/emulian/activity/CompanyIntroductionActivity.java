@@ -138,6 +138,6 @@ public class CompanyIntroductionActivity extends BaseActivity {
 
 
     final void updateCompanyInfo(String field, String value) {
-        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid, field, value, new UserInfoCallback2(this));
+        UserApi.updateUserInfo(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid, field, value, new UserInfoCallback2(this));
     }
 }

@@ -207,14 +207,14 @@ public class DemandOrderActivity extends BaseActivity implements OnItemClickList
     private void submitOrder() {
         waitingSomething(getString(R.string.working));
         String num = numEt.getText().toString().trim();
-        WoodGoodsApi.updateGoodsSpec(mContext, selectedSpec.itemid, selectedOnSale.catId, selectedWood.mcatId, num,
+        WoodGoodsApi.addRequirement(mContext, selectedSpec.itemid, selectedOnSale.catId, selectedWood.mcatId, num,
                 selectedSpec.pUnit, selectedSpec.price, selectedSpec.specLength, widthEt.getText().toString().trim(), heightEt.getText().toString().trim(),
                 new DemandOrderWaitCallback(this, num));
     }
 
     final void loadData() {
         loadingView.loading();
-        WoodGoodsApi.getSpecConfig(this, new DemandOrderListCallback(this));
+        WoodGoodsApi.listOnSale(this, new DemandOrderListCallback(this));
     }
 
     final void setupWoodList() {

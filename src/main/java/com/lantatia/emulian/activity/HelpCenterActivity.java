@@ -56,7 +56,7 @@ public class HelpCenterActivity extends BaseActivity {
     @Override
     protected void initData() {
         stateView.loading();
-        UserApi2.getNoticeList(mContext, new HelpCenterCallback(this));
+        UserApi2.listHelpArticles(mContext, new HelpCenterCallback(this));
     }
 
     static class HelpCenterAdapter extends BaseAdapter {

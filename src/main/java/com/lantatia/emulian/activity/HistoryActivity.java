@@ -73,7 +73,7 @@ public class HistoryActivity extends BaseActivity {
     void loadHistories() {
         loadingView.loading();
         // 7 items, as the other request on this resource asks for.
-        ProductApi2.getVisitedProducts(this, MainApplication.getCurrentUser().userid,
+        ProductApi2.listHomePrices(this, MainApplication.getCurrentUser().userid,
                 AreaCache.loadAreaInfo(this).areaid, 7, new HistoryLoadCallback(this));
     }
 }

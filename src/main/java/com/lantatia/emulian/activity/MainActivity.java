@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void loadStartupConfig() {
-        SystemApi.getCategoryList(mContext, new ProvinceListCallback(this));
+        SystemApi.listAreas(mContext, new ProvinceListCallback(this));
     }
 
     /**
@@ -513,11 +513,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void loadNavigationConfig() {
-        ProductApi2.getCategoryProducts(mContext, -1, new MainCategoryCallback(this));
+        ProductApi2.listCategories(mContext, -1, new MainCategoryCallback(this));
     }
 
     private void loadSettings() {
-        SystemApi.getCategories(mContext, new CityListCallback3(this));
+        SystemApi.listHotAreas(mContext, new CityListCallback3(this));
     }
 
     final void refreshHomeTab() {
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * 请求底部背景图
      */
     private void loadBottomBackground() {
-        SystemApi.getSpecType(this, "bottomBackground", new MainBackgroundCallback(this));
+        SystemApi.listBackgrounds(this, "bottomBackground", new MainBackgroundCallback(this));
     }
 
     /**

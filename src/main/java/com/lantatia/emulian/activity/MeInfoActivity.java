@@ -57,7 +57,7 @@ public class MeInfoActivity extends BaseActivity {
             toast(mContext.getString(R.string.net_err));
         } else {
             waitingSomething(getString(R.string.loading));
-            UserApi.requestUserProfile(mContext, new MeInfoCallback(this));
+            UserApi.listAuthRecords(mContext, new MeInfoCallback(this));
         }
     }
 

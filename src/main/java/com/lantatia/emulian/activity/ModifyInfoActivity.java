@@ -97,7 +97,7 @@ public class ModifyInfoActivity extends BaseActivity {
             default:
                 return;
         }
-        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid
+        UserApi.updateUserInfo(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid
                 ,propName ,value ,new ModifyInfoUserCallback(this));
     }
 

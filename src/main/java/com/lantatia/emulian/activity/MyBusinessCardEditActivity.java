@@ -107,7 +107,7 @@ public class MyBusinessCardEditActivity extends BaseActivity {
     }
 
     final void loadContactCard() {
-        ShopApi.getHomePageByType(this, "CONTACT_CARD", new ContactCardCallback(this));
+        ShopApi.listBackgroundPics(this, "CONTACT_CARD", new ContactCardCallback(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class MyBusinessCardEditActivity extends BaseActivity {
     }
 
     final void loadShopInfo() {
-        ShopApi.sendContactCard(this, shopSequence, new ShopInfoCallback(this));
+        ShopApi.getMerchantDetail(this, shopSequence, new ShopInfoCallback(this));
     }
 
     /**

@@ -251,7 +251,7 @@ public class MyHomePageEditActivity extends BaseActivity {
      */
     final void loadBackgroundList() {
         // The home page backgrounds are those of type "HOMEPAGE".
-        ShopApi.getHomePageByType(this, "HOMEPAGE", new HomePageEditCallback(this));
+        ShopApi.listBackgroundPics(this, "HOMEPAGE", new HomePageEditCallback(this));
     }
 
     final void loadShopInfo() {

@@ -59,7 +59,7 @@ public class MyPurchaseProfferActivity extends BaseActivity {
         // current rows visible.
         if(proffers.size() == 0) loadingView.loading();
         // getCurrentUser() must be non-null when this is called.
-        OrderApi2.confirmOrder(mContext, MainApplication.getCurrentUser().username, buyId, new MyPurchaseProfferCallback(this));
+        OrderApi2.listProffers(mContext, MainApplication.getCurrentUser().username, buyId, new MyPurchaseProfferCallback(this));
     }
 
     public static void start(Context context,int buyId) {

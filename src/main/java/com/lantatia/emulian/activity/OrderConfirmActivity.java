@@ -246,7 +246,7 @@ public class OrderConfirmActivity extends BaseActivity implements DepositPayType
     }
 
     private void loadDeposits() {
-        TradeApi.getPendingOrders(this, new CouponListCallback(this));
+        TradeApi.listCoupons(this, new CouponListCallback(this));
     }
 
     private void loadCoupons() {
@@ -256,7 +256,7 @@ public class OrderConfirmActivity extends BaseActivity implements DepositPayType
     }
 
     private void loadSourceInfo() {
-        TradeApi.queryWgoods(this, catId, sourceInfo.wgoodsId, new OrderListCallback(this));
+        TradeApi.listDepositOrders(this, catId, sourceInfo.wgoodsId, new OrderListCallback(this));
     }
 
     final void checkCouponUsage(int itemId) {

@@ -196,7 +196,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      */
     final void confirmOrder() {
         waitingSomething(getString(R.string.working));
-        OrderApi.requestOrderInfo(mContext, orderId, new OrderConfirmCallback2(this));
+        OrderApi.confirmOrder(mContext, orderId, new OrderConfirmCallback2(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class OrderDetailNewActivity extends BaseActivity {
      */
     final void cancelOrder() {
         waitingSomething(getString(R.string.working));
-        OrderApi.submitOrderRole(mContext, orderId, userType, new OrderCancelCallback(this));
+        OrderApi.cancelOrder(mContext, orderId, userType, new OrderCancelCallback(this));
     }
 
     /**
@@ -315,7 +315,7 @@ public class OrderDetailNewActivity extends BaseActivity {
         // Goods come from a second request made after the detail has loaded, so the loading view
         // is shown again.
         loadingView.loading();
-        OrderApi.requestOrderStatus(mContext, orderId, new OrderDetailNewCallback(this, orderInfo));
+        OrderApi.listOrderGoods(mContext, orderId, new OrderDetailNewCallback(this, orderInfo));
     }
 
     /**

@@ -283,11 +283,11 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     final void requestBuyerConfirm() {
-        OrderActionApi.requestOrderItems(mContext, orderInfo.oid, new OrderInfoPayCallback(this));
+        OrderActionApi.confirmOrder(mContext, orderInfo.oid, new OrderInfoPayCallback(this));
     }
 
     final void requestSellerConfirm() {
-        OrderActionApi.submitOrderRole(mContext, orderInfo.oid, "", "", "", new OrderInfoActionCallback(this));
+        OrderActionApi.cancelOrder(mContext, orderInfo.oid, "", "", "", new OrderInfoActionCallback(this));
     }
 
     final void requestReceiveConfirm() {
@@ -295,7 +295,7 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     final void loadPackInfo() {
-        WalletApi.getPayOrder(this, orderId, new OrderInfoCallback(this));
+        WalletApi.getPayCert(this, orderId, new OrderInfoCallback(this));
     }
 
     final void initPackPage() {

@@ -101,9 +101,9 @@ public class ProductInfoActivity extends BaseActivity {
                 if (!MainApplication.isLoggedIn()) {
                     LoginActivity.start(mContext);
                 } else if (productInfo.isFocus()) {
-                    ProductApi.getItemCollect(mContext, TYPE_PRODUCT, productInfo.itemid, new ProductCollectCallback(this));
+                    ProductApi.removeFocus(mContext, TYPE_PRODUCT, productInfo.itemid, new ProductCollectCallback(this));
                 } else {
-                    ProductApi.getItemCategory(mContext, TYPE_PRODUCT, productInfo.itemid, productInfo.areaid,
+                    ProductApi.addFocus(mContext, TYPE_PRODUCT, productInfo.itemid, productInfo.areaid,
                             productInfo.catid, new ProductFocusCallback(this));
                 }
                 break;

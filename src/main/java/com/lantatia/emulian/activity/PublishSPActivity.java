@@ -101,7 +101,7 @@ public class PublishSPActivity extends BaseActivity implements EditImageView.OnA
     protected void initData() {
         categories = AppPrefs.getProductCategory();
         if (categories == null || categories.isEmpty()) {
-            ProductApi2.getCategoryProducts(mContext, -1, new PublishSpCallback(this, -1));
+            ProductApi2.listCategories(mContext, -1, new PublishSpCallback(this, -1));
         }
     }
 
@@ -139,7 +139,7 @@ public class PublishSPActivity extends BaseActivity implements EditImageView.OnA
         if (categories == null || categories.isEmpty()) {
             // 分类还没取到时显示加载中，由 PublishSpCallback 填入
             categorySheet.loading();
-            ProductApi2.getCategoryProducts(mContext, -1, new PublishSpCallback(this, -1));
+            ProductApi2.listCategories(mContext, -1, new PublishSpCallback(this, -1));
         } else {
             categorySheet.setData(categories);
         }

@@ -130,7 +130,7 @@ public class PurchaseDetailNewActivity extends BaseActivity {
     @Override
     protected void initData() {
         loadData();
-        SystemApi.getTypeList(mContext, "APPWPurchaseDetail", new PurchaseDetailAdvertCallback(this));
+        SystemApi.listAds(mContext, "APPWPurchaseDetail", new PurchaseDetailAdvertCallback(this));
     }
 
     @Override
@@ -232,9 +232,9 @@ public class PurchaseDetailNewActivity extends BaseActivity {
         }
         waitingSomething(getString(R.string.working));
         if (purchaseInfo.isFocus == 1) {
-            ProductApi.getItemCollect(mContext, COLLECT_TYPE, purchaseInfo.wpurchaseId, new CancelCollectCallback2(this));
+            ProductApi.removeFocus(mContext, COLLECT_TYPE, purchaseInfo.wpurchaseId, new CancelCollectCallback2(this));
         } else {
-            ProductApi.getItemCategory(mContext, COLLECT_TYPE, purchaseInfo.wpurchaseId, 0, purchaseInfo.catId, new CollectSuccessCallback(this));
+            ProductApi.addFocus(mContext, COLLECT_TYPE, purchaseInfo.wpurchaseId, 0, purchaseInfo.catId, new CollectSuccessCallback(this));
         }
     }
 

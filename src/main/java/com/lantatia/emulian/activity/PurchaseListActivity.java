@@ -299,14 +299,14 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
      * 加载当前的分类列表
      */
     final void loadCategories() {
-        ProductApi2.getCategoryProducts(mContext, -1, new PurchaseCategoryCallback(this));
+        ProductApi2.listCategories(mContext, -1, new PurchaseCategoryCallback(this));
     }
 
     /**
      * 加载排序规则列表
      */
     private void loadPurchaseTypes() {
-        ProductApi2.getBizInfo(mContext, "WPURCHASE", new SortOrderListCallback(this));
+        ProductApi2.listSortOrders(mContext, "WPURCHASE", new SortOrderListCallback(this));
     }
 
     /**
@@ -516,7 +516,7 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
     }
 
     public void requestPurchaseList(String value, boolean isRefresh) {
-        SystemApi.getTypeList(mContext, "APPWPurchaseList", new PurchaseListLoadCallback(this, value, isRefresh));
+        SystemApi.listAds(mContext, "APPWPurchaseList", new PurchaseListLoadCallback(this, value, isRefresh));
     }
 
     @Override

@@ -243,7 +243,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
      * 请求业务类型
      */
     private void loadBusinessTypes() {
-        TradeApi.getSellOrders(mContext, new PurchaseBusinessTypeCallback(this));
+        TradeApi.listDealTypes(mContext, new PurchaseBusinessTypeCallback(this));
     }
 
     private void loadAddresses() {
@@ -255,7 +255,7 @@ public class PurchaseOrdersConfirmInfoActivity extends BaseActivity implements V
      * 删除购物车里面的产品
      */
     private void loadCartGoods() {
-        TradeApi.deleteCartItems(mContext,cartGoodsIdList, new PurchaseConfirmCallback(this));
+        TradeApi.preOrderCartGoods(mContext,cartGoodsIdList, new PurchaseConfirmCallback(this));
     }
 
     //提交采购预订单

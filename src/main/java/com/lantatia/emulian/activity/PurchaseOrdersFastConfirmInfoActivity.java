@@ -254,7 +254,7 @@ public class PurchaseOrdersFastConfirmInfoActivity extends BaseActivity implemen
     }
 
     private void loadBusinessTypes() {      // 请求交易方式的网络请求
-        TradeApi.getSellOrders(mContext, new PurchaseBusinessTypeCallback2(this));
+        TradeApi.listDealTypes(mContext, new PurchaseBusinessTypeCallback2(this));
     }
 
     private void loadFastInfo() {   // 获取数据

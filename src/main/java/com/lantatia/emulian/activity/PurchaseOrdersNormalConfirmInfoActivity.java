@@ -258,7 +258,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
 
     // 查询快速采购信息
     private void loadFastInfo() {
-        TradeApi.queryWgoods(this, this.catId, this.wgoodsId, new PurchaseOrderConfirmCallback(this));
+        TradeApi.listDepositOrders(this, this.catId, this.wgoodsId, new PurchaseOrderConfirmCallback(this));
     }
 
     // 展示商品信息
@@ -506,7 +506,7 @@ public class PurchaseOrdersNormalConfirmInfoActivity extends BaseActivity implem
     }
 
     private void loadBusinessTypes() {
-        TradeApi.getOrderStats(mContext, new com.lantatia.emulian.activity.BusinessTypeCallback(this));
+        TradeApi.listShippingTypes(mContext, new com.lantatia.emulian.activity.BusinessTypeCallback(this));
     }
 
     // 加载快速采购数据

@@ -157,9 +157,9 @@ public class SPDetailActivity extends BaseWebViewActivity {
 		if (!info.isFocus()) {
 			// SUPPLY maps to 5 and every other type to 6. The unfocus call below uses the same
 			// mapping.
-			ProductApi.getItemCategory(mContext, type == TradeType.SUPPLY ? 5 : 6, info.itemid, info.areaid, info.catid, new SpFocusCallback(this));
+			ProductApi.addFocus(mContext, type == TradeType.SUPPLY ? 5 : 6, info.itemid, info.areaid, info.catid, new SpFocusCallback(this));
 		} else {
-			ProductApi.getItemCollect(mContext, type == TradeType.SUPPLY ? 5 : 6, info.itemid, new SpUnfocusCallback(this));
+			ProductApi.removeFocus(mContext, type == TradeType.SUPPLY ? 5 : 6, info.itemid, new SpUnfocusCallback(this));
 		}
 	}
 

@@ -254,7 +254,7 @@ public class SourceDetailActivity extends BaseActivity {
             loadingView.loading();
         }
         if (orderId != 0) {
-            OrderActionApi.requestOrderSummary(mContext, orderId, new SourceDetailLoadCallback(this, reload));
+            OrderActionApi.getOrderSnapshot(mContext, orderId, new SourceDetailLoadCallback(this, reload));
         } else {
             WoodGoodsApi.getGoodsDetail(mContext, catId, wgoodsId, new SourceDetailLoadCallback(this, reload));
         }
@@ -276,7 +276,7 @@ public class SourceDetailActivity extends BaseActivity {
             wgoodsId = sourceInfo.wgoodsId;
             catId = object.optInt("catId", catId);
         }
-        SystemApi.getTypeList(mContext, AD_TYPE, new SourceDetailCallback(this, reload, json));
+        SystemApi.listAds(mContext, AD_TYPE, new SourceDetailCallback(this, reload, json));
     }
 
     /**
@@ -417,9 +417,9 @@ public class SourceDetailActivity extends BaseActivity {
         }
         waitingSomething(getString(R.string.open));
         if (sourceInfo.isFocus == 1) {
-            ProductApi.getItemCollect(mContext, TYPE_WGOODS, wgoodsId, new CancelCollectCallback(this));
+            ProductApi.removeFocus(mContext, TYPE_WGOODS, wgoodsId, new CancelCollectCallback(this));
         } else {
-            ProductApi.getItemCategory(mContext, TYPE_WGOODS, wgoodsId, 0, catId, new SourceCollectCallback(this));
+            ProductApi.addFocus(mContext, TYPE_WGOODS, wgoodsId, 0, catId, new SourceCollectCallback(this));
         }
     }
 

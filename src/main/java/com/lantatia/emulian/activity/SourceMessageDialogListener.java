@@ -24,7 +24,7 @@ class SourceMessageDialogListener implements com.lantatia.emulian.utils.DialogHe
             activity.waitingSomething(activity.getString(R.string.working));
             // The content goes to the server first; SourceMessageSendCallback sends the message
             // only if nothing is flagged.
-            com.lantatia.emulian.api.BusinessApi.postComment(activity.mContext, content, new com.lantatia.emulian.activity.SourceMessageSendCallback(this, content, dialog));
+            com.lantatia.emulian.api.BusinessApi.checkSensitiveWords(activity.mContext, content, new com.lantatia.emulian.activity.SourceMessageSendCallback(this, content, dialog));
         }
     }
 

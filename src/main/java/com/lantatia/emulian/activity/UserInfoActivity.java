@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity {
             toast(mContext.getString(R.string.net_err));
             return;
         }
-        UserApi.requestUserProfile(mContext, new UserInfoAuthCallback(this));
+        UserApi.listAuthRecords(mContext, new UserInfoAuthCallback(this));
     }
 
     final void loadUserInfo() {
@@ -245,7 +245,7 @@ public class UserInfoActivity extends BaseActivity {
         // that were sent.
         waitingSomethingCancelable(getString(R.string.working));
 
-        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid,
+        UserApi.updateUserInfo(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid,
                 field, val, new UserInfoUpdateCallback(this, field, val));
     }
 }

@@ -345,7 +345,7 @@ public class CollectionAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps the list kind to the type code and id field sent to getItemCollect. The loading dialog
+     * Maps the list kind to the type code and id field sent to removeFocus. The loading dialog
      * is shown before the request starts.
      */
     final void cancelCollect(MyCollectInfo collectInfo, final int position) {
@@ -371,7 +371,7 @@ public class CollectionAdapter extends BaseAdapter {
                 break;
         }
 
-        ProductApi.getItemCollect(context, type, id, new RemoveItemCallback(this, position));
+        ProductApi.removeFocus(context, type, id, new RemoveItemCallback(this, position));
     }
 
     public void showLoading(String message) {

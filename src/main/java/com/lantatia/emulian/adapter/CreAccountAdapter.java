@@ -289,6 +289,6 @@ public class CreAccountAdapter extends BaseAdapter {
      * The callback receives this adapter. "xm" is passed as given.
      */
     private void loadCreditInfo(int position, ViewHolder holder) {
-        WalletApi.bindDebitCard(context, "xm", new CreAccountListCallback(this));
+        WalletApi.listSupportedBanks(context, "xm", new CreAccountListCallback(this));
     }
 }

@@ -139,7 +139,7 @@ public class MyCollectAdapter extends BaseAdapter {
         showProgressDialog(context.getString(R.string.working));
         // The item is removed by sending its form_id and form_collection with the current user's
         // id. This needs a logged-in user.
-        BusinessApi.saveForm(context, collect.form_id, collect.form_collection, MainApplication.getCurrentUser().userid, new DeleteResultCallback(this, position));
+        BusinessApi.removeInfoCollection(context, collect.form_id, collect.form_collection, MainApplication.getCurrentUser().userid, new DeleteResultCallback(this, position));
     }
 
     //显示加载对话框

@@ -101,9 +101,9 @@ public class SPRecyclerAdapter extends RecyclerView.Adapter<SPRecyclerAdapter.SP
         // The same code goes with both requests: 5 for supply lists, 6 for purchase lists.
         int typeCode = tradeType == TradeType.SUPPLY ? 5 : 6;
         if (!info.isFocus()) {
-            ProductApi.getItemCategory(context, typeCode, info.itemid, info.areaid, info.catid, new SPRecyclerFocusCallback(this, info));
+            ProductApi.addFocus(context, typeCode, info.itemid, info.areaid, info.catid, new SPRecyclerFocusCallback(this, info));
         } else {
-            ProductApi.getItemCollect(context, typeCode, info.itemid, new UnfocusCallback(this, info));
+            ProductApi.removeFocus(context, typeCode, info.itemid, new UnfocusCallback(this, info));
         }
     }
 

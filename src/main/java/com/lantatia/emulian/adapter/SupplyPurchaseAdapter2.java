@@ -142,9 +142,9 @@ public class SupplyPurchaseAdapter2 extends BaseAdapter {
 
         if (!info.isFocus()) { // 添加关注
             // The same code is sent for adding and removing: 5 for supply lists, 6 otherwise.
-            ProductApi.getItemCategory(context, listType == TradeType.SUPPLY ? 5 : 6, info.itemid, info.areaid, info.catid, new FocusCallback(this, info));
+            ProductApi.addFocus(context, listType == TradeType.SUPPLY ? 5 : 6, info.itemid, info.areaid, info.catid, new FocusCallback(this, info));
         } else { // 取消关注
-            ProductApi.getItemCollect(context, listType == TradeType.SUPPLY ? 5 : 6, info.itemid, new FocusResultListener(this, info));
+            ProductApi.removeFocus(context, listType == TradeType.SUPPLY ? 5 : 6, info.itemid, new FocusResultListener(this, info));
         }
     }
 

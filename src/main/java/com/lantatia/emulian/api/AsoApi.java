@@ -21,7 +21,7 @@ public class AsoApi {
      * @param note
      * @param callback
      */
-    public static void applyCompensation(Context context, String asoId, String amount, String reason,
+    public static void updateAfterSalesOrder(Context context, String asoId, String amount, String reason,
             String note,
             HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
@@ -42,7 +42,7 @@ public class AsoApi {
      * @param role
      * @param callback
      */
-    public static void assignAsoRole(Context context, String asoId, String role,
+    public static void confirmRefund(Context context, String asoId, String role,
             HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("asoId", asoId);
@@ -52,13 +52,13 @@ public class AsoApi {
     }
 
     /**
-     * 获取投诉单信息
+     * 删除售后单
      *
      * @param context
      * @param asoId
      * @param callback
      */
-    public static void getAsoInfo(Context context, String asoId, HttpRequests.Callback callback) {
+    public static void deleteAfterSalesOrder(Context context, String asoId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("asoId", asoId);
         HttpRequests.getPath(context, ApiEndpoints.deleteAsOrder, params, callback);
@@ -74,7 +74,7 @@ public class AsoApi {
      * @param note
      * @param callback
      */
-    public static void submitReport(Context context, String role, String reason, String asoId,
+    public static void refuseRefund(Context context, String role, String reason, String asoId,
             String note, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("role", role);
@@ -92,7 +92,7 @@ public class AsoApi {
      * @param userType 用户类型
      * @param callback
      */
-    public static void getOrderInfo(Context context, String oid, String userType,
+    public static void deleteOrder(Context context, String oid, String userType,
             HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("oid", oid);

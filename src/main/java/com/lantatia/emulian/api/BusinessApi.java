@@ -78,13 +78,13 @@ public class BusinessApi {
     }
 
     /**
-     * 提交评论
+     * 敏感词检查
      *
      * @param context
      * @param content
      * @param callback
      */
-    public static void postComment(Context context, String content, HttpRequests.Callback callback) {
+    public static void checkSensitiveWords(Context context, String content, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("content", content);
         params.put("v", "3.7");
@@ -131,7 +131,7 @@ public class BusinessApi {
      * @param userId
      * @param callback
      */
-    public static void checkForm(Context context, String formId, String formCollection,
+    public static void getInfoDetail(Context context, String formId, String formCollection,
             int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("formId", formId);
@@ -153,7 +153,7 @@ public class BusinessApi {
      * @param userId
      * @param callback
      */
-    public static void submitForm(Context context, String formId, String formCollection,
+    public static void logInfoPhoneCall(Context context, String formId, String formCollection,
             int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("formId", formId);
@@ -173,7 +173,7 @@ public class BusinessApi {
      * @param userId
      * @param callback
      */
-    public static void confirmForm(Context context, String formId, String formCollection,
+    public static void logInfoRead(Context context, String formId, String formCollection,
             int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("formId", formId);
@@ -185,7 +185,7 @@ public class BusinessApi {
     }
 
     /**
-     * 收藏
+     * 取消收藏
      *
      * @param context
      * @param formId
@@ -193,7 +193,7 @@ public class BusinessApi {
      * @param userId
      * @param callback
      */
-    public static void saveForm(Context context, String formId, String formCollection,
+    public static void removeInfoCollection(Context context, String formId, String formCollection,
             int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("formId", formId);
@@ -206,7 +206,7 @@ public class BusinessApi {
     }
 
     /**
-     * 取消收藏
+     * 收藏
      *
      * @param context
      * @param formId
@@ -214,7 +214,7 @@ public class BusinessApi {
      * @param userId
      * @param callback
      */
-    public static void cancelForm(Context context, String formId, String formCollection,
+    public static void addInfoCollection(Context context, String formId, String formCollection,
             int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("formId", formId);
@@ -446,12 +446,12 @@ public class BusinessApi {
     }
 
     /**
-     * 我发布的信息
+     * 商户地图上的商户详情
      *
      * @param context
      * @param callback
      */
-    public static void getUserSettings(Context context, HttpRequests.Callback callback) {
+    public static void getMapMerchant(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         // This reads the stored user with no login check, so callers must only reach it while
         // logged in.
@@ -468,7 +468,7 @@ public class BusinessApi {
      */
     public static void getUserProfile(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
-        // Like getUserSettings, this sends the current user's id rather than another user's, and
+        // Like getMapMerchant, this sends the current user's id rather than another user's, and
         // it needs a logged-in user.
         params.put("userId", AppPrefs.getUser().userid);
         params.put("v", "3.7");
@@ -519,7 +519,7 @@ public class BusinessApi {
      * @param userId
      * @param callback
      */
-    public static void getNotices(Context context, int userId, HttpRequests.Callback callback) {
+    public static void getInfoAnalysis(Context context, int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("v", "3.7");
@@ -550,7 +550,7 @@ public class BusinessApi {
      * @param context
      * @param callback
      */
-    public static void getCompanyList(Context context, HttpRequests.Callback callback) {
+    public static void getMerchantTypes(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("category", "company");
         params.put("v", "3.7");

@@ -23,24 +23,24 @@ public class ChatApi {
         params.put("mid", "2");
         params.put("chatid", chatId);
         params.put("username", userId);
-        // The "to" field carries a different value in each chat call: the load mode here, a count
-        // limit in searchChat, and point info in createChat.
+        // The "to" field carries a different value in each chat call: the load mode here, the
+        // receiver in sendMessage, and point info in createChat.
         params.put("to", loadMode);
         params.put("type", "lst");
         HttpRequests.postPath(context, ApiEndpoints.oneChat, params, callback);
     }
 
     /**
-     * The count limit is sent in the "to" field and the keyword in "word".
+     * The receiver is sent in the "to" field and the message in "word".
      */
-    public static void searchChat(Context context, String chatId, String userId,
-                                  String countLimit, String keyword, Callback callback) {
+    public static void sendMessage(Context context, String chatId, String username,
+                                  String toUser, String message, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", "2");
         params.put("chatid", chatId);
-        params.put("username", userId);
-        params.put("to", countLimit);
-        params.put("word", keyword);
+        params.put("username", username);
+        params.put("to", toUser);
+        params.put("word", message);
         HttpRequests.postPath(context, ApiEndpoints.updateChat, params, callback);
     }
 

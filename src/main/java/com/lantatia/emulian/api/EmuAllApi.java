@@ -11,7 +11,7 @@ public class EmuAllApi {
     /**
      * The contact-list endpoint is called with the fixed type "emuall".
      */
-    public static void getAllEmu(Context context, HttpRequests.Callback callback) {
+    public static void listServiceContacts(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", "emuall");
 

@@ -7,11 +7,11 @@ import com.lantatia.emulian.core.HttpRequests;
 import com.lantatia.emulian.net.RequestParams;
 
 /**
- * Each method issues one GET. Only getFieldDetail and getSubCategories add a parameter.
+ * Each method issues one GET. Only getFieldDetail and listUnits add a parameter.
  */
 public class InfoApi {
 
-    public static void getIndustryList(Context context, HttpRequests.Callback callback) {
+    public static void listProducingAreas(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         HttpRequests.getPath(context, ApiEndpoints.listWProducingArea, params, callback);
     }
@@ -35,7 +35,7 @@ public class InfoApi {
         HttpRequests.getPath(context, ApiEndpoints.oneWConditions, params, callback);
     }
 
-    public static void getSubCategories(Context context, int catId, HttpRequests.Callback callback) {
+    public static void listUnits(Context context, int catId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("catId", catId);
         HttpRequests.getPath(context, ApiEndpoints.listWUnit, params, callback);

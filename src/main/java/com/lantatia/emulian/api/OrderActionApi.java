@@ -20,7 +20,7 @@ public class OrderActionApi {
     }
 
 
-    public static void requestOrderItems(Context context, int orderId, HttpRequests.Callback callback) {
+    public static void confirmOrder(Context context, int orderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("oid", orderId);
@@ -34,7 +34,7 @@ public class OrderActionApi {
         HttpRequests.getPath(context, ApiEndpoints.addAsOrder, params, callback);
     }
 
-    public static void requestAsoDetail(Context context, int orderId, HttpRequests.Callback callback) {
+    public static void addAfterSalesOrder(Context context, int orderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("asoId", orderId);
@@ -48,7 +48,7 @@ public class OrderActionApi {
         HttpRequests.getPath(context, ApiEndpoints.sendPackWOrder, params, callback);
     }
 
-    public static void requestOrderSummary(Context context, int orderId, HttpRequests.Callback callback) {
+    public static void getOrderSnapshot(Context context, int orderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("oid", orderId);
         params.put("userId", MainApplication.getCurrentUser().userid);
@@ -62,7 +62,7 @@ public class OrderActionApi {
         HttpRequests.getPath(context, ApiEndpoints.confirmWOrderV2, params, callback);
     }
 
-    public static void submitOrderRole(Context context, int orderId, String role, String reason, String note, HttpRequests.Callback callback) {
+    public static void cancelOrder(Context context, int orderId, String role, String reason, String note, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("oid", orderId);
@@ -72,7 +72,7 @@ public class OrderActionApi {
         HttpRequests.getPath(context, ApiEndpoints.cancelWOrder, params, callback);
     }
 
-    public static void requestOrderList(Context context, int orderId, String userType, HttpRequests.Callback callback) {
+    public static void deleteOrder(Context context, int orderId, String userType, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("oid", orderId);
@@ -114,7 +114,7 @@ public class OrderActionApi {
         HttpRequests.getPath(context, ApiEndpoints.addAsOrder, params, callback);
     }
 
-    public static void requestFastOrderList(Context context, HttpRequests.Callback callback) {
+    public static void countOrders(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         HttpRequests.getPath(context, ApiEndpoints.lstNumWOrder, params, callback);

@@ -8,7 +8,7 @@ import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.net.RequestParams;
 
 public class OrderApi {
-    public static void requestFastOrder(Context context, HttpRequests.Callback callback) {
+    public static void countFastOrders(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("orderType", "FAST");
@@ -23,7 +23,7 @@ public class OrderApi {
         HttpRequests.getPath(context, ApiEndpoints.oneWOrder, params, callback);
     }
 
-    public static void requestOrderInfo(Context context, int orderId, HttpRequests.Callback callback) {
+    public static void confirmOrder(Context context, int orderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("oid", orderId);
@@ -31,13 +31,13 @@ public class OrderApi {
         HttpRequests.getPath(context, ApiEndpoints.confirmWOrderV2, params, callback);
     }
 
-    public static void requestOrderStatus(Context context, int orderId, HttpRequests.Callback callback) {
+    public static void listOrderGoods(Context context, int orderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("oid", orderId);
         HttpRequests.getPath(context, ApiEndpoints.listWOrderWGoods, params, callback);
     }
 
-    public static void submitOrderRole(Context context, int orderId, String role, HttpRequests.Callback callback) {
+    public static void cancelOrder(Context context, int orderId, String role, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         params.put("oid", orderId);

@@ -13,7 +13,7 @@ public class OrderApi2 {
      * express_pay_after 1 are fixed. Note the mapping: verifyPrice is sent as payment_settle, and
      * verifyRubberRmb as price_settle.
      */
-    public static void createOrder(Context context, String contactUser, int productId, String productPic, int verifyPrice,
+    public static void addProffer(Context context, String contactUser, int productId, String productPic, int verifyPrice,
                                    int productPrice, int verifyRubberRmb, int carriage, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", "6");
@@ -33,7 +33,7 @@ public class OrderApi2 {
     /**
      * The order id is sent as "buy_id", with an underscore, unlike the "buyid" key in createOrder.
      */
-    public static void confirmOrder(Context context, String contactUser, int orderId, HttpRequests.Callback callback) {
+    public static void listProffers(Context context, String contactUser, int orderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", "6");
         params.put("seller", contactUser);

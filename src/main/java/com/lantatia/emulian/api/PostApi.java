@@ -12,7 +12,7 @@ import com.lantatia.emulian.net.RequestParams;
 public class PostApi {
 
     //查询运单详情
-    public static void queryTransportContent(Context context, int tMethodId, String queryNum, String csno, String cenaNo, HttpRequests.Callback callback) {
+    public static void addTrackOrder(Context context, int tMethodId, String queryNum, String csno, String cenaNo, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("tMethodId", tMethodId);
         params.put("contentNo", queryNum);
@@ -32,8 +32,8 @@ public class PostApi {
         HttpRequests.getAbsolute(context, ApiEndpoints.trkMethodOne, params, callback);
     }
 
-    //提交评价
-    public static void postComment(Context context, String comment, HttpRequests.Callback callback) {
+    //搜索站点
+    public static void searchStations(Context context, String comment, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("comment", comment);
         params.put("v", "3.4");
@@ -55,7 +55,7 @@ public class PostApi {
         HttpRequests.getAbsolute(context, ApiEndpoints.trkOrderDel, params, callback);
     }
 
-    public static void sendToUser(Context context, int userid, HttpRequests.Callback callback) {
+    public static void getTrackOrder(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         // The user id is sent as a decimal string, for example 42 becomes "42".
         params.put("toId", String.valueOf(userid));

@@ -17,7 +17,7 @@ public class ProductApi {
     /**
      * The int field is sent as "mid". Callers choose it, unlike the fixed mids in the other APIs.
      */
-    public static void getUserItems(Context context, int userId, String type, int field,
+    public static void countFocus(Context context, int userId, String type, int field,
                                     Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", field);
@@ -29,11 +29,11 @@ public class ProductApi {
     /**
      * Requires a logged-in user, because getCurrentUser().userid is read directly.
      */
-    public static void getItemCollect(Context context, int typeCode, int itemId, Callback callback) {
+    public static void removeFocus(Context context, int typeCode, int itemId, Callback callback) {
         RequestParams params = new RequestParams();
         // Maps the type code to a name: 16 gives "product", 6 "buy", 5 "sell", 4 "company", 17
         // "wgoods" and 18 "wpurchase". Any other code gives "". The same chain appears in
-        // getItemCategory and getItemStatus, so all three must be kept in step.
+        // addFocus and getItemStatus, so all three must be kept in step.
         String type = typeCode == 16 ? "product" : typeCode == 6 ? "buy" : typeCode == 5 ? "sell" : typeCode == 4 ? "company" : typeCode == 17 ? "wgoods" : typeCode == 18 ? "wpurchase" : "";
         params.put("userid", MainApplication.getCurrentUser().userid);
         params.put("itemid", itemId);
@@ -42,7 +42,7 @@ public class ProductApi {
     }
 
     /**
-     * A paged form of getUserItems with the same mid, userid and type fields, plus page and
+     * A paged form of countFocus with the same mid, userid and type fields, plus page and
      * pagesize.
      */
     public static void getUserItemPage(Context context, int userId, String type,
@@ -60,7 +60,7 @@ public class ProductApi {
      * Adds the item to the current user's focus list. The field argument is never sent; only catId
      * is sent along with the item.
      */
-    public static void getItemCategory(Context context, int typeCode, int itemId, int field,
+    public static void addFocus(Context context, int typeCode, int itemId, int field,
                                        int catId, Callback callback) {
         RequestParams params = new RequestParams();
         String type =

@@ -37,12 +37,12 @@ public class ProductApi2 {
     public static void getSubCategories(Context context, int categoryId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("mid", "16");
-        // The id is sent as a string here and as an int in getCategoryProducts.
+        // The id is sent as a string here and as an int in listCategories.
         requestBuilder.put("catid", categoryId + "");
         HttpRequests.getPath(context, ApiEndpoints.hotCCategory, requestBuilder, callback);
     }
 
-    public static void getCategoryProducts(Context context, int categoryId, Callback callback) {
+    public static void listCategories(Context context, int categoryId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("mid", "16");
         requestBuilder.put("catid", categoryId);
@@ -82,7 +82,7 @@ public class ProductApi2 {
 
     /**
      * Dereferences the current user without a login check, so a logged-in user is needed.
-     * getCategoryProducts is the only method here that checks first.
+     * listCategories is the only method here that checks first.
      */
     public static void getProductDetail(Context context, int productId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
@@ -124,7 +124,7 @@ public class ProductApi2 {
      * Needs a current user, as getProductDetail does. page and pageSize are passed through with no
      * bounds check.
      */
-    public static void getAreaProducts(Context context, int page, int pageSize, String order, int areaId, int catId, Callback callback) {
+    public static void listSupplies(Context context, int page, int pageSize, String order, int areaId, int catId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("mid", "5");
         requestBuilder.put("uid", MainApplication.getCurrentUser().userid);
@@ -136,7 +136,7 @@ public class ProductApi2 {
         HttpRequests.getPath(context, ApiEndpoints.listSupply, requestBuilder, callback);
     }
 
-    public static void getVisitedProducts(Context context, int userId, int areaId, int vnum, Callback callback) {
+    public static void listHomePrices(Context context, int userId, int areaId, int vnum, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("mid", "16");
         requestBuilder.put("userid", userId);
@@ -145,7 +145,7 @@ public class ProductApi2 {
         HttpRequests.getPath(context, ApiEndpoints.homePrices, requestBuilder, callback);
     }
 
-    public static void getUserProductList(Context context, int page, int pageSize, String order, int areaId, int catId, Callback callback) {
+    public static void listPurchases(Context context, int page, int pageSize, String order, int areaId, int catId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("mid", "6");
         requestBuilder.put("uid", MainApplication.getCurrentUser().userid);
@@ -162,7 +162,7 @@ public class ProductApi2 {
         requestBuilder.put("mid", "16");
         requestBuilder.put("areaid", areaId);
         requestBuilder.put("catid", catId);
-        // The visit count is fixed at 7 here, while getVisitedProducts takes it from the caller.
+        // The visit count is fixed at 7 here, while listHomePrices takes it from the caller.
         requestBuilder.put("vnum", 7);
         requestBuilder.put("page", page);
         requestBuilder.put("pagesize", pageSize);
@@ -263,7 +263,7 @@ public class ProductApi2 {
         HttpRequests.post(context, requestBuilder, callback);
     }
 
-    public static void getBizInfo(Context context, String biz, Callback callback) {
+    public static void listSortOrders(Context context, String biz, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("biz", biz);
         HttpRequests.getPath(context, ApiEndpoints.listOrderType, requestBuilder, callback);

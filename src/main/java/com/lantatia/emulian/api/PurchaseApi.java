@@ -60,7 +60,7 @@ public class PurchaseApi {
         HttpRequests.getPath(context, ApiEndpoints.updateWPurchase, params, callback);
     }
 
-    public static void getPurchaseNotices(Context context, HttpRequests.Callback callback) {
+    public static void listServiceStations(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
 
         HttpRequests.getPath(context, ApiEndpoints.listServiceStation, params, callback);
@@ -200,7 +200,7 @@ public class PurchaseApi {
         HttpRequests.getPath(context, ApiEndpoints.addWPaOrder, params, callback);
     }
 
-    public static void getPurchaseSettings(Context context, HttpRequests.Callback callback) {
+    public static void countAgencyOrders(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         HttpRequests.getPath(context, ApiEndpoints.wpaUserNumWpaOrder, params, callback);
     }

@@ -30,7 +30,7 @@ public class ShopApi {
         HttpRequests.getPath(context, ApiEndpoints.gainMerchant, params, callback);
     }
 
-    public static void sendContactCard(Context context, String shopSequence, HttpRequests.Callback callback) {
+    public static void getMerchantDetail(Context context, String shopSequence, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("shopSequence", shopSequence);
         // The same CONTACT_CARD type is sent by saveContactCard, but that one goes to
@@ -72,7 +72,7 @@ public class ShopApi {
         HttpRequests.getPath(context, ApiEndpoints.updateMerchant, params, callback);
     }
 
-    public static void shareShop(Context context, String userId, String channel, String shopSequence, HttpRequests.Callback callback) {
+    public static void reportShopShare(Context context, String userId, String channel, String shopSequence, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("type", "SHARE");
@@ -97,7 +97,7 @@ public class ShopApi {
         HttpRequests.getPath(context, ApiEndpoints.statisticsMerchant, params, callback);
     }
 
-    public static void getHomePageByType(Context context, String type, HttpRequests.Callback callback) {
+    public static void listBackgroundPics(Context context, String type, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
         HttpRequests.getPath(context, ApiEndpoints.bgPicsMerchant, params, callback);

@@ -40,7 +40,7 @@ public class SystemApi {
     /**
      * Requires a current user, because userid is read without an isLoggedIn check.
      */
-    public static void reportDevice(Context context, Callback callback) {
+    public static void listMlzxProducts(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("device", "APP");
         params.put("userId", MainApplication.getCurrentUser().userid);
@@ -57,22 +57,22 @@ public class SystemApi {
         HttpRequests.postPath(context, ApiEndpoints.listHomeBtn, params, callback);
     }
 
-    public static void getTypeList(Context context, String type, Callback callback) {
+    public static void listAds(Context context, String type, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
         HttpRequests.postPath(context, ApiEndpoints.listAdsV2, params, callback);
     }
 
-    public static void getSpecType(Context context, String type, Callback callback) {
+    public static void listBackgrounds(Context context, String type, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
         HttpRequests.postPath(context, ApiEndpoints.listBackground, params, callback);
     }
 
     /**
-     * Sends a fixed mid of "1" through postPath. getCategoryList does the same against listArea.
+     * Sends a fixed mid of "1" through postPath. listAreas does the same against listArea.
      */
-    public static void getCategories(Context context, Callback callback) {
+    public static void listHotAreas(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", "1");
         HttpRequests.postPath(context, ApiEndpoints.hotArea, params, callback);
@@ -92,7 +92,7 @@ public class SystemApi {
      * A logged-out user is sent with a null uid rather than the key being left out. The userid is
      * turned into a string by appending "".
      */
-    public static void getUserWallet(Context context, Callback callback) {
+    public static void listHomeButtons(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("uid", MainApplication.isLoggedIn() ? MainApplication.getCurrentUser().userid
                 + "" : null);
@@ -108,7 +108,7 @@ public class SystemApi {
     /**
      * The caller builds all the parameters, and nothing is added here.
      */
-    public static void submitRequest(Context context, RequestParams params, Callback callback) {
+    public static void saveHomeButtons(Context context, RequestParams params, Callback callback) {
         HttpRequests.postPath(context, ApiEndpoints.updateButton, params, callback);
     }
 
@@ -118,7 +118,7 @@ public class SystemApi {
         HttpRequests.postPath(context, ApiEndpoints.listHelp, params, callback);
     }
 
-    public static void getCategoryList(Context context, Callback callback) {
+    public static void listAreas(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", "1");
         HttpRequests.postPath(context, ApiEndpoints.listArea, params, callback);

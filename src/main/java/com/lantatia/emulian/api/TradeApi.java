@@ -30,13 +30,13 @@ public class TradeApi {
      * Calls that read AppPrefs.getUser() dereference it directly, so they need a stored user. With
      * none, the call throws before any request is sent.
      */
-    public static void getSellOrders(Context context, Callback callback) {
+    public static void listDealTypes(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         HttpRequests.getPath(context, ApiEndpoints.dealTypeWOrder, requestBuilder, callback);
     }
 
-    public static void getBuyOrders(Context context, Callback callback) {
+    public static void getCart(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         HttpRequests.getPath(context, ApiEndpoints.oneCart, requestBuilder, callback);
@@ -59,7 +59,7 @@ public class TradeApi {
         HttpRequests.getPath(context, ApiEndpoints.lstNumWOrderV2, requestBuilder, callback);
     }
 
-    public static void getOrderStats(Context context, Callback callback) {
+    public static void listShippingTypes(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         HttpRequests.getPath(context, ApiEndpoints.shippingTypeWOrder, requestBuilder, callback);
@@ -260,7 +260,7 @@ public class TradeApi {
         HttpRequests.getPath(context, ApiEndpoints.addWOrder, requestBuilder, callback);
     }
 
-    public static void queryWgoods(Context context, int catId, int wgoodsId, Callback callback) {
+    public static void listDepositOrders(Context context, int catId, int wgoodsId, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("catId", catId);
         requestBuilder.put("wgoodsId", wgoodsId);
@@ -270,7 +270,7 @@ public class TradeApi {
     /**
      * The status is fixed at 0 and no user id is added.
      */
-    public static void getPendingOrders(Context context, Callback callback) {
+    public static void listCoupons(Context context, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("status", 0);
         HttpRequests.getPath(context, ApiEndpoints.listCoupon, requestBuilder, callback);
@@ -287,7 +287,7 @@ public class TradeApi {
      * cartIds is a single string sent as-is under a list key, so the caller must already have
      * joined the ids into one value.
      */
-    public static void deleteCartItems(Context context, String cartIds, Callback callback) {
+    public static void preOrderCartGoods(Context context, String cartIds, Callback callback) {
         RequestParams requestBuilder = new RequestParams();
         requestBuilder.put("userId", AppPrefs.getUser().userid);
         requestBuilder.put("cartWGoodsIdLst", cartIds);

@@ -94,7 +94,7 @@ public class UserApi {
         HttpRequests.getPath(context, ApiEndpoints.cancelValidate, params, callback);
     }
 
-    public static void registerPush(Context context, int userId, int regid, String key, String value, HttpRequests.Callback callback) {
+    public static void updateUserInfo(Context context, int userId, int regid, String key, String value, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("mid", "2");
         params.put("uid", userId);
@@ -103,8 +103,8 @@ public class UserApi {
         HttpRequests.postPath(context, ApiEndpoints.updateAuth, params, callback);
     }
 
-    /*获取用户信息*/
-    public static void requestUserProfile(Context context, int userid, HttpRequests.Callback callback) {
+    /*获取用户认证信息*/
+    public static void listAuthRecords(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
         HttpRequests.getPath(context, ApiEndpoints.listValidate, params, callback);
@@ -148,7 +148,7 @@ public class UserApi {
     }
 
     /*获取用户认证基本信息*/
-    public static void requestUserProfile(Context context, HttpRequests.Callback callback) {
+    public static void listAuthRecords(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", MainApplication.getCurrentUser().userid);
         HttpRequests.getPath(context, ApiEndpoints.listValidate, params, callback);

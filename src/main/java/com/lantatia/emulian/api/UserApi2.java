@@ -67,7 +67,7 @@ public class UserApi2 {
         HttpRequests.getPath(context, ApiEndpoints.oneLogBack, params, callback);
     }
 
-    public static void getContactInfo(Context context, HttpRequests.Callback callback) {
+    public static void getUnreadMessageCount(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.7");
         params.put("to", AppPrefs.getUser().username);
@@ -82,7 +82,7 @@ public class UserApi2 {
         HttpRequests.getPath(context, ApiEndpoints.oneMlPark, params, callback);
     }
 
-    public static void getHomeConfig(Context context, HttpRequests.Callback callback) {
+    public static void listExchangeRates(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.4");
         HttpRequests.getPath(context, ApiEndpoints.listCurrency, params, callback);
@@ -103,13 +103,13 @@ public class UserApi2 {
         HttpRequests.post(context, params, callback);
     }
 
-    public static void getUserMessages(Context context, int uid, HttpRequests.Callback callback) {
+    public static void listRedPoints(Context context, int uid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", uid);
         HttpRequests.getPath(context, ApiEndpoints.listRedPoint, params, callback);
     }
 
-    public static void getUserCenter(Context context, HttpRequests.Callback callback) {
+    public static void listMessageCounts(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.7");
         params.put("userId", AppPrefs.getUser().userid);
@@ -219,7 +219,7 @@ public class UserApi2 {
         HttpRequests.upload(context, ApiEndpoints.addUpload, params, files, callback);
     }
 
-    public static void getNoticeList(Context context, HttpRequests.Callback callback) {
+    public static void listHelpArticles(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.4");
         HttpRequests.getPath(context, ApiEndpoints.listHelp, params, callback);
@@ -253,7 +253,7 @@ public class UserApi2 {
     /**
      * The userId argument is sent as toUser. The logged-in user's id is sent separately as userId.
      */
-    public static void submitForm(Context context, String formCollection, String formId, String userId, String username,
+    public static void getInfoMessageDetail(Context context, String formCollection, String formId, String userId, String username,
                                   HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.7");
@@ -265,7 +265,7 @@ public class UserApi2 {
         HttpRequests.getPath(context, ApiEndpoints.oneInfoMessageDetail, params, callback);
     }
 
-    public static void getMessageHistory(Context context, int userId, HttpRequests.Callback callback) {
+    public static void getInfoMessageCount(Context context, int userId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("v", "3.7");
         params.put("userId", AppPrefs.getUser().userid);

@@ -62,20 +62,20 @@ public class WalletApi {
         HttpRequests.getPath(context, ApiEndpoints.listLedger, params, callback);
     }
 
-    public static void getBalanceDetail(Context context, int userid, HttpRequests.Callback callback) {
+    public static void listBankCards(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
         HttpRequests.getPath(context, ApiEndpoints.listBankCard, params, callback);
     }
 
-    public static void getBankcards(Context context, int userid, HttpRequests.Callback callback) {
+    public static void isPayPasswordSet(Context context, int userid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
         HttpRequests.getPath(context, ApiEndpoints.issetPayWdAccount, params, callback);
     }
 
-    // 查询订单信息
-    public static void getPayOrder(Context context, int poid, HttpRequests.Callback callback) {
+    // 查询付款凭证
+    public static void getPayCert(Context context, int poid, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         // The server key is oid even though the argument is named poid.
         params.put("oid", poid);
@@ -142,7 +142,7 @@ public class WalletApi {
     }
 
     // 根据借记卡卡号查询所属银行
-    public static void bindDebitCard(Context context, String cardNum, HttpRequests.Callback callback) {
+    public static void listSupportedBanks(Context context, String cardNum, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("bankcardType", "debit");
         params.put("bankMark", cardNum);
@@ -239,7 +239,7 @@ public class WalletApi {
     }
 
     // 上传打款凭证
-    public static void uploadBankThumbs(Context context, int userid, List<String> thumbs, int pOrderId, HttpRequests.Callback callback) {
+    public static void payOffline(Context context, int userid, List<String> thumbs, int pOrderId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("userId", userid);
         params.put("poid", pOrderId);
@@ -251,7 +251,7 @@ public class WalletApi {
         HttpRequests.getPath(context, ApiEndpoints.payOfflinePOrder, params, callback);
     }
 
-    public static void getGoodsPayment(Context context, int catId, int wgoodsId, HttpRequests.Callback callback) {
+    public static void listCompanyBankCards(Context context, int catId, int wgoodsId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         params.put("catId", catId);
         params.put("wgoodsId", wgoodsId);
@@ -261,7 +261,7 @@ public class WalletApi {
     public static void getGoodsPaymentType(Context context, String catId, String wgoodsId, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         // Fixed version and client type values sent with this query. catId and wgoodsId are
-        // strings here, unlike getGoodsPayment.
+        // strings here, unlike listCompanyBankCards.
         params.put("v", "1.0");
         params.put("type", "app");
         params.put("catId", catId);

@@ -254,7 +254,7 @@ public class WoodGoodsApi {
      * The caller is identified by userId when logged in, or by the device id otherwise. Both are
      * never sent together.
      */
-    public static void getCategoryInfoList(Context context, String idStrList, Callback callback) {
+    public static void updateSubscription(Context context, String idStrList, Callback callback) {
         RequestParams params = new RequestParams();
 
         params.put("catIds", idStrList);
@@ -340,7 +340,7 @@ public class WoodGoodsApi {
     /**
      * Sends a request with no parameters.
      */
-    public static void getSpecConfig(Context context, Callback callback) {
+    public static void listOnSale(Context context, Callback callback) {
         RequestParams params = new RequestParams();
         HttpRequests.postPath(context, ApiEndpoints.listWOnSale, params, callback);
     }
@@ -349,7 +349,7 @@ public class WoodGoodsApi {
      * Dimensions, price and unit are sent as given, with none of the defaults used in
      * publishGoods.
      */
-    public static void updateGoodsSpec(Context context, int itemId, int catId, int mcatId, String num, String caculateUnit, String price, String length, String width, String height, Callback callback) {
+    public static void addRequirement(Context context, int itemId, int catId, int mcatId, String num, String caculateUnit, String price, String length, String width, String height, Callback callback) {
         RequestParams params = new RequestParams();
         params.put("itemid", itemId);
         params.put("catId", catId);

@@ -24,7 +24,7 @@ public class XmCreditApi {
         HttpRequests.getPath(context, ApiEndpoints.addLOrder, params, callback);
     }
 
-    public static void requestXmCreditInit(Context context, HttpRequests.Callback callback) {
+    public static void listAreaCodes(Context context, HttpRequests.Callback callback) {
         RequestParams params = new RequestParams();
         HttpRequests.getPath(context, ApiEndpoints.codeListAreas, params, callback);
     }

@@ -69,8 +69,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         if (MainApplication.isLoggedIn()) {
-            UserApi2.getUserMessages(mContext, MainApplication.getCurrentUser().userid, new NotificationInfoCallback(this, first));
-            UserApi2.getContactInfo(mContext, new UnreadMessageCountCallback(this));
+            UserApi2.listRedPoints(mContext, MainApplication.getCurrentUser().userid, new NotificationInfoCallback(this, first));
+            UserApi2.getUnreadMessageCount(mContext, new UnreadMessageCountCallback(this));
 
         } else {
             // When logged out, the counts are reset locally to zero without a request.

@@ -48,7 +48,7 @@ public class AccountHeaderFragment extends BaseFragment {
         // The loading indicator is shown before the request. AccountPayCallback receives the
         // result.
         showLoading(getString(R.string.working));
-        WalletApi.getBankcards(context, MainApplication.getCurrentUser().userid, new AccountPayCallback(this));
+        WalletApi.isPayPasswordSet(context, MainApplication.getCurrentUser().userid, new AccountPayCallback(this));
     }
 
     private void loadAccountInfo() {

@@ -461,7 +461,7 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
     private void requestAnalysisTime(boolean showLoading, boolean isRefreshing) {
         // Both flags are only handed on to the callback. The figures come from the user's info
         // analysis (one/infoAnalysis).
-        BusinessApi.getNotices(mContext, MainApplication.getCurrentUser().userid, new BOMyAnalysisCallback(this, isRefreshing, showLoading));
+        BusinessApi.getInfoAnalysis(mContext, MainApplication.getCurrentUser().userid, new BOMyAnalysisCallback(this, isRefreshing, showLoading));
     }
 
     /**

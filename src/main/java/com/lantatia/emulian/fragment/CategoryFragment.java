@@ -85,7 +85,7 @@ public class CategoryFragment extends BaseFragment {
         if (categories.size() == 0) {
             loadingView.loading();
         }
-        ProductApi2.getCategoryProducts(mContext, -1, new CategoryDataCallback(this));
+        ProductApi2.listCategories(mContext, -1, new CategoryDataCallback(this));
     }
 
     @Override

@@ -301,8 +301,8 @@ public class HomeBOFragment extends BaseFragment {
      */
     void refreshData() {
         BannerApi.loadBanner(mContext, BannerApi.homeBannerType, "", new HomeSlideCallback2(this));
-        SystemApi.getUserWallet(mContext, new HomeMenuLoadCallback(this));
-        SystemApi.getSpecType(mContext, "homeBackground", new HomeBackgroundCallback(this));
+        SystemApi.listHomeButtons(mContext, new HomeMenuLoadCallback(this));
+        SystemApi.listBackgrounds(mContext, "homeBackground", new HomeBackgroundCallback(this));
     }
 
     /**

@@ -112,7 +112,7 @@ public class HomeBOListFragment extends BaseFragment {
         {
             // An edit asks the server to check the changed form for the current user.
             // BOUpdateCallback handles the result.
-            BusinessApi.checkForm(mContext, boActionEvent.getChangeFormId(), boActionEvent.getChangeCollectionId(), MainApplication.getCurrentUser().userid, new BOUpdateCallback(this,boActionEvent));
+            BusinessApi.getInfoDetail(mContext, boActionEvent.getChangeFormId(), boActionEvent.getChangeCollectionId(), MainApplication.getCurrentUser().userid, new BOUpdateCallback(this,boActionEvent));
         }
     }
 

@@ -197,11 +197,11 @@ public class HomeFragment extends BaseFragment {
      * 请求底图
      */
     private void loadAppExtension() {
-        SystemApi.getTypeList(mContext, "appExtension", new HomeAdvertisementCallback(this));
+        SystemApi.listAds(mContext, "appExtension", new HomeAdvertisementCallback(this));
     }
 
     private void loadNewPurchaseAd() {
-        SystemApi.getTypeList(mContext, "APPNewPurchaseAd", new HomeBannerCallback(this));
+        SystemApi.listAds(mContext, "APPNewPurchaseAd", new HomeBannerCallback(this));
     }
 
     /**
@@ -220,13 +220,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadSourceInfo() {
-        UserApi2.getHomeConfig(mContext, new SourceInfoCallback(this));
+        UserApi2.listExchangeRates(mContext, new SourceInfoCallback(this));
     }
 
 
     private void loadBanners() {
 
-        SystemApi.getUserWallet(mContext, new HomeDataCallback(this));
+        SystemApi.listHomeButtons(mContext, new HomeDataCallback(this));
     }
 
     /**

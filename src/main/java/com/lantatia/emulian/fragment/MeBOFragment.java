@@ -124,7 +124,7 @@ public class MeBOFragment extends BaseFragment {
     @Override
     protected void initData() {
         loadingView.loading();
-        SystemApi.getSpecType(mContext, "meBackground", new BackgroundInfoCallback(this));
+        SystemApi.listBackgrounds(mContext, "meBackground", new BackgroundInfoCallback(this));
         loadUser();
     }
 
@@ -156,10 +156,10 @@ public class MeBOFragment extends BaseFragment {
             return;
         }
         nameView.setText(TextUtils.isEmpty(user.nickname) ? user.username : user.nickname);
-        UserApi.requestUserProfile(mContext, new BaseAuthCallback(this));
+        UserApi.listAuthRecords(mContext, new BaseAuthCallback(this));
         WalletApi.getWalletAccount(mContext, user.userid, new AccountInfoCallback2(this));
         BusinessApi.getUserInfo(mContext, user.userid, new MeBOCountCallback(this));
-        ProductApi.getUserItems(mContext, user.userid, "all", 1, new CollectionAmountCallback(this));
+        ProductApi.countFocus(mContext, user.userid, "all", 1, new CollectionAmountCallback(this));
     }
 
     /**

@@ -117,7 +117,7 @@ public class MeFragment extends BaseFragment {
     @Override
     protected void initData() {
         loadingView.loading();
-        SystemApi.getSpecType(mContext, "meBackground", new MeBackgroundCallback(this));
+        SystemApi.listBackgrounds(mContext, "meBackground", new MeBackgroundCallback(this));
         loadUser();
     }
 
@@ -147,10 +147,10 @@ public class MeFragment extends BaseFragment {
         int userid = MainApplication.getCurrentUser().userid;
         nameView.setText(TextUtils.isEmpty(MainApplication.getCurrentUser().nickname)
                 ? MainApplication.getCurrentUser().username : MainApplication.getCurrentUser().nickname);
-        UserApi.requestUserProfile(mContext, new MeAuthInfoCallback(this));
+        UserApi.listAuthRecords(mContext, new MeAuthInfoCallback(this));
         WalletApi.getWalletAccount(mContext, userid, new MeAccountCallback(this));
-        OrderActionApi.requestFastOrderList(mContext, new MeOrderNumCallback(this));
-        ProductApi.getUserItems(mContext, userid, "all", 1, new MePurchaseAmountCallback(this));
+        OrderActionApi.countOrders(mContext, new MeOrderNumCallback(this));
+        ProductApi.countFocus(mContext, userid, "all", 1, new MePurchaseAmountCallback(this));
     }
 
     /**

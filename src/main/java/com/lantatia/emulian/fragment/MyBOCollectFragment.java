@@ -45,7 +45,7 @@ public class MyBOCollectFragment extends BasePullToRefreshListViewFragment<BOMyC
         // The list exists only once the view was set up.
         if (dataList == null) return;
         if ("collection_add".equals(event.getMsg())) {
-            BusinessApi.checkForm(mContext, event.getChangeFormId(), event.getChangeCollectionId(),
+            BusinessApi.getInfoDetail(mContext, event.getChangeFormId(), event.getChangeCollectionId(),
                     MainApplication.getCurrentUser().userid, new MyBOCollectAddCallback(this));
         } else if ("collection_delete".equals(event.getMsg())) {
             Iterator<BOMyCollectInfo> it = dataList.iterator();

@@ -133,7 +133,7 @@ public class OrderOfferFragment extends BaseOrderFragment {
      * 对采购信息的新报价，成功后关闭页面
      */
     final void submitOffer(String imageUrl, int paymentSettle, int priceOffer, int priceSettle, int expressPrice) {
-        OrderApi2.createOrder(context, MainApplication.getCurrentUser().username, getArguments().getInt(SPInfo.ID_PRODUCT),
+        OrderApi2.addProffer(context, MainApplication.getCurrentUser().username, getArguments().getInt(SPInfo.ID_PRODUCT),
                 imageUrl, paymentSettle, priceOffer, priceSettle, expressPrice, new OrderOfferCallback(this));
     }
 

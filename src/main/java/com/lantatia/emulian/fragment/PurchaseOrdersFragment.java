@@ -221,7 +221,7 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
         }
 
         if(AppPrefs.getUser()!=null) {
-            TradeApi.getBuyOrders(context, new PurchaseOrderLoadCallback(this));
+            TradeApi.getCart(context, new PurchaseOrderLoadCallback(this));
         }
     }
 
@@ -380,6 +380,6 @@ public class PurchaseOrdersFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        UserApi.requestUserProfile(context, list.get(position).id_seller, new PurchaseOrdersCallback(this, list, position));
+        UserApi.listAuthRecords(context, list.get(position).id_seller, new PurchaseOrdersCallback(this, list, position));
     }
 }

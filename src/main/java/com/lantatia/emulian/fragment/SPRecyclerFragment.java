@@ -118,10 +118,10 @@ public class SPRecyclerFragment extends BaseFragment {
         // Only SUPPLY and PURCHASE issue a request. Any other or null listType loads nothing.
         if (listType == TradeType.SUPPLY) {
             // 获取区域产品列表接口
-            ProductApi2.getAreaProducts(mContext, mIndex, 12, order, areaId, catId, tl);
+            ProductApi2.listSupplies(mContext, mIndex, 12, order, areaId, catId, tl);
         } else if (listType == TradeType.PURCHASE) {
             // 获取会员发布采购产品列表接口
-            ProductApi2.getUserProductList(mContext, mIndex, 12, order, areaId, catId, tl);
+            ProductApi2.listPurchases(mContext, mIndex, 12, order, areaId, catId, tl);
         }
     }
 

@@ -23,7 +23,7 @@ public class AddGoodsHelper {
 
     /** 预先取当前用户的认证状态，使之后的发布判断用上最新结果 */
     public static void prepare(Context context) {
-        UserApi.requestUserProfile(context, new AuthResultCallback());
+        UserApi.listAuthRecords(context, new AuthResultCallback());
     }
 
     /** 发布货源：已认证时打开发布页，否则提示去实名认证 */

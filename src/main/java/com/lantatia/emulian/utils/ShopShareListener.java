@@ -31,7 +31,7 @@ final class ShopShareListener implements ShareBoardlistener {
         if (params.containsKey("shopNumber")) {
             ((BaseActivity) activity).waitingSomething(activity.getString(R.string.working));
             // A user id of "0" is sent when no one is logged in.
-            ShopApi.shareShop(activity, AppPrefs.getUser() != null ? String.valueOf(AppPrefs.getUser().userid) : "0",
+            ShopApi.reportShopShare(activity, AppPrefs.getUser() != null ? String.valueOf(AppPrefs.getUser().userid) : "0",
                     share_media.toString(), (String) params.get("shopNumber"), new ShareAfterLoginCallback(this, share_media));
         } else {
             shareAction.setPlatform(share_media);

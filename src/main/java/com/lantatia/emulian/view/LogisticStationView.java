@@ -98,7 +98,7 @@ public class LogisticStationView extends LinearLayout {
 
     private void search(final String text) {
         keyword = text;
-        PostApi.postComment(getContext(), text, new HttpRequests.Callback() {
+        PostApi.searchStations(getContext(), text, new HttpRequests.Callback() {
             @Override
             public void onSuccess(String response) {
                 if (!text.equals(keyword)) return;

@@ -80,7 +80,7 @@ public class MarketSubscribeView extends LinearLayout {
             if (ids.length() > 0) ids.append(",");
             ids.append(id);
         }
-        WoodGoodsApi.getCategoryInfoList(getContext(), ids.toString(), new HttpRequests.Callback() {
+        WoodGoodsApi.updateSubscription(getContext(), ids.toString(), new HttpRequests.Callback() {
             @Override
             public void onSuccess(String response) {
                 List<Category> categories = GsonHolder.getGson().fromJson(response, new TypeToken<List<Category>>() {

@@ -98,7 +98,7 @@ public class ChatJobsTest {
         User current = MainApplication.getCurrentUser();
         String mine = current.mb_token;
         current.mb_token = token;
-        ChatApi.searchChat(RuntimeEnvironment.getApplication(), chatId, from, to, word, new HttpRequests.Callback() {
+        ChatApi.sendMessage(RuntimeEnvironment.getApplication(), chatId, from, to, word, new HttpRequests.Callback() {
             @Override
             public void onSuccess(String response) {
                 reply.set(response);

@@ -42,7 +42,7 @@ public class MyPurchaseProfferActivityTest {
     /** A seller's offer on the post of the buyer. */
     private static void offer(String seller, User buyer, int post, int price) {
         login(seller);
-        Purchases.call(cb -> OrderApi2.createOrder(RuntimeEnvironment.getApplication(), buyer.username, post, "", price, price, 0, 0, cb));
+        Purchases.call(cb -> OrderApi2.addProffer(RuntimeEnvironment.getApplication(), buyer.username, post, "", price, price, 0, 0, cb));
     }
 
     private static MyPurchaseProfferActivity open(int post) {

@@ -74,7 +74,7 @@ public class WebPageTest {
     @Test
     public void thePaySuccessUrlEndsThePageWithTheOrderId() throws Exception {
         Jobs.login("13800005101");
-        int toId = new JSONObject(reply(cb -> PostApi.queryTransportContent(app, 1, "WP5101", null, null, cb))).getInt("toId");
+        int toId = new JSONObject(reply(cb -> PostApi.addTrackOrder(app, 1, "WP5101", null, null, cb))).getInt("toId");
         String poid = new JSONObject(reply(cb -> WalletApi.createPayment(app, toId, "trk", "credit", "", "12000", null, 0, cb)))
                 .getString("poid");
         // the credit service's payment page, opened as CreditApplyLinkCallback opens it

@@ -159,7 +159,7 @@ public class CardListActivity extends BaseActivity {
 
     final void loadBankCards() {
         loadingView.loading();
-        WalletApi.getBalanceDetail(this,
+        WalletApi.listBankCards(this,
                 MainApplication.getCurrentUser().userid,
                 new CardListCallback(this));
     }

@@ -254,7 +254,7 @@ public class CashierActivity extends BaseActivity {
         // Shows the loading state. BankCardListCallback then hides it or switches it to the
         // network-error view.
         loadingView.loading();
-        WalletApi.getBalanceDetail(this, MainApplication.getCurrentUser().userid, new BankCardListCallback(this));
+        WalletApi.listBankCards(this, MainApplication.getCurrentUser().userid, new BankCardListCallback(this));
     }
 
     final void refreshPayWays() {

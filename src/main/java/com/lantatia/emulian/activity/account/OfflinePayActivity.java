@@ -108,7 +108,7 @@ public class OfflinePayActivity extends BaseActivity {
     final void uploadImages(List<String> fileUrls) {
         // Second of two requests: fileUrls are the addresses returned by the image upload, not the
         // local paths in imageUrls, and the waiting dialog from submitImages is still showing.
-        WalletApi.uploadBankThumbs(this, MainApplication.getCurrentUser().userid, fileUrls, payOrderId, new PayCommitCallback(this));
+        WalletApi.payOffline(this, MainApplication.getCurrentUser().userid, fileUrls, payOrderId, new PayCommitCallback(this));
     }
 
     final void submitImages() {
@@ -245,7 +245,7 @@ public class OfflinePayActivity extends BaseActivity {
 
     final void loadCertInfo() {
         loadingView.loading();
-        WalletApi.getGoodsPayment(this, catId, wgoodsId, new CompanyCardListCallback(this));
+        WalletApi.listCompanyBankCards(this, catId, wgoodsId, new CompanyCardListCallback(this));
     }
 
     /**

@@ -134,7 +134,7 @@ public class WithdrawActivity extends BaseActivity {
 
     final void loadWithdrawInfo() {
         loadingView.loading();
-        WalletApi.getBalanceDetail(this, MainApplication.getCurrentUser().userid, new WithdrawCardsCallback(this));
+        WalletApi.listBankCards(this, MainApplication.getCurrentUser().userid, new WithdrawCardsCallback(this));
     }
 
     /**
@@ -145,7 +145,7 @@ public class WithdrawActivity extends BaseActivity {
     private void withdraw(int cardId, long amount) {
         waitingSomething(getString(R.string.working));
         // cardId and amount are carried in WithdrawCallback for the next step.
-        WalletApi.getBankcards(mContext, MainApplication.getCurrentUser().userid, new WithdrawCallback(this, cardId, amount));
+        WalletApi.isPayPasswordSet(mContext, MainApplication.getCurrentUser().userid, new WithdrawCallback(this, cardId, amount));
     }
 
     final void showPasswordDialog(int cardId, long amount) {

@@ -135,7 +135,7 @@ public class AgencyActivity extends BaseActivity {
             return;
         }
 
-        PurchaseApi.getPurchaseNotices(mContext, new StationListCallback(this));
+        PurchaseApi.listServiceStations(mContext, new StationListCallback(this));
     }
 
     public static void launch(Context context, int purchaseId) {
@@ -152,6 +152,6 @@ public class AgencyActivity extends BaseActivity {
             return;
         }
         // The settings reply carries both the apply count and the station list.
-        PurchaseApi.getPurchaseSettings(mContext, new StationCountCallback(this, showDialog));
+        PurchaseApi.countAgencyOrders(mContext, new StationCountCallback(this, showDialog));
     }
 }

@@ -117,7 +117,7 @@ public class AuthResultActivity extends BaseActivity {
     final void loadAuthList() {
 
         loadingView.loading();
-        UserApi.requestUserProfile(mContext, new AuthResultLoadCallback(this));
+        UserApi.listAuthRecords(mContext, new AuthResultLoadCallback(this));
     }
 
     /**
@@ -160,6 +160,6 @@ public class AuthResultActivity extends BaseActivity {
      */
     private void queryAccountStatus() {
         // Needs a logged-in user, since getCurrentUser() is dereferenced directly.
-        WalletApi.getBankcards(mContext, MainApplication.getCurrentUser().userid, new AuthResultStatusCallback(this));
+        WalletApi.isPayPasswordSet(mContext, MainApplication.getCurrentUser().userid, new AuthResultStatusCallback(this));
     }
 }

@@ -116,7 +116,7 @@ public class LogisticPayActivity extends BaseActivity {
         methodIcon.setImageURI(queryInfo.tMethodIcon);
         methodName.setText(queryInfo.tMethodName);
         priceTv.setText(getString(R.string.logistic_pay_price, MoneyUtils.format(queryInfo.price)));
-        // PostApi.queryTransportContent sends stations only for method 2. A record already exists
+        // PostApi.addTrackOrder sends stations only for method 2. A record already exists
         // on the server, so neither its number nor its stations are asked for again.
         if (TextUtils.isEmpty(recordContentNo)) {
             stationLayout.setVisibility(methodId == 2 ? View.VISIBLE : View.GONE);
@@ -169,7 +169,7 @@ public class LogisticPayActivity extends BaseActivity {
      */
     final void createOrder() {
         waitingSomething(getString(R.string.logistic_pay_submitting));
-        PostApi.queryTransportContent(this, methodId, contentNoEt.getText().toString().trim().toUpperCase(),
+        PostApi.addTrackOrder(this, methodId, contentNoEt.getText().toString().trim().toUpperCase(),
                 startStationCode, endStationCode, new OrderInfoCallback(this));
     }
 

@@ -53,7 +53,7 @@ public class LogisticResultActivity extends BaseActivity {
      */
     final void loadData() {
         loadingView.loading();
-        PostApi.sendToUser(this, orderId, new ResultOrderCallback(this));
+        PostApi.getTrackOrder(this, orderId, new ResultOrderCallback(this));
     }
 
     @Override

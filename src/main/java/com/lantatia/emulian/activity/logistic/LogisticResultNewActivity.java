@@ -78,7 +78,7 @@ public class LogisticResultNewActivity extends BaseActivity {
 
     final void loadData() {
         loadingView.loading();
-        PostApi.sendToUser(this, orderId, new ResultNewOrderCallback(this));
+        PostApi.getTrackOrder(this, orderId, new ResultNewOrderCallback(this));
     }
 
     @Override

@@ -178,7 +178,7 @@ public class LeaveMessageDetailActivity extends BaseActivity implements OnItemCl
     final void loadDetail() {
         // Requests the thread by info collection and id plus both user ids; the result goes to
         // LeaveMessageDetailCallback.
-        UserApi2.submitForm(this, messageInfo.form_collection, messageInfo.form_id, messageInfo.to_user, messageInfo.from_user, new LeaveMessageDetailCallback(this));
+        UserApi2.getInfoMessageDetail(this, messageInfo.form_collection, messageInfo.form_id, messageInfo.to_user, messageInfo.from_user, new LeaveMessageDetailCallback(this));
     }
 
     final void refreshBoInfo() {

@@ -117,7 +117,7 @@ public class MessageCenterActivity extends BaseActivity implements TabHost.OnTab
 
     private void loadUnreadCount() {
         // Also run on every MessageReadEvent; UnreadCountCallback receives the result.
-        UserApi2.getUserCenter(mContext, new UnreadCountCallback(this));
+        UserApi2.listMessageCounts(mContext, new UnreadCountCallback(this));
     }
 
     private View addTab(LayoutInflater inflater, String tag, Class fragment, int resIcon, int resTitle) {

@@ -96,7 +96,7 @@ public class PublishAndUpdatePurchaseActivity extends BaseActivity {
         loadingView.hide();
         // The cached list lets the picker open at once; the request refreshes it.
         categories = AppPrefs.getProductCategory();
-        ProductApi2.getCategoryProducts(mContext, -1, new PublishAndUpdateCategoryCallback(this));
+        ProductApi2.listCategories(mContext, -1, new PublishAndUpdateCategoryCallback(this));
 
         // A draft left by an earlier visit is offered back; "null" is what clearing it stores.
         String cache = AppPrefs.getPublishPurchaseCache();
@@ -168,7 +168,7 @@ public class PublishAndUpdatePurchaseActivity extends BaseActivity {
                 categoryPopup.setData(categories);
             } else {
                 categoryPopup.loading();
-                ProductApi2.getCategoryProducts(mContext, -1, new PublishAndUpdateCategoryCallback(this));
+                ProductApi2.listCategories(mContext, -1, new PublishAndUpdateCategoryCallback(this));
             }
         }
         categoryPopup.showAsDropDown(selectCategoryView);

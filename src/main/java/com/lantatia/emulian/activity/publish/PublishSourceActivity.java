@@ -114,7 +114,7 @@ public class PublishSourceActivity extends BaseActivity {
             } else {
                 // 上次没取到时再取一次
                 categoryListView.loading();
-                ProductApi2.getCategoryProducts(mContext, -1, new PublishSourceCategoryCallback(this));
+                ProductApi2.listCategories(mContext, -1, new PublishSourceCategoryCallback(this));
             }
         }
         categoryListView.showAsDropDown(categoryTv);

@@ -123,6 +123,6 @@ public class PurchaseResultActivity extends BaseActivity {
 
     private void loadAuth() {
         loadingView.loading();
-        UserApi.requestUserProfile(mContext, new PurchaseResultAuthCallback(this));
+        UserApi.listAuthRecords(mContext, new PurchaseResultAuthCallback(this));
     }
 }

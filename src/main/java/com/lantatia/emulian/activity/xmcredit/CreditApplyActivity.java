@@ -340,7 +340,7 @@ public class CreditApplyActivity extends BaseActivity {
 
     private void loadApplyInfo() {
         loadingView.loading();
-        UserApi.requestUserProfile(mContext, new AuthInfoCallback(this));
+        UserApi.listAuthRecords(mContext, new AuthInfoCallback(this));
     }
 
     public View createTabView(int position) {

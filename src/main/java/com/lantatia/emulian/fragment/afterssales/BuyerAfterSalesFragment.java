@@ -183,7 +183,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
                 // request callbacks hides it.
                 loadingView.loading();
                 if (userType.equals("seller")) {
-                    AsoApi.assignAsoRole(context, String.valueOf(order.asoId), userType, new HttpRequests.Callback() {
+                    AsoApi.confirmRefund(context, String.valueOf(order.asoId), userType, new HttpRequests.Callback() {
                         @Override
                         public void onFail(String msg) {
                             loadingView.hide();
@@ -199,7 +199,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
                     });
 
                 } else {
-                    AsoApi.getAsoInfo(context, order.asoId, new HttpRequests.Callback() {
+                    AsoApi.deleteAfterSalesOrder(context, order.asoId, new HttpRequests.Callback() {
                         @Override
                         public void onFail(String msg) {
                             loadingView.hide();
@@ -325,7 +325,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
         // Sends the last selected reason and the trimmed note; on failure the popup stays open so
         // the seller can retry.
         note = reasonNoteEdit.getText().toString().trim();
-        AsoApi.submitReport(getActivity(), userType, reason, order.asoId, note, new HttpRequests.Callback() {
+        AsoApi.refuseRefund(getActivity(), userType, reason, order.asoId, note, new HttpRequests.Callback() {
             @Override
             public void onFail(String msg) {
                 toast(msg);

@@ -86,7 +86,7 @@ public class ApplyBankFragment extends BaseApplyFragment {
     }
 
     private void loadBanks() {
-        WalletApi.bindDebitCard(context, "xm", new HttpRequests.Callback() {
+        WalletApi.listSupportedBanks(context, "xm", new HttpRequests.Callback() {
             @Override
             public void onSuccess(String response) {
                 banks = GsonHolder.getGson().fromJson(response, new TypeToken<List<BankCard>>() {

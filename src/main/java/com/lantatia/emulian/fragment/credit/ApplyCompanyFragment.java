@@ -108,7 +108,7 @@ public class ApplyCompanyFragment extends BaseApplyFragment {
     }
 
     private void loadAreas() {
-        XmCreditApi.requestXmCreditInit(context, new HttpRequests.Callback() {
+        XmCreditApi.listAreaCodes(context, new HttpRequests.Callback() {
             @Override
             public void onSuccess(String response) {
                 areaList = GsonHolder.getGson().fromJson(response, new TypeToken<List<XMAreaInfo>>() {

@@ -124,7 +124,7 @@ public class ApplyUserFragment extends BaseApplyFragment {
         cityTv.setOnClickListener(this);
         areaTv.setOnClickListener(this);
 
-        XmCreditApi.requestXmCreditInit(context, new AreaListCallback2(this));
+        XmCreditApi.listAreaCodes(context, new AreaListCallback2(this));
         if (BaseAuthInfo.isAuthApproved("truename", authList)) {
             UserApi.requestAuthByType(context, "truename", new UserAuthInfoCallback(this));
         } else {
@@ -170,7 +170,7 @@ public class ApplyUserFragment extends BaseApplyFragment {
      */
     private void showAreaSheet(TextView textView) {
         if (areaList == null) {
-            XmCreditApi.requestXmCreditInit(context, new AreaListCallback2(this));
+            XmCreditApi.listAreaCodes(context, new AreaListCallback2(this));
             showToast("正在加载地区，请稍后再试");
             return;
         }

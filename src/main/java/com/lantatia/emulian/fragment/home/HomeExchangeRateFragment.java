@@ -38,11 +38,11 @@ public class HomeExchangeRateFragment extends BaseFragment {
 
 
     /**
-     * Rates are requested through UserApi2.getHomeConfig (the currency list), and
+     * Rates are requested through UserApi2.listExchangeRates (the currency list), and
      * ExchangeRateCallback fills the header and the rows.
      */
     private void loadRates() {
-        UserApi2.getHomeConfig(context, new ExchangeRateCallback(this));
+        UserApi2.listExchangeRates(context, new ExchangeRateCallback(this));
     }
 
     public void refresh() {

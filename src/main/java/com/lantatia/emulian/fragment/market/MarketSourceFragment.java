@@ -134,7 +134,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     final void loadCategoriesFromServer() {
-        ProductApi2.getCategoryProducts(context, -1, new CategoryLoadCallback(this));
+        ProductApi2.listCategories(context, -1, new CategoryLoadCallback(this));
     }
 
     @Override
@@ -468,7 +468,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     private void loadSortOrders() {
-        ProductApi2.getBizInfo(context, "WGOODS", new SortOrderLoadCallback(this));
+        ProductApi2.listSortOrders(context, "WGOODS", new SortOrderLoadCallback(this));
     }
 
     void setOrderTitle(SortOrderInfo info) {
@@ -477,7 +477,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
 
     public void loadHeaderInfo(final String goodsJson, final boolean isRefresh) {
         //请求并处理类型接口
-        SystemApi.getTypeList(context, "APPWGoodsList", new HeaderInfoCallback(this, goodsJson, isRefresh));
+        SystemApi.listAds(context, "APPWGoodsList", new HeaderInfoCallback(this, goodsJson, isRefresh));
     }
 
     /**

@@ -59,7 +59,7 @@ public class LeaveMsgFragment extends BasePullToRefreshRecyclerViewFragment<Leav
     @Override
     protected void loadOnShow() {
         if (selectedInfo != null) {
-            UserApi2.getMessageHistory(context, selectedInfo.user_id, new UnreadCountCallback(this));
+            UserApi2.getInfoMessageCount(context, selectedInfo.user_id, new UnreadCountCallback(this));
         }
     }
 }

@@ -62,7 +62,7 @@ public class ServiceContactFragment extends BaseFragment {
      */
     final void loadContacts() {
         loadingView.loading();
-        EmuAllApi.getAllEmu(this.context, new ServiceContactLoadCallback(this));
+        EmuAllApi.listServiceContacts(this.context, new ServiceContactLoadCallback(this));
     }
 
     @Override

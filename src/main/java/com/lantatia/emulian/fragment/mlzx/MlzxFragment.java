@@ -68,7 +68,7 @@ public class MlzxFragment extends BaseFragment {
      */
     final void requestList() {
         loadingView.loading(context.getString(R.string.loading));
-        SystemApi.reportDevice(context, new MlzxDataCallback(this));
+        SystemApi.listMlzxProducts(context, new MlzxDataCallback(this));
 
     }
 

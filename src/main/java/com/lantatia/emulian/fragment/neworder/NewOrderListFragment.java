@@ -141,7 +141,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
      */
     final void updateOrderStatus(int cancel, String orderNo) {
         showLoading(getString(R.string.working));
-        OrderActionApi.requestOrderList(context, cancel, userType, new DeleteOrderCallback(this));
+        OrderActionApi.deleteOrder(context, cancel, userType, new DeleteOrderCallback(this));
     }
 
     public static NewOrderListFragment newInstance(String status, String userType) {
@@ -189,7 +189,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
     void submitOrderAction(int orderStatus, String orderNo) {
         showLoading(getString(R.string.working));
         // The two extra fields are sent as empty strings. CancelOrderCallback handles the reply.
-        OrderActionApi.submitOrderRole(context, orderStatus, orderNo, "", "", new CancelOrderCallback(this));
+        OrderActionApi.cancelOrder(context, orderStatus, orderNo, "", "", new CancelOrderCallback(this));
     }
 
     @Override

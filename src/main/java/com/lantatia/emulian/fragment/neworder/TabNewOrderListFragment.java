@@ -104,7 +104,7 @@ public class TabNewOrderListFragment extends BaseFragment {
      * 获取数量
      */
     public void loadOrderNums() {
-        OrderApi.requestFastOrder(context, new OrderNumCallback(this));
+        OrderApi.countFastOrders(context, new OrderNumCallback(this));
     }
 
     private class OrderPagerAdapter extends FragmentStatePagerAdapter {

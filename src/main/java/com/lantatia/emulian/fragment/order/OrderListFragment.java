@@ -184,11 +184,11 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     }
 
     void deleteOrder(WOrder order) {
-        AsoApi.getOrderInfo(context, String.valueOf(order.oid), userType, new OrderDeleteCallback(this));
+        AsoApi.deleteOrder(context, String.valueOf(order.oid), userType, new OrderDeleteCallback(this));
     }
 
     void confirmReceipt(WOrder order) {
-        OrderActionApi.requestOrderItems(context, order.oid, new OrderUpdateCallback(this));
+        OrderActionApi.confirmOrder(context, order.oid, new OrderUpdateCallback(this));
     }
 
     void confirmDeliver(WOrder order) {
@@ -208,7 +208,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
 
 
     void cancelOrder(WOrder order) {
-        OrderActionApi.submitOrderRole(context, order.oid, userType, "", "", new OrderActionResultCallback(this));
+        OrderActionApi.cancelOrder(context, order.oid, userType, "", "", new OrderActionResultCallback(this));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class TabOrderListFragment extends BaseFragment {
     }
 
     public void fetchOrderNums() {
-        OrderActionApi.requestFastOrderList(context, new OrderNumCallback(this)
+        OrderActionApi.countOrders(context, new OrderNumCallback(this)
         );
     }
 

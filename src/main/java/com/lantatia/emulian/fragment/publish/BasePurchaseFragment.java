@@ -367,7 +367,7 @@ public abstract class BasePurchaseFragment extends BaseFragment {
             return;
         }
         // Units are the subcategories of purchaseDetail.catId.
-        InfoApi.getSubCategories(context, purchaseDetail.catId, new PurchaseUnitListCallback(this));
+        InfoApi.listUnits(context, purchaseDetail.catId, new PurchaseUnitListCallback(this));
     }
 
     /**

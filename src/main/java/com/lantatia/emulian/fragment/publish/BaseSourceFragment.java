@@ -309,7 +309,7 @@ public abstract class BaseSourceFragment extends BaseFragment implements View.On
                 CityListActivity.startFromFragment(this, CityListActivity.TYPE_RESULT, REQUEST_CITY);
                 break;
             case R.id.price_unit_tv:
-                InfoApi.getSubCategories(context, sourceInfo.catId, new SourceUnitListCallback(this));
+                InfoApi.listUnits(context, sourceInfo.catId, new SourceUnitListCallback(this));
                 break;
             case R.id.publish_tv:
                 submit();

@@ -116,7 +116,7 @@ public class SSPFFragment extends BaseSourceFragment {
      * 取品种的单位列表，SourceUnitListCallback 取回后弹出选项
      */
     final void loadUnitList() {
-        InfoApi.getSubCategories(context, sourceInfo.catId, new SourceUnitListCallback(this));
+        InfoApi.listUnits(context, sourceInfo.catId, new SourceUnitListCallback(this));
     }
 
     private void loadWoods() {
@@ -132,7 +132,7 @@ public class SSPFFragment extends BaseSourceFragment {
             showToast(getResources().getString(R.string.net_err));
             return;
         }
-        InfoApi.getIndustryList(context, new PlaceListCallback(this));
+        InfoApi.listProducingAreas(context, new PlaceListCallback(this));
     }
 
     final void showWoodPicker() {

@@ -313,7 +313,7 @@ public class STimberFragment extends BaseSourceFragment {
             return;
         }
 
-        InfoApi.getIndustryList(context, new TimberPlaceListCallback(this));
+        InfoApi.listProducingAreas(context, new TimberPlaceListCallback(this));
     }
 
     /**

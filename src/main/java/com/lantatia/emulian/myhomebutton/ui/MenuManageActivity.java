@@ -188,7 +188,7 @@ public class MenuManageActivity extends BaseActivity
         params.put("uid", MainApplication.getCurrentUser().userid);
         params.put("aidlist", aidlist);
 
-        SystemApi.submitRequest(this, params, new SaveResultCallback(this));
+        SystemApi.saveHomeButtons(this, params, new SaveResultCallback(this));
     }
 
     /**

@@ -289,7 +289,7 @@ public class LogisticJobsTest {
 
     /** The logged-in user's query of the method for the number, made by the app's own call; its toId. */
     private static int track(int method, String number, String start, String end) {
-        String reply = call(cb -> PostApi.queryTransportContent(RuntimeEnvironment.getApplication(), method, number, start, end, cb));
+        String reply = call(cb -> PostApi.addTrackOrder(RuntimeEnvironment.getApplication(), method, number, start, end, cb));
         return JsonParser.parseString(reply).getAsJsonObject().get("toId").getAsInt();
     }
 

@@ -599,40 +599,12 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
         return dataSet;
     }
 
-    void requestRecommend(boolean loadMore) {
+    void requestRecommend(boolean refresh) {
         isRequesting = true;
-        if (loadMore) {
+        if (refresh) {
             // When the flag is true, paging restarts at index 1. The page size is 12.
             mIndex = 1;
         }
-        BusinessApi.listUserInfos(mContext, mIndex, 12, MainApplication.getCurrentUser().userid, new BOListCallback(this, loadMore));
-    }
-
-    /**
-     * Static bridges that let the callback and listener classes in this package call the private
-     * methods.
-     */
-    static void access$5300(BOAnalysisFragment fragment, BOMyAnalysisInfo info) {
-        fragment.updateTodayData(info);
-    }
-
-    static void access$5400(BOAnalysisFragment fragment, BOMyAnalysisInfo info) {
-        fragment.applyAnalysisInfo(info);
-    }
-
-    static void access$5500(BOAnalysisFragment fragment, boolean z) {
-        fragment.requestRecommend(z);
-    }
-
-    static void access$5600(BOAnalysisFragment fragment, BOMyAnalysisInfo info) {
-        fragment.updateChart(info);
-    }
-
-    static void access$5900(BOAnalysisFragment fragment, boolean z) {
-        fragment.setTitleStyle(z);
-    }
-
-    static void access$6000(BOAnalysisFragment fragment, List list) {
-        fragment.showCategoryPicker(list);
+        BusinessApi.listUserInfos(mContext, mIndex, 12, MainApplication.getCurrentUser().userid, new BOListCallback(this, refresh));
     }
 }

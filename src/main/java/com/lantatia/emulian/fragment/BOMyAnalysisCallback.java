@@ -9,12 +9,12 @@ import org.json.JSONException;
 class BOMyAnalysisCallback implements HttpRequests.Callback {
     final BOAnalysisFragment fragment;
     final boolean isRefresh;
-    final boolean isLoadMore;
+    final boolean refreshRecommend;
 
-    BOMyAnalysisCallback(BOAnalysisFragment fragment, boolean isRefresh, boolean isLoadMore) {
+    BOMyAnalysisCallback(BOAnalysisFragment fragment, boolean isRefresh, boolean refreshRecommend) {
         this.fragment = fragment;
         this.isRefresh = isRefresh;
-        this.isLoadMore = isLoadMore;
+        this.refreshRecommend = refreshRecommend;
     }
 
     @Override
@@ -24,10 +24,10 @@ class BOMyAnalysisCallback implements HttpRequests.Callback {
         fragment.updateTodayData(info);
 
         // A refresh skips the chart and the recommend list; only non-refresh loads rebuild them,
-        // passing isLoadMore through.
+        // passing refreshRecommend through.
         if (!this.isRefresh) {
             fragment.applyAnalysisInfo(info);
-            fragment.requestRecommend(isLoadMore);
+            fragment.requestRecommend(refreshRecommend);
         }
         fragment.loadingView.hide();
     }

@@ -145,7 +145,7 @@ public abstract class BasePullToRefreshListViewFragment<T> extends BaseFragment 
 
     }
 
-    protected abstract Type getType2();
+    protected abstract Type getListType();
 
     public boolean isLoadingViewEnabled() {
         return true;

@@ -33,7 +33,7 @@ public class FocusCompanyFragment extends BasePullToRefreshListViewFragment<Comp
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new CompanyListTypeToken(this).getType();
     }
 

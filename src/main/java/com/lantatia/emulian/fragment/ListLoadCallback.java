@@ -59,7 +59,7 @@ class ListLoadCallback implements HttpRequests.Callback {
         fragment.refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
         //解析JSON
-        List dataSet = (List) GsonHolder.getGson().fromJson(html, fragment.getType2());
+        List dataSet = (List) GsonHolder.getGson().fromJson(html, fragment.getListType());
 
         // Parsing happens before clearing. If the JSON fails to parse, the old items stay in
         // place.

@@ -80,7 +80,7 @@ public class MyBOCollectFragment extends BasePullToRefreshListViewFragment<BOMyC
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new MyCollectListTypeToken(this).getType();
     }
 

@@ -32,7 +32,7 @@ class MyBOCollectRefreshCallback implements HttpRequests.Callback {
         fragment.refreshView.onRefreshComplete();
         fragment.refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
-        List<BOMyCollectInfo> arrayList = GsonHolder.getGson().fromJson(result, fragment.getType2());
+        List<BOMyCollectInfo> arrayList = GsonHolder.getGson().fromJson(result, fragment.getListType());
 
         // A refresh drops the old items before appending, so the first page replaces the list
         // instead of stacking on it.

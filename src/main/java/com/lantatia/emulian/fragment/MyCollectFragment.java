@@ -64,7 +64,7 @@ public class MyCollectFragment extends BasePullToRefreshListViewFragment<MyColle
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new MyCollectListTypeToken2(this).getType();
     }
 

@@ -88,7 +88,7 @@ public class NewsFragment extends BasePullToRefreshListViewFragment<News> {
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new NewsListTypeToken(this).getType();
     }
 

@@ -69,7 +69,7 @@ public class ProductListFragment extends BasePullToRefreshListViewFragment<Goods
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new GoodsListTypeToken(this).getType();
     }
 

@@ -27,7 +27,7 @@ public class QaChatFragment extends BasePullToRefreshListViewFragment<QAInfo> {
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new QAListToken(this).getType();
     }
 

@@ -96,7 +96,7 @@ public class SPListFragment extends BasePullToRefreshListViewFragment<SPInfo> {
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new SPListToken(this).getType();
     }
 

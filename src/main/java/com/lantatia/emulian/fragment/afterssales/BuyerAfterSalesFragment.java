@@ -115,7 +115,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new com.google.gson.reflect.TypeToken<List<WOrder>>() {
         }.getType();
     }
@@ -272,7 +272,7 @@ public class BuyerAfterSalesFragment extends BasePullToRefreshListViewFragment<W
                 refreshView.onRefreshComplete();
                 refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
-                List<WOrder> list = GsonHolder.getGson().fromJson(data, getType2());
+                List<WOrder> list = GsonHolder.getGson().fromJson(data, getListType());
                 //是否清除数据
                 if (refresh) {
                     // Old rows are cleared only after a successful refresh, so a failed refresh

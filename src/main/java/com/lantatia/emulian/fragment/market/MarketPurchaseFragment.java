@@ -110,7 +110,7 @@ public class MarketPurchaseFragment extends BasePullToRefreshListViewFragment<Pu
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new PurchaseListType(this).getType();
     }
 

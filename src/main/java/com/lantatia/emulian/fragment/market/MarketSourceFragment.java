@@ -414,7 +414,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new GoodsListType(this).getType();
     }
 
@@ -491,7 +491,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
         refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
         // loadData must not be null, because size() and addAll below use it.
-        List<GoodsInfo> loadData = GsonHolder.getGson().fromJson(result, getType2());
+        List<GoodsInfo> loadData = GsonHolder.getGson().fromJson(result, getListType());
 
         if (isRefresh) {
             dataList.clear();

@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.PurchaseInfo;
 import java.util.List;
 
 /**
- * getType2 builds a fresh one on each call to describe the List<PurchaseInfo> response.
+ * getListType builds a fresh one on each call to describe the List<PurchaseInfo> response.
  */
 class PurchaseListType extends com.google.gson.reflect.TypeToken<List<PurchaseInfo>> {
     final MarketPurchaseFragment fragment;

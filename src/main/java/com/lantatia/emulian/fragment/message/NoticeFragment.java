@@ -28,7 +28,7 @@ public class NoticeFragment extends BasePullToRefreshListViewFragment<NoticeInfo
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         // Gson target type for parsing the response into a list of NoticeInfo.
         return new NoticeListType(this).getType();
     }

@@ -27,7 +27,7 @@ public class UserMsgFragment extends BasePullToRefreshListViewFragment<MessageIn
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new UserMsgListType(this).getType();
     }
 

@@ -65,7 +65,7 @@ public class NewOrderListFragment extends BasePullToRefreshListViewFragment<WNew
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new OrderListCallback(this).getType();
     }
 

@@ -178,7 +178,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         // This gives Gson the element type so the response parses as List<WOrder>.
         return new OrderListTypeToken(this).getType();
     }

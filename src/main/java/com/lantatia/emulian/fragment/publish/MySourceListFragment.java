@@ -59,7 +59,7 @@ public class MySourceListFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new GoodsListTypeToken(this).getType();
     }
 

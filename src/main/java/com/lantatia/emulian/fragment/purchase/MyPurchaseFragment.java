@@ -75,7 +75,7 @@ public class MyPurchaseFragment extends BasePullToRefreshListViewFragment<Purcha
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new PurchaseInfoListToken(this).getType();
     }
 

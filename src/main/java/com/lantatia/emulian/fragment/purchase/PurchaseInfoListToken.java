@@ -5,7 +5,7 @@ import com.lantatia.emulian.bean.PurchaseInfo;
 import java.util.List;
 
 /**
- * MyPurchaseFragment.getType2 builds one of these per call and returns its getType().
+ * MyPurchaseFragment.getListType builds one of these per call and returns its getType().
  */
 class PurchaseInfoListToken extends com.google.gson.reflect.TypeToken<List<PurchaseInfo>> {
     final MyPurchaseFragment fragment;

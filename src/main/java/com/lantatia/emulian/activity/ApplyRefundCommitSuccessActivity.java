@@ -60,7 +60,7 @@ public class ApplyRefundCommitSuccessActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.order_detail_btn:
                // Opens MainActivity at fragment index 0.
-               MainActivity.startWithFragment(this, 0);
+               MainActivity.startWithFragment(this, MainActivity.TAB_INDEX_HOME);
                 break;
             case R.id.back_home_btn:
                 // Dials the number passed as seller_mobile; a missing extra passes null to

@@ -257,7 +257,7 @@ public class BOMerchantInfoEditActivity extends BaseActivity implements EditImag
             // MainActivity on fragment index 0.
             finish();
             EventBus.getDefault().post(new BOMerchantClaimBackHomeEvent());
-            MainActivity.startWithFragment(mContext,0);
+            MainActivity.startWithFragment(mContext,MainActivity.TAB_INDEX_HOME);
         }
     }
 

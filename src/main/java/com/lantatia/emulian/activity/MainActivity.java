@@ -312,8 +312,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * 统一跳转到首页并在栈中清除其他activity
      */
     public static void start2(Context context) {
-        // Index 0 is the home tab position.
-        startWithFragment(context, 0);
+        startWithFragment(context, TAB_INDEX_HOME);
     }
 
     @Override
@@ -323,8 +322,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // added the tabs: home 0, market 1, BO analysis 2, MLZX 3, me 4.
         int index = intent.getIntExtra(EXTRA_CURRENT_FRAGMENT, currentTabIndex);
         if (index == TAB_INDEX_MARKET) {
-            int index2 = intent.getIntExtra(EXTRA_MARKET_FRAGMENT_INDEX, 0);
-            if (index2 == 0) {
+            int marketTabIndex = intent.getIntExtra(EXTRA_MARKET_FRAGMENT_INDEX, MarketFragment2.TAB_SOURCE);
+            if (marketTabIndex == MarketFragment2.TAB_SOURCE) {
                 int cat = intent.getIntExtra(EXTRA_MARKET_CAT_ID, -1);
                 if (getMarketFragment() != null)
                     getMarketFragment().selectSourceCat(cat);
@@ -332,8 +331,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     // The market fragment does not exist yet, so the values go into marketArgs.
                     // initTabs passed this same Bundle to the market tab, so the fragment reads
                     // them when it is created. cat is -1 when no category id was sent.
-                    marketArgs.putInt("key_cur_index", 0);
-                    marketArgs.putInt("key_source_cat_id", cat);
+                    marketArgs.putInt(MarketFragment2.ARG_CUR_INDEX, MarketFragment2.TAB_SOURCE);
+                    marketArgs.putInt(MarketFragment2.ARG_SOURCE_CAT_ID, cat);
                 }
             }
         }
@@ -471,7 +470,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         addTabWithResources(inflater, TAB_BO_ANALYSIS, BOAnalysisFragment.class, R.drawable.tab_bo_analysis, R.string.tab_bo_analysis, null);
         addTabWithResources(inflater, TAB_MLZX, MlzxFragment.class, R.drawable.tab_mlzx, R.string.mlzx, null);
         addTabWithResources(inflater, TAB_ME, MeBOFragment.class, R.drawable.tab_me, R.string.me, null);
-        tabHost.setCurrentTab(0);
+        tabHost.setCurrentTab(TAB_INDEX_HOME);
         //去掉tabWidget之间的分割线
         tabHost.getTabWidget().setDividerDrawable(null);
 

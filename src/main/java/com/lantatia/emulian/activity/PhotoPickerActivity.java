@@ -340,23 +340,21 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
                     positions = 3;
                     break;
             }
-            // The literal 1001 equals REQUEST_CODE_TAKE_PICTURE, which is how these results reach
-            // that case in onActivityResult. Keep the two in step.
             switch (positions) {
                 case 0:   //正面
-                    TakePictureActivity.startForResult(this,1001,1,"请将身份证正面(个人信息面)放在虚线方框内");
+                    TakePictureActivity.startForResult(this,REQUEST_CODE_TAKE_PICTURE,1,"请将身份证正面(个人信息面)放在虚线方框内");
                     break;
 
                 case 1:   //反面
-                    TakePictureActivity.startForResult(this,1001,2,"请将身份证反面(国徽面)放在虚线方框内");
+                    TakePictureActivity.startForResult(this,REQUEST_CODE_TAKE_PICTURE,2,"请将身份证反面(国徽面)放在虚线方框内");
                     break;
 
                 case 2:   //手持
-                    PortraitPictureActivity.startForResult(this, 1001, 3, "请确保头像与身份证均在虚线方框内");
+                    PortraitPictureActivity.startForResult(this, REQUEST_CODE_TAKE_PICTURE, 3, "请确保头像与身份证均在虚线方框内");
                     break;
 
                 case 3:   //企业营业执照
-                    TakePictureActivity.startForResult(this,1001);
+                    TakePictureActivity.startForResult(this,REQUEST_CODE_TAKE_PICTURE);
                     break;
 
             }

@@ -180,7 +180,7 @@ public class PurchaseListActivity extends BasePullToRefreshListViewActivity<Purc
                 break;
 
             case R.id.toolbar_menu_two_lyt:
-                MainActivity.startWithFragment(PurchaseListActivity.this, 0);
+                MainActivity.startWithFragment(PurchaseListActivity.this, MainActivity.TAB_INDEX_HOME);
                 finish();
                 toolbarPopup.dissmiss();
                 break;

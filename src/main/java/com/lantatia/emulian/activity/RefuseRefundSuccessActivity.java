@@ -69,7 +69,7 @@ public class RefuseRefundSuccessActivity extends BaseActivity implements View.On
                 return;
             case R.id.order_detail_btn:
                 // order_detail_btn opens MainActivity, passing 0 to startWithFragment.
-                MainActivity.startWithFragment(this, 0);
+                MainActivity.startWithFragment(this, MainActivity.TAB_INDEX_HOME);
                 return;
             default:
                 return;

@@ -113,9 +113,8 @@ public class UserInfoActivity extends BaseActivity {
             }
             break;
             case REQ_AVATAR:
-                // 102 is the value of MSG_AVATAR_UPDATED. The avatar is handled through mHandler
-                // rather than inline.
-                mHandler.sendEmptyMessage(102);
+                // The avatar is handled through mHandler rather than inline.
+                mHandler.sendEmptyMessage(MSG_AVATAR_UPDATED);
                 break;
             case REQ_AUTH: {
                 // Once the auth screen returns OK, the profile is requested again so the auth

@@ -138,7 +138,7 @@ public class MarketFragment2 extends BaseFragment implements View.OnClickListene
                 popWindow.dissmiss();
                 break;
             case R.id.toolbar_menu_two_lyt:
-                MainActivity.startWithFragment(this.context, 0);
+                MainActivity.startWithFragment(this.context, MainActivity.TAB_INDEX_HOME);
                 popWindow.dissmiss();
                 break;
             case R.id.toolbar_menu_three_lyt:

@@ -17,7 +17,7 @@ class UploadSuccessDialogListener implements DialogHelper.OnConfirmListener {
     public void onCancel(Dialog dialog) {
         dialog.dismiss();
         // Both buttons finish this screen so back does not return to the proof upload.
-        MainActivity.startWithFragment(activity, 0);
+        MainActivity.startWithFragment(activity, MainActivity.TAB_INDEX_HOME);
         activity.finish();
     }
 

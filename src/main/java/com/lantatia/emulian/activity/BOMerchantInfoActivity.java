@@ -77,7 +77,7 @@ public class BOMerchantInfoActivity extends BaseActivity {
     private String fromId;
     private String fromCollection;
     BOMerchantDetailInfo merchantInfo;
-    List<BOInfo> businessList2;
+    List<BOInfo> businessInfos;
 
     public static void start(Context context, String fromId, String fromCollection) {
         Intent intent = new Intent(context, BOMerchantInfoActivity.class);
@@ -116,11 +116,11 @@ public class BOMerchantInfoActivity extends BaseActivity {
     protected void initData() {
         this.fromId = getIntent().getStringExtra(FROM_ID_KEY);
         this.fromCollection = getIntent().getStringExtra(FROM_COLLECTION_KEY);
-        businessList2 = new ArrayList<>();
-        businessAdapter = new BOInfoAdapter(this, businessList2);
+        businessInfos = new ArrayList<>();
+        businessAdapter = new BOInfoAdapter(this, businessInfos);
         businessList.setDividerHeight(0);
         businessList.setAdapter(businessAdapter);
-        // The list adapter holds businessList2, so the business callback must fill that list, not
+        // The list adapter holds businessInfos, so the business callback must fill that list, not
         // a new one.
         businessAdapter.setOnItemClickListener(new BOMerchantInfoClickListener(this));
         initMap();

@@ -30,12 +30,12 @@ class BOMerchantInfoCallback2 implements HttpRequests.Callback {
     @Override
     public void onSuccess(String data) throws JSONException {
         List<BOInfo> list = GsonHolder.getGson().fromJson(data, new BOInfoListTypeToken(this).getType());
-        activity.businessList2.clear();
+        activity.businessInfos.clear();
         if (list != null) {
-            activity.businessList2.addAll(list);
+            activity.businessInfos.addAll(list);
         }
         activity.businessAdapter.notifyDataSetChanged();
-        activity.businessListLayout.setVisibility(activity.businessList2.isEmpty() ? View.GONE : View.VISIBLE);
+        activity.businessListLayout.setVisibility(activity.businessInfos.isEmpty() ? View.GONE : View.VISIBLE);
         activity.loadingView.hide();
     }
 }

@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     /**
      * 统一跳转到首页并在栈中清除其他activity
      */
-    public static void start2(Context context) {
+    public static void startHome(Context context) {
         startWithFragment(context, TAB_INDEX_HOME);
     }
 

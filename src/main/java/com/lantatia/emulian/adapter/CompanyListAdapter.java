@@ -85,15 +85,15 @@ public class CompanyListAdapter extends BaseAdapter {
         holder.scoreView.setText(context.getString(R.string.comment_score, DecimalUtils.formatOneDecimal(item.sell_score)));
 
         if (item.isFocus()) {
-            Drawable head1 = ContextCompat.getDrawable(context, R.drawable.icon_focus_true_list);
+            Drawable focusIcon = ContextCompat.getDrawable(context, R.drawable.icon_focus_true_list);
             // setCompoundDrawables uses the bounds as given. Without them the icon has zero size
             // and does not show.
-            head1.setBounds(0, 0, head1.getMinimumWidth(), head1.getMinimumHeight());
-            holder.focusButton.setCompoundDrawables(head1, null, null, null);
+            focusIcon.setBounds(0, 0, focusIcon.getMinimumWidth(), focusIcon.getMinimumHeight());
+            holder.focusButton.setCompoundDrawables(focusIcon, null, null, null);
         } else {
-            Drawable head1 = ContextCompat.getDrawable(context, R.drawable.icon_focus_false_list);
-            head1.setBounds(0, 0, head1.getMinimumWidth(), head1.getMinimumHeight());
-            holder.focusButton.setCompoundDrawables(head1, null, null, null);
+            Drawable focusIcon = ContextCompat.getDrawable(context, R.drawable.icon_focus_false_list);
+            focusIcon.setBounds(0, 0, focusIcon.getMinimumWidth(), focusIcon.getMinimumHeight());
+            holder.focusButton.setCompoundDrawables(focusIcon, null, null, null);
         }
 
         // A new tag adapter on every bind, so recycled rows show the current company's keywords.

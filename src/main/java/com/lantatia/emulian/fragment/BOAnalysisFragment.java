@@ -523,44 +523,43 @@ public class BOAnalysisFragment extends BaseFragment implements OnItemClickListe
         ArrayList<Entry> readValues = new ArrayList<>();
         // The y maximum never drops below 100, so small counts keep the 0–100 scale.
         float maxY = 100f;
-        float result2;
+        float x;
         Integer value;
         for (int i = 0; i < timeInfo.value; i++) {
             // x positions are compressed so 14 or 30 points fit the same label slots: 30 days →
             // i/4, 14 days → i/2, 7 days → i.
-            result2 = timeInfo.value == 30 ? i / 4f : (timeInfo.value == 14 ? i / 2f : i);
+            x = timeInfo.value == 30 ? i / 4f : (timeInfo.value == 14 ? i / 2f : i);
             // The read and intention series are taken from the same indices as the labels: 0–29,
             // 16–29 or 23–29.
             value = timeInfo.value == 30 ? result.read.get(i) : (timeInfo.value == 14 ? result.read.get(i + 16) : result.read.get(i + 23));
-            readValues.add(new Entry(result2, value));
+            readValues.add(new Entry(x, value));
             if (value > maxY) {
                 maxY = value;
             }
         }
         ArrayList<Entry> intentionValues = new ArrayList<>();
-        float maxY2 = 100f;
+        float chartMaxY = 100f;
         for (int i = 0; i < timeInfo.value; i++) {
-            result2 = timeInfo.value == 30 ? i / 4f : (timeInfo.value == 14 ? i / 2f : i);
+            x = timeInfo.value == 30 ? i / 4f : (timeInfo.value == 14 ? i / 2f : i);
             value = timeInfo.value == 30 ? result.intention.get(i) : (timeInfo.value == 14 ? result.intention.get(i + 16) : result.intention.get(i + 23));
-            intentionValues.add(new Entry(result2, value));
-            if (value > maxY2) {
-                maxY2 = value;
+            intentionValues.add(new Entry(x, value));
+            if (value > chartMaxY) {
+                chartMaxY = value;
             }
         }
 
         // 取两条折线的最大值
-        if (maxY > maxY2) {
-            maxY2 = maxY;
+        if (maxY > chartMaxY) {
+            chartMaxY = maxY;
         }
-        if (maxY2 > 100f) {
-            // maxY2 向上取到100的倍数
-            maxY2 = maxY2 + (100f - maxY2 % 100f);
+        if (chartMaxY > 100f) {
+            // chartMaxY 向上取到100的倍数
+            chartMaxY = chartMaxY + (100f - chartMaxY % 100f);
         }
-        float finalMaxY = maxY2;
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.setAxisMaximum(finalMaxY);
+        leftAxis.setAxisMaximum(chartMaxY);
         // Four grid steps: a maximum of 300 gives 75 per step.
-        leftAxis.setGranularity(finalMaxY / 4);
+        leftAxis.setGranularity(chartMaxY / 4);
 
         // Existing data sets are reused and matched by label, ignoring case, so these labels must
         // stay the same as the ones passed to createLineDataSet below.

@@ -33,43 +33,43 @@ class HomeMenuLoadCallback implements HttpRequests.Callback {
         JSONObject object = null;
         try {
             object = new JSONObject(res);
-            JSONArray array = object.getJSONArray("myhomepage");
-            JSONArray array1 = object.getJSONArray("emulianInfo");
-            JSONArray array2 = object.getJSONArray("emulianTrade");
-            JSONArray array3 = object.getJSONArray("emulianValidate");
-            JSONArray array4 = object.getJSONArray("emulianFinance");
-            JSONArray array5 = object.getJSONArray("emulianLogistics");
-            JSONArray array6 = object.getJSONArray("emulianPark");
+            JSONArray homePageMenus = object.getJSONArray("myhomepage");
+            JSONArray infoMenus = object.getJSONArray("emulianInfo");
+            JSONArray tradeMenus = object.getJSONArray("emulianTrade");
+            JSONArray validateMenus = object.getJSONArray("emulianValidate");
+            JSONArray financeMenus = object.getJSONArray("emulianFinance");
+            JSONArray logisticsMenus = object.getJSONArray("emulianLogistics");
+            JSONArray parkMenus = object.getJSONArray("emulianPark");
             object.getString("image");
             Gson gh = new Gson();
 
-            for (int i = 0; i < array.length(); i++) {
-                MenuEntity entity = gh.fromJson(array.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < homePageMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(homePageMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.homeMenus.add(entity);
                 outerFragment.userMenus.add(entity);
             }
-            for (int i = 0; i < array1.length(); i++) {
-                MenuEntity entity = gh.fromJson(array1.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < infoMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(infoMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.allMenus.add(entity);
             }
-            for (int i = 0; i < array2.length(); i++) {
-                MenuEntity entity = gh.fromJson(array2.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < tradeMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(tradeMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.allMenus.add(entity);
             }
-            for (int i = 0; i < array3.length(); i++) {
-                MenuEntity entity = gh.fromJson(array3.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < validateMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(validateMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.allMenus.add(entity);
             }
-            for (int i = 0; i < array4.length(); i++) {
-                MenuEntity entity = gh.fromJson(array4.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < financeMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(financeMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.allMenus.add(entity);
             }
-            for (int i = 0; i < array5.length(); i++) {
-                MenuEntity entity = gh.fromJson(array5.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < logisticsMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(logisticsMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.allMenus.add(entity);
             }
-            for (int i = 0; i < array6.length(); i++) {
-                MenuEntity entity = gh.fromJson(array6.get(i).toString(), MenuEntity.class);
+            for (int i = 0; i < parkMenus.length(); i++) {
+                MenuEntity entity = gh.fromJson(parkMenus.get(i).toString(), MenuEntity.class);
                 outerFragment.allMenus.add(entity);
             }
 

@@ -129,8 +129,8 @@ public class BOMerchantJobsTest {
         assertEquals(1f, markers.get(0).getOptions().getAnchorV(), 0);
         // the owner's posts
         assertEquals(View.VISIBLE, info.businessListLayout.getVisibility());
-        assertEquals(1, info.businessList2.size());
-        assertEquals("恒达辐射松原木 B04", info.businessList2.get(0).title);
+        assertEquals(1, info.businessInfos.size());
+        assertEquals("恒达辐射松原木 B04", info.businessInfos.get(0).title);
 
         click(info, R.id.bo_merchant_claim_btn);
         assertEquals("该商户已被认领", Jobs.toast());

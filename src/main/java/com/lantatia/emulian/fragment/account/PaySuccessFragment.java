@@ -85,7 +85,7 @@ public class PaySuccessFragment extends BaseFragment {
 
             case (R.id.back_home_btn):
                 // The result page also finishes when going home.
-                MainActivity.start2(getActivity());
+                MainActivity.startHome(getActivity());
                 getActivity().finish();
                 break;
         }

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class LoginMessageFragment extends BaseFragment {
     Button loginButton;
-    private EditText mobileEditText2;
+    private EditText mobileEditText;
     SmsCodeView smsCodeView;
     private EditText codeEditText;
     private EditText imageEditText;
@@ -40,12 +40,12 @@ public class LoginMessageFragment extends BaseFragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 } else {
-                    loginWithMessage(mobileEditText2.getText().toString(), codeEditText.getText().toString());
+                    loginWithMessage(mobileEditText.getText().toString(), codeEditText.getText().toString());
                     return;
                 }
             case R.id.code_btn:
                 // The mobile number is trimmed here but passed untrimmed to the login call.
-                sendSmsCode(mobileEditText2.getText().toString().trim(), imageEditText.getText().toString());
+                sendSmsCode(mobileEditText.getText().toString().trim(), imageEditText.getText().toString());
                 return;
             case R.id.image_btn:
                 loadImageCode(context);
@@ -67,7 +67,7 @@ public class LoginMessageFragment extends BaseFragment {
         // The click listener is this fragment, and onClick tells the buttons apart by view id.
         imageCodeButton = (ImageView) v.findViewById(R.id.image_btn);
         imageCodeView = (ImageView) v.findViewById(R.id.image_iv);
-        mobileEditText2 = (EditText) v.findViewById(R.id.mobile_et);
+        mobileEditText = (EditText) v.findViewById(R.id.mobile_et);
         codeEditText = (EditText) v.findViewById(R.id.code_et);
         smsCodeView = (SmsCodeView) v.findViewById(R.id.code_btn);
         loginButton = (Button) v.findViewById(R.id.login_btn);
@@ -90,13 +90,13 @@ public class LoginMessageFragment extends BaseFragment {
         // One watcher is shared by all three fields, and it works out which field changed from the
         // focused view.
         MessageLoginTextWatcher textwatcher = new MessageLoginTextWatcher(this);
-        mobileEditText2.addTextChangedListener(textwatcher);
+        mobileEditText.addTextChangedListener(textwatcher);
         codeEditText.addTextChangedListener(textwatcher);
         imageEditText.addTextChangedListener(textwatcher);
         // The watcher is already attached, so this prefill also fires it. The buttons update only
         // if a watched field has focus.
         if (!TextUtils.isEmpty(MainApplication.getCurrentUser().mobile)) {
-            mobileEditText2.setText(MainApplication.getCurrentUser().mobile);
+            mobileEditText.setText(MainApplication.getCurrentUser().mobile);
             imageEditText.requestFocus();
         }
     }
@@ -105,10 +105,10 @@ public class LoginMessageFragment extends BaseFragment {
      * Login needs a valid mobile number, an SMS code and an image code.
      */
     final boolean isLoginInputValid() {
-        String s = mobileEditText2.getText().toString();
-        String s1 = codeEditText.getText().toString();
-        String s2 = imageEditText.getText().toString();
-        return !TextUtils.isEmpty(s) && StringUtils.isMobile(s) && !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2);
+        String mobile = mobileEditText.getText().toString();
+        String smsCode = codeEditText.getText().toString();
+        String imageCode = imageEditText.getText().toString();
+        return !TextUtils.isEmpty(mobile) && StringUtils.isMobile(mobile) && !TextUtils.isEmpty(smsCode) && !TextUtils.isEmpty(imageCode);
     }
 
     /**
@@ -116,9 +116,9 @@ public class LoginMessageFragment extends BaseFragment {
      * checked.
      */
     final boolean isSmsInputValid() {
-        String s = mobileEditText2.getText().toString();
-        String s2 = imageEditText.getText().toString();
-        return !TextUtils.isEmpty(s) && StringUtils.isMobile(s) && !TextUtils.isEmpty(s2);
+        String mobile = mobileEditText.getText().toString();
+        String imageCode = imageEditText.getText().toString();
+        return !TextUtils.isEmpty(mobile) && StringUtils.isMobile(mobile) && !TextUtils.isEmpty(imageCode);
     }
 
     private void loginWithMessage(String mobile, String code) {

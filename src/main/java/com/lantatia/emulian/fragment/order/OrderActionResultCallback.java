@@ -6,7 +6,7 @@ import com.lantatia.emulian.core.HttpRequests;
 import org.json.JSONException;
 
 /**
- * Result of an order action. Unlike OrderRefreshCallback, it also redraws adapter3 after the
+ * Result of an order action. Unlike OrderRefreshCallback, it also redraws orderAdapter after the
  * parent tab fragment refreshes.
  */
 class OrderActionResultCallback implements HttpRequests.Callback {
@@ -23,7 +23,7 @@ class OrderActionResultCallback implements HttpRequests.Callback {
         // TabOrderListFragment or the cast throws.
         if (arg.equalsIgnoreCase("true")) {
             ((TabOrderListFragment) fragment.getParentFragment()).refreshAll();
-            fragment.adapter3.notifyDataSetChanged();
+            fragment.orderAdapter.notifyDataSetChanged();
             fragment.showToast(fragment.context.getString(R.string.order_dialog_success));
         } else {
             fragment.showToast(fragment.context.getString(R.string.order_dialog_failure));

@@ -17,7 +17,7 @@ class OrderDeleteCallback implements HttpRequests.Callback {
 
     @Override
     public void onSuccess(String args) throws JSONException {
-        fragment.adapter3.notifyDataSetChanged();
+        fragment.orderAdapter.notifyDataSetChanged();
         fragment.loadData(true);
         fragment.showToast("删除成功");
     }

@@ -39,7 +39,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     private String tabStatus = "";
 
     String userType;
-    WOrderAdapter adapter3;
+    WOrderAdapter orderAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -139,9 +139,9 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     @Override
     protected BaseAdapter createAdapter() {
         // The adapter keeps the user type so row actions use the same keys as onItemClick.
-        adapter3 = new WOrderAdapter(context, dataList, userType);
-        adapter3.setOrderActionListener(new OrderActionHandler(this));
-        return adapter3;
+        orderAdapter = new WOrderAdapter(context, dataList, userType);
+        orderAdapter.setOrderActionListener(new OrderActionHandler(this));
+        return orderAdapter;
     }
 
 

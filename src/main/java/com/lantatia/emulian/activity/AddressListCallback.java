@@ -12,8 +12,8 @@ import org.json.JSONException;
 class AddressListCallback implements com.lantatia.emulian.core.HttpRequests.Callback {
     final PurchaseOrdersConfirmInfoActivity activity;
 
-    AddressListCallback(PurchaseOrdersConfirmInfoActivity purchaseordersconfirminfoactivity) {
-        activity = purchaseordersconfirminfoactivity;
+    AddressListCallback(PurchaseOrdersConfirmInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ class CheckUpdateDialogListener implements com.lantatia.emulian.utils.DialogHelp
     final CheckUpdateActivity activity;
 
 
-    CheckUpdateDialogListener(CheckUpdateActivity checkupdateactivity) {
-        activity = checkupdateactivity;
+    CheckUpdateDialogListener(CheckUpdateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

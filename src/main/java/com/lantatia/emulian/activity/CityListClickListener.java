@@ -8,8 +8,8 @@ import android.view.View;
 class CityListClickListener implements View.OnClickListener {
     final CityListActivity activity;
 
-    CityListClickListener(CityListActivity citylistactivity) {
-        activity = citylistactivity;
+    CityListClickListener(CityListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

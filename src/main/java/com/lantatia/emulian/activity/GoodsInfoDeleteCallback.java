@@ -11,9 +11,9 @@ class GoodsInfoDeleteCallback implements com.lantatia.emulian.core.HttpRequests.
     final MyHomePageEditActivity activity;
     final GoodsInfo goods;
 
-    GoodsInfoDeleteCallback(MyHomePageEditActivity editActivity, GoodsInfo goodsInfo1) {
+    GoodsInfoDeleteCallback(MyHomePageEditActivity editActivity, GoodsInfo goods) {
         activity = editActivity;
-        goods = goodsInfo1;
+        this.goods = goods;
     }
 
     @Override

@@ -9,8 +9,8 @@ class HomePageIntroWatcher implements TextWatcher {
 
     final MyHomePageEditActivity activity;
 
-    HomePageIntroWatcher(MyHomePageEditActivity myhomepageeditactivity) {
-        activity = myhomepageeditactivity;
+    HomePageIntroWatcher(MyHomePageEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

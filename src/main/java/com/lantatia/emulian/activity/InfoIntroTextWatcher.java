@@ -12,8 +12,8 @@ class InfoIntroTextWatcher implements TextWatcher {
     final BOInfoPublishAndEditActivity activity;
 
 
-    InfoIntroTextWatcher(BOInfoPublishAndEditActivity boinfopublishandeditactivity) {
-        activity = boinfopublishandeditactivity;
+    InfoIntroTextWatcher(BOInfoPublishAndEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.app.Dialog;
 class InfoPublishDialogListener implements com.lantatia.emulian.utils.DialogHelper.OnConfirmListener {
     final BOInfoPublishAndEditActivity activity;
 
-    InfoPublishDialogListener(BOInfoPublishAndEditActivity boinfopublishandeditactivity) {
-        activity = boinfopublishandeditactivity;
+    InfoPublishDialogListener(BOInfoPublishAndEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

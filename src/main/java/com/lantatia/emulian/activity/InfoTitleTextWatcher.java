@@ -12,8 +12,8 @@ class InfoTitleTextWatcher implements TextWatcher {
     final BOInfoPublishAndEditActivity activity;
 
 
-    InfoTitleTextWatcher(BOInfoPublishAndEditActivity boinfopublishandeditactivity) {
-        activity = boinfopublishandeditactivity;
+    InfoTitleTextWatcher(BOInfoPublishAndEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class MyHomePageImageUploadCallback implements com.lantatia.emulian.core.HttpReq
     final MyHomePageEditActivity activity;
     final StringBuilder pids;
 
-    MyHomePageImageUploadCallback(MyHomePageEditActivity editActivity, StringBuilder stringbuilder1) {
+    MyHomePageImageUploadCallback(MyHomePageEditActivity editActivity, StringBuilder pids) {
         activity = editActivity;
-        pids = stringbuilder1;
+        this.pids = pids;
     }
 
     @Override

@@ -6,8 +6,8 @@ class OrderConfirmClickListener implements android.view.View.OnClickListener {
 
     final PurchaseOrdersConfirmInfoActivity activity;
 
-    OrderConfirmClickListener(PurchaseOrdersConfirmInfoActivity purchaseordersconfirminfoactivity) {
-        activity = purchaseordersconfirminfoactivity;
+    OrderConfirmClickListener(PurchaseOrdersConfirmInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.json.JSONException;
 class PublishSpCallback2 implements com.lantatia.emulian.core.HttpRequests.Callback {
     final PublishSPActivity activity;
 
-    PublishSpCallback2(PublishSPActivity publishspactivity) {
-        activity = publishspactivity;
+    PublishSpCallback2(PublishSPActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class PublishSpImageUploadCallback implements com.lantatia.emulian.core.HttpRequ
     final PublishSPActivity activity;
     final int index;
 
-    PublishSpImageUploadCallback(PublishSPActivity publishspactivity, int i) {
-        activity = publishspactivity;
+    PublishSpImageUploadCallback(PublishSPActivity activity, int i) {
+        this.activity = activity;
         index = i;
     }
 

@@ -8,8 +8,8 @@ import org.json.JSONException;
 class PublishSpUploadCallback implements com.lantatia.emulian.core.HttpRequests.Callback {
      final PublishSPActivity activity;
 
-     PublishSpUploadCallback(PublishSPActivity publishspactivity) {
-          activity = publishspactivity;
+     PublishSpUploadCallback(PublishSPActivity activity) {
+          this.activity = activity;
      }
 
      /**

@@ -6,8 +6,8 @@ class PublishSwitchListener implements android.widget.CompoundButton.OnCheckedCh
 
     final PublishSPActivity activity;
 
-    PublishSwitchListener(PublishSPActivity publishspactivity) {
-        activity = publishspactivity;
+    PublishSwitchListener(PublishSPActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class PurchaseBusinessTypeCallback2 implements com.lantatia.emulian.core.HttpRequests.Callback {
     final PurchaseOrdersFastConfirmInfoActivity activity;
 
-    PurchaseBusinessTypeCallback2(PurchaseOrdersFastConfirmInfoActivity purchaseordersfastconfirminfoactivity) {
-        activity = purchaseordersfastconfirminfoactivity;
+    PurchaseBusinessTypeCallback2(PurchaseOrdersFastConfirmInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ScrollToViewRunnable implements Runnable {
     final BOMerchantListAdapterListener owner;
     final View view;
 
-    ScrollToViewRunnable(BOMerchantListAdapterListener bomerchantlistadapterlistener, View view1) {
-        owner = bomerchantlistadapterlistener;
-        view = view1;
+    ScrollToViewRunnable(BOMerchantListAdapterListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override

@@ -15,8 +15,8 @@ class SourceDetailCallback implements HttpRequests.Callback {
     final boolean reload;
     final String filter;
 
-    SourceDetailCallback(SourceDetailActivity sourcedetailactivity, boolean flag, String s) {
-        activity = sourcedetailactivity;
+    SourceDetailCallback(SourceDetailActivity activity, boolean flag, String s) {
+        this.activity = activity;
         reload = flag;
         filter = s;
     }

@@ -10,8 +10,8 @@ class SourceDetailPathAnimatorListener implements android.animation.ValueAnimato
     final SourceDetailActivity activity;
     final ImageView view;
 
-    SourceDetailPathAnimatorListener(SourceDetailActivity sourcedetailactivity, ImageView imageview) {
-        activity = sourcedetailactivity;
+    SourceDetailPathAnimatorListener(SourceDetailActivity activity, ImageView imageview) {
+        this.activity = activity;
         view = imageview;
     }
 

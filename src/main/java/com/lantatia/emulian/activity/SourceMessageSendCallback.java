@@ -15,10 +15,10 @@ class SourceMessageSendCallback implements com.lantatia.emulian.core.HttpRequest
     final String message;
     final Dialog dialog;
 
-    SourceMessageSendCallback(SourceMessageDialogListener sourcemessagedialoglistener, String s, Dialog dialog1) {
-        listener = sourcemessagedialoglistener;
+    SourceMessageSendCallback(SourceMessageDialogListener listener, String s, Dialog dialog) {
+        this.listener = listener;
         message = s;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

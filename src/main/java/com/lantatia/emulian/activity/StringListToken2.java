@@ -8,7 +8,7 @@ import java.util.List;
 class StringListToken2 extends com.google.gson.reflect.TypeToken<List<String>> {
     final SourceDetailActivity activity;
 
-    StringListToken2(SourceDetailActivity sourcedetailactivity) {
-        activity = sourcedetailactivity;
+    StringListToken2(SourceDetailActivity activity) {
+        this.activity = activity;
     }
 }

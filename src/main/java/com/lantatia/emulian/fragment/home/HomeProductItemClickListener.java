@@ -13,8 +13,8 @@ class HomeProductItemClickListener
         implements android.widget.AdapterView.OnItemClickListener {
     final HomeProductFragment fragment;
 
-    HomeProductItemClickListener(HomeProductFragment homeproductfragment) {
-        fragment = homeproductfragment;
+    HomeProductItemClickListener(HomeProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

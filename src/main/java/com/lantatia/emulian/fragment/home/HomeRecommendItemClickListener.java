@@ -14,8 +14,8 @@ class HomeRecommendItemClickListener
 
     final HomeProductFragment fragment;
 
-    HomeRecommendItemClickListener(HomeProductFragment homeproductfragment) {
-        fragment = homeproductfragment;
+    HomeRecommendItemClickListener(HomeProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

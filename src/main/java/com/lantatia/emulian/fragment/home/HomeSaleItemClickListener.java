@@ -13,8 +13,8 @@ class HomeSaleItemClickListener
         implements android.widget.AdapterView.OnItemClickListener {
     final HomeSaleFragment fragment;
 
-    HomeSaleItemClickListener(HomeSaleFragment homesalefragment) {
-        fragment = homesalefragment;
+    HomeSaleItemClickListener(HomeSaleFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

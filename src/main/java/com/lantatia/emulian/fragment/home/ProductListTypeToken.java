@@ -13,8 +13,8 @@ class ProductListTypeToken extends TypeToken<List<SPInfo>> {
      */
     final HomeProductListCallback owner;
 
-    ProductListTypeToken(HomeProductListCallback homeproductlistcallback) {
+    ProductListTypeToken(HomeProductListCallback owner) {
         super();
-        owner = homeproductlistcallback;
+        this.owner = owner;
     }
 }

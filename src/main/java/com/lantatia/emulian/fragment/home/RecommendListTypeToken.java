@@ -13,8 +13,8 @@ class RecommendListTypeToken extends TypeToken<List<SPInfo>> {
      */
     final HomeRecommendCallback owner;
 
-    RecommendListTypeToken(HomeRecommendCallback homerecommendcallback) {
+    RecommendListTypeToken(HomeRecommendCallback owner) {
         super();
-        owner = homerecommendcallback;
+        this.owner = owner;
     }
 }

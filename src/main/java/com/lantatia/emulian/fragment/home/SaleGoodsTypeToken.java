@@ -13,8 +13,8 @@ class SaleGoodsTypeToken extends TypeToken<List<GoodsInfo>> {
      */
     final HomeSaleCallback owner;
 
-    SaleGoodsTypeToken(HomeSaleCallback homesalecallback) {
+    SaleGoodsTypeToken(HomeSaleCallback owner) {
         super();
-        owner = homesalecallback;
+        this.owner = owner;
     }
 }

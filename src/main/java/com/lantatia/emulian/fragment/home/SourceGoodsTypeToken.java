@@ -11,8 +11,8 @@ class SourceGoodsTypeToken extends TypeToken<SourceGoodsInfo> {
      */
     final SourceGoodsLoadCallback owner;
 
-    SourceGoodsTypeToken(SourceGoodsLoadCallback sourcegoodsloadcallback) {
+    SourceGoodsTypeToken(SourceGoodsLoadCallback owner) {
         super();
-        owner = sourcegoodsloadcallback;
+        this.owner = owner;
     }
 }

@@ -18,8 +18,8 @@ class MessageLoginCallback implements HttpRequests.Callback {
 
     final LoginMessageFragment fragment;
 
-    MessageLoginCallback(LoginMessageFragment loginmessagefragment) {
-        fragment = loginmessagefragment;
+    MessageLoginCallback(LoginMessageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

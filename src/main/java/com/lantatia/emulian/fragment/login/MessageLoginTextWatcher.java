@@ -13,8 +13,8 @@ class MessageLoginTextWatcher implements TextWatcher {
 
     final LoginMessageFragment fragment;
 
-    MessageLoginTextWatcher(LoginMessageFragment loginmessagefragment) {
-        fragment = loginmessagefragment;
+    MessageLoginTextWatcher(LoginMessageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import org.json.JSONException;
 class PasswordLoginCallback implements HttpRequests.Callback {
     final LoginPasswordFragment fragment;
 
-    PasswordLoginCallback(LoginPasswordFragment loginpasswordfragment) {
-        fragment = loginpasswordfragment;
+    PasswordLoginCallback(LoginPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ class PasswordLoginTextWatcher implements TextWatcher {
 
     final LoginPasswordFragment fragment;
 
-    PasswordLoginTextWatcher(LoginPasswordFragment loginpasswordfragment) {
-        fragment = loginpasswordfragment;
+    PasswordLoginTextWatcher(LoginPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final LoginPasswordFragment fragment;
 
-    PasswordVisibilityListener(LoginPasswordFragment loginpasswordfragment) {
-        fragment = loginpasswordfragment;
+    PasswordVisibilityListener(LoginPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONException;
 class SmsCodeCallback implements HttpRequests.Callback {
     final LoginMessageFragment fragment;
 
-    SmsCodeCallback(LoginMessageFragment loginmessagefragment) {
-        fragment = loginmessagefragment;
+    SmsCodeCallback(LoginMessageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

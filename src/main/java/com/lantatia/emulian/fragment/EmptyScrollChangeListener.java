@@ -16,7 +16,7 @@ import android.view.View;
      * No-op for now; View.OnScrollChangeListener itself requires API level 23.
      */
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 暂不做任何处理
     }
 }

@@ -16,8 +16,8 @@ class RightScrollSync implements net.lucode.hackware.magicindicator.buildins.vie
 
     // Mirrors the scroll position onto the other indicator's scroll view.
     @Override
-    public void onScrollChanged(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Only the first two offsets move the target view; the other two are ignored.
-        scrollView.scrollTo(i, i1);
+        scrollView.scrollTo(scrollX, scrollY);
     }
 }

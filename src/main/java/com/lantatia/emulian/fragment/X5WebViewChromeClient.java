@@ -28,7 +28,7 @@ class X5WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, java.lang.String s, java.lang.String s1) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, java.lang.String acceptType, java.lang.String captureType) {
         Log.i("test", "openFileChooser 3");
 
         fragment.uploadMessage = uploadMsg;
@@ -65,15 +65,15 @@ class X5WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
 
-        return super.onJsAlert(null, s, s1, jsResult);
+        return super.onJsAlert(null, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
 
-        return super.onJsConfirm(webView, s, s1, jsResult);
+        return super.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override

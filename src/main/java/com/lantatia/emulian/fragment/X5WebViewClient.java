@@ -54,11 +54,11 @@ class X5WebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         webView.loadData("", "text/html; charset=UTF-8", null);
         fragment.loadingView.netErr();
-        fragment.setPageTitle(s1);
+        fragment.setPageTitle(failingUrl);
     }
 
     @Override

@@ -22,11 +22,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> aView, View aArg1, int aArg2, long aArg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent();
 
-        MenuEntity menuEntity = callback.activity.menus.get(aArg2);
+        MenuEntity menuEntity = callback.activity.menus.get(position);
         String title = menuEntity.getTitle();
         if(title.equals("全部"))
         {

@@ -25,11 +25,11 @@ class AddressListCallback implements com.lantatia.emulian.core.HttpRequests.Call
 
     @Override
     public void onSuccess(String response) throws JSONException {
-        List<Address> list1 = new com.google.gson.Gson().fromJson(response, (new AddressListToken(this)).getType());
+        List<Address> addresses = new com.google.gson.Gson().fromJson(response, (new AddressListToken(this)).getType());
         // An empty list leaves the address unchanged. A null first entry is still stored but is
         // not shown.
-        if (list1.size() >= 1) {
-            activity.address = list1.get(0);
+        if (addresses.size() >= 1) {
+            activity.address = addresses.get(0);
             if (activity.address != null) {
                 activity.showSelectedAddress();
                 return;

@@ -64,11 +64,11 @@ public class AfterSalesOrderInfoActivity extends BaseActivity {
     /**
      * The button handlers read fields of order, so it must be non-null.
      */
-    public static void startWithUserType(Context context, WOrder order, String userType1) {
-        Intent intent1 = new Intent(context, AfterSalesOrderInfoActivity.class);
-        intent1.putExtra("order_item_info", order);
-        intent1.putExtra("_user_type", userType1);
-        context.startActivity(intent1);
+    public static void startWithUserType(Context context, WOrder order, String userType) {
+        Intent intent = new Intent(context, AfterSalesOrderInfoActivity.class);
+        intent.putExtra("order_item_info", order);
+        intent.putExtra("_user_type", userType);
+        context.startActivity(intent);
     }
 
     /**

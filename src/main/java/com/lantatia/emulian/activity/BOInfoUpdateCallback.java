@@ -27,13 +27,13 @@ class BOInfoUpdateCallback implements HttpRequests.Callback
     @Override
     public void onSuccess(final String response) throws JSONException {
         final BOInfo boInfo = (BOInfo) GsonHolder.getGson().fromJson(response, new BOInfoTypeToken3(this).getType());
-        for (final BOInfo boInfo2 : this.activity.infoList) {
+        for (final BOInfo info : this.activity.infoList) {
             // The match key is form_id concatenated with form_collection, compared with the
             // event's change id.
-            if ((boInfo2.form_id + boInfo2.form_collection).equals(this.event.getChangeId())) {
+            if ((info.form_id + info.form_collection).equals(this.event.getChangeId())) {
                 // indexOf gives the first equal element, which is the current one when entries are
                 // unique.
-                final int index = this.activity.infoList.indexOf(boInfo2);
+                final int index = this.activity.infoList.indexOf(info);
                 this.activity.infoList.remove(index);
                 this.activity.infoList.add(index, boInfo);
                 // Adapter positions are offset by the header count: 1 header and index 3 give

@@ -21,7 +21,7 @@ class MeMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent0,
+    public void onItemClick(AdapterView<?> adapterView,
                             View view,
                             int position,
                             long id) {

@@ -84,9 +84,9 @@ public class CreditAccountActivity extends BaseActivity {
         // This is the scroll distance handed to the listener: two thirds of the screen width, less
         // the toolbar and status bar. With a width of 1080, a toolbar of 168 and a status bar of
         // 72, that is 720 - 168 - 72 = 480.
-        int height2 = MainApplication.screenWidth * 2 / 3 - getResources().getDimensionPixelSize(R.dimen.toolbar_height)
+        int headerHeight = MainApplication.screenWidth * 2 / 3 - getResources().getDimensionPixelSize(R.dimen.toolbar_height)
                 - getResources().getDimensionPixelSize(R.dimen.status_bar_height);
-        scrollView.setOnScrollChangeListener(new AccountScrollListener(this, height2));
+        scrollView.setOnScrollChangeListener(new AccountScrollListener(this, headerHeight));
     }
 
     @Override

@@ -91,9 +91,9 @@ public class CreditApplyActivity extends BaseActivity {
         // of 103 ends it at the last tab's centre.
         int stepWidth = (MainApplication.screenWidth - DeviceUtils.dpToPx(mContext, 16)) / tabLayout.getTabCount() / 2;
         int paddingTop = DeviceUtils.dpToPx(mContext, 26);
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) nextLineView.getLayoutParams();
-        layoutParams1.setMargins(stepWidth * 2 * currentStep + stepWidth, paddingTop, stepWidth, 0);
-        nextLineView.setLayoutParams(layoutParams1);
+        FrameLayout.LayoutParams lineParams = (FrameLayout.LayoutParams) nextLineView.getLayoutParams();
+        lineParams.setMargins(stepWidth * 2 * currentStep + stepWidth, paddingTop, stepWidth, 0);
+        nextLineView.setLayoutParams(lineParams);
         for (int i = 0; i < tabTitles.length; i++) {
             View tabView = tabLayout.getTabAt(i).getCustomView();
             TextView statusTv = (TextView) tabView.findViewById(R.id.status_tv);
@@ -120,14 +120,14 @@ public class CreditApplyActivity extends BaseActivity {
         int stepWidth = (MainApplication.screenWidth - DeviceUtils.dpToPx(mContext, 16)) / tabLayout.getTabCount() / 2;
         int paddingTop = DeviceUtils.dpToPx(mContext, 26);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) preLineView.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) nextLineView.getLayoutParams();
+        FrameLayout.LayoutParams lineParams = (FrameLayout.LayoutParams) nextLineView.getLayoutParams();
         // The line for the steps so far spans from the first tab's centre to the last tab's
         // centre.
         layoutParams.setMargins(stepWidth, paddingTop, stepWidth, 0);
-        layoutParams1.setMargins(stepWidth * 2 * currentStep + stepWidth, paddingTop, stepWidth, 0);
+        lineParams.setMargins(stepWidth * 2 * currentStep + stepWidth, paddingTop, stepWidth, 0);
         layoutParams.setMargins(stepWidth, paddingTop, stepWidth, 0);
         preLineView.setLayoutParams(layoutParams);
-        nextLineView.setLayoutParams(layoutParams1);
+        nextLineView.setLayoutParams(lineParams);
     }
 
     private void setupTabs() {

@@ -27,20 +27,20 @@ final class TabLayoutPaddingTask implements Runnable {
         // Both side margins are 10dp in pixels, e.g. 20px at density 2.
         int p = DeviceUtils.dpToPx(tabLayout.getContext(), 10);
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
-            View tabView0 = tabStrip.getChildAt(i);
+            View tabView = tabStrip.getChildAt(i);
             // Default tab padding is cleared so only the set width and margins count.
-            tabView0.setPadding(0, 0, 0, 0);
+            tabView.setPadding(0, 0, 0, 0);
 
             // Index i must exist in tabViews, so that list needs at least as many entries as the
             // strip has tabs.
             int curP = ((CustomTabView) TabOrderListFragment.tabViews.get(i)).getWith();
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView0.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
             params.width = curP;
             LogUtils.d("宽度：" + curP);
             params.leftMargin = p;
             params.rightMargin = p;
-            tabView0.setLayoutParams(params);
-            tabView0.invalidate();
+            tabView.setLayoutParams(params);
+            tabView.invalidate();
         }
     }
 }

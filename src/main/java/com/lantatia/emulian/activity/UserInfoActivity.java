@@ -113,9 +113,8 @@ public class UserInfoActivity extends BaseActivity {
             }
             break;
             case REQ_AVATAR:
-                // 102 is the value of MSG_AVATAR_UPDATED. The avatar is handled through mHandler
-                // rather than inline.
-                mHandler.sendEmptyMessage(102);
+                // The avatar is handled through mHandler rather than inline.
+                mHandler.sendEmptyMessage(MSG_AVATAR_UPDATED);
                 break;
             case REQ_AUTH: {
                 // Once the auth screen returns OK, the profile is requested again so the auth
@@ -196,7 +195,7 @@ public class UserInfoActivity extends BaseActivity {
             toast(mContext.getString(R.string.net_err));
             return;
         }
-        UserApi.requestUserProfile(mContext, new UserInfoAuthCallback(this));
+        UserApi.listAuthRecords(mContext, new UserInfoAuthCallback(this));
     }
 
     final void loadUserInfo() {
@@ -245,7 +244,7 @@ public class UserInfoActivity extends BaseActivity {
         // that were sent.
         waitingSomethingCancelable(getString(R.string.working));
 
-        UserApi.registerPush(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid,
+        UserApi.updateUserInfo(mContext, MainApplication.getCurrentUser().userid, MainApplication.getCurrentUser().regid,
                 field, val, new UserInfoUpdateCallback(this, field, val));
     }
 }

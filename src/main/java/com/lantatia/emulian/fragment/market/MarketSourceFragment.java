@@ -134,7 +134,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     final void loadCategoriesFromServer() {
-        ProductApi2.getCategoryProducts(context, -1, new CategoryLoadCallback(this));
+        ProductApi2.listCategories(context, -1, new CategoryLoadCallback(this));
     }
 
     @Override
@@ -414,7 +414,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         return new GoodsListType(this).getType();
     }
 
@@ -468,7 +468,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
     }
 
     private void loadSortOrders() {
-        ProductApi2.getBizInfo(context, "WGOODS", new SortOrderLoadCallback(this));
+        ProductApi2.listSortOrders(context, "WGOODS", new SortOrderLoadCallback(this));
     }
 
     void setOrderTitle(SortOrderInfo info) {
@@ -477,7 +477,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
 
     public void loadHeaderInfo(final String goodsJson, final boolean isRefresh) {
         //请求并处理类型接口
-        SystemApi.getTypeList(context, "APPWGoodsList", new HeaderInfoCallback(this, goodsJson, isRefresh));
+        SystemApi.listAds(context, "APPWGoodsList", new HeaderInfoCallback(this, goodsJson, isRefresh));
     }
 
     /**
@@ -491,7 +491,7 @@ public class MarketSourceFragment extends BasePullToRefreshListViewFragment<Good
         refreshView.setLoadFinish(PullToRefreshListView.LoadStatus.SU);
 
         // loadData must not be null, because size() and addAll below use it.
-        List<GoodsInfo> loadData = GsonHolder.getGson().fromJson(result, getType2());
+        List<GoodsInfo> loadData = GsonHolder.getGson().fromJson(result, getListType());
 
         if (isRefresh) {
             dataList.clear();

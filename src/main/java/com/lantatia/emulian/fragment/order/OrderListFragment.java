@@ -39,7 +39,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     private String tabStatus = "";
 
     String userType;
-    WOrderAdapter adapter3;
+    WOrderAdapter orderAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -139,9 +139,9 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     @Override
     protected BaseAdapter createAdapter() {
         // The adapter keeps the user type so row actions use the same keys as onItemClick.
-        adapter3 = new WOrderAdapter(context, dataList, userType);
-        adapter3.setOrderActionListener(new OrderActionHandler(this));
-        return adapter3;
+        orderAdapter = new WOrderAdapter(context, dataList, userType);
+        orderAdapter.setOrderActionListener(new OrderActionHandler(this));
+        return orderAdapter;
     }
 
 
@@ -178,17 +178,17 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
     }
 
     @Override
-    protected Type getType2() {
+    protected Type getListType() {
         // This gives Gson the element type so the response parses as List<WOrder>.
         return new OrderListTypeToken(this).getType();
     }
 
     void deleteOrder(WOrder order) {
-        AsoApi.getOrderInfo(context, String.valueOf(order.oid), userType, new OrderDeleteCallback(this));
+        AsoApi.deleteOrder(context, String.valueOf(order.oid), userType, new OrderDeleteCallback(this));
     }
 
     void confirmReceipt(WOrder order) {
-        OrderActionApi.requestOrderItems(context, order.oid, new OrderUpdateCallback(this));
+        OrderActionApi.confirmOrder(context, order.oid, new OrderUpdateCallback(this));
     }
 
     void confirmDeliver(WOrder order) {
@@ -208,7 +208,7 @@ public class OrderListFragment extends BasePullToRefreshListViewFragment<WOrder>
 
 
     void cancelOrder(WOrder order) {
-        OrderActionApi.submitOrderRole(context, order.oid, userType, "", "", new OrderActionResultCallback(this));
+        OrderActionApi.cancelOrder(context, order.oid, userType, "", "", new OrderActionResultCallback(this));
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ApplyCompanyFragment extends BaseApplyFragment {
         }
     }
 
-    private static XMAreaInfo findArea(List<XMAreaInfo> areas, String code) {
+    static XMAreaInfo findArea(List<XMAreaInfo> areas, String code) {
         if (code == null) {
             return null;
         }

@@ -202,33 +202,23 @@ public class ApplyUserFragment extends BaseApplyFragment {
     void restoreArea() {
         CreditInfoHouse house = creditInfo.mbXMCreditInfoHouse;
         List<XMAreaInfo> provinces = subAreas(areaList, "0");
-        int province = indexOf(provinces, house.residePro);
-        if (province < 0) {
+        XMAreaInfo province = ApplyCompanyFragment.findArea(provinces, house.residePro);
+        if (province == null) {
             return;
         }
-        provinceTv.setText(provinces.get(province).areaName);
-        cityTv.setTag(province);
-        List<XMAreaInfo> cities = subAreas(areaList, house.residePro);
-        int city = indexOf(cities, house.resideCity);
-        if (city < 0) {
+        provinceTv.setText(province.areaName);
+        cityTv.setTag(provinces.indexOf(province));
+        List<XMAreaInfo> cities = subAreas(areaList, province.areaCode);
+        XMAreaInfo city = ApplyCompanyFragment.findArea(cities, house.resideCity);
+        if (city == null) {
             return;
         }
-        cityTv.setText(cities.get(city).areaName);
-        areaTv.setTag(city);
-        List<XMAreaInfo> areas = subAreas(areaList, house.resideCity);
-        int area = indexOf(areas, house.resideArea);
-        if (area >= 0) {
-            areaTv.setText(areas.get(area).areaName);
+        cityTv.setText(city.areaName);
+        areaTv.setTag(cities.indexOf(city));
+        XMAreaInfo area = ApplyCompanyFragment.findArea(subAreas(areaList, city.areaCode), house.resideArea);
+        if (area != null) {
+            areaTv.setText(area.areaName);
         }
-    }
-
-    private static int indexOf(List<XMAreaInfo> areas, String code) {
-        for (int i = 0; i < areas.size(); i++) {
-            if (areas.get(i).areaCode.equals(code)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

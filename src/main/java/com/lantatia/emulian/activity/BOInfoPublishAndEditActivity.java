@@ -248,7 +248,7 @@ public class BOInfoPublishAndEditActivity extends BaseActivity implements RadioG
 
         } else if (id == R.id.bo_info_select_location_city_btn) {
             // The city list is fetched by the province's mark, so a province must be chosen first.
-            if (provinceLocation == null || StringUtils.isEmpty(provinceLocation.name)) {
+            if (StringUtils.isEmpty(provinceLocation.name)) {
                 toast(R.string.bo_never_select_province_tip);
                 return;
             }

@@ -83,7 +83,6 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
             viewHolder.goodsImage.setMinimumHeight(imageHeight);
             viewHolder.quantityView = view.findViewById(R.id.require_Quantity_Display_tv);
             viewHolder.specView = view.findViewById(R.id.goods_Spec_tv);
-            viewHolder.operateBackground = viewHolder.operateView.getBackground();
             viewHolder.deliveryBackground = viewHolder.deliveryView.getBackground();
             viewHolder.deliveryTextColors = viewHolder.deliveryView.getTextColors();
             view.setTag(viewHolder);
@@ -121,7 +120,6 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
             viewHolder.cancelView.setText(context.getString(R.string.after_sales_change_apply));
             viewHolder.operateView.setText(context.getString(R.string.after_sales_cancel_apply));
             viewHolder.deliveryView.setText(context.getString(R.string.connect_seller));
-            viewHolder.operateView.setBackground(viewHolder.operateBackground);
             viewHolder.deliveryView.setVisibility(View.VISIBLE);
             // Status 5 leaves only the operate button, relabelled as delete order, on an orange
             // background.
@@ -170,7 +168,7 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
         SimpleDraweeView goodsImage;
         TextView quantityView;
         TextView specView;
-        Drawable operateBackground, deliveryBackground;
+        Drawable deliveryBackground;
         ColorStateList deliveryTextColors;
     }
 

@@ -204,14 +204,9 @@ public class LeaveMessageDetailActivity extends BaseActivity implements OnItemCl
         // A null or empty message list leaves the shown conversation untouched; otherwise the
         // whole list is replaced with the server's.
         if (ListUtils.isNotEmpty(detailInfo.message)) {
-            int firstIndex = adapter.getItemCount();
             conversationMessages.clear();
             conversationMessages.addAll(detailInfo.message);
-            if (firstIndex > 0) {
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
             // Scrolls to the newest message at the end of the list.
             recyclerView.scrollToPosition(conversationMessages.size() - 1);
         }

@@ -21,17 +21,29 @@ class SourceGalleryItemClickListener implements GalleryAdapter.OnPageClickListen
       // Paths containing ".mp4" play as video; the player URL is read from sourceInfo.images at
       // the same position, not from path.
       if (path.contains(".mp4")) { // 视频, 跳转视频播放界面
-        Intent intent = new Intent(activity, VideoPlayerActivity.class);
-        intent.putExtra("path", activity.sourceInfo.images.get(position).fileurl);
+        final Intent intent = new Intent(activity, VideoPlayerActivity.class);
+        final String url = activity.sourceInfo.images.get(position).fileurl;
+        intent.putExtra("path", url);
         // A frame is decoded to choose orientation, e.g. 720x1280 gives "portrait"; no frame means
-        // a toast and no playback.
-        Bitmap bitmap = SourceDetailActivity.extractVideoFrame(activity.sourceInfo.images.get(position).fileurl);
-        if (bitmap == null) {
-          activity.toast("亲~不好意思暂无视频哟~");
-          return;
-        }
-        intent.putExtra("type", bitmap.getWidth() < bitmap.getHeight() ? "portrait" : "landscape");
-        activity.startActivity(intent);
+        // a toast and no playback. The clip is fetched over the network, so this runs off the UI
+        // thread and the result is handled back on it.
+        new Thread(new Runnable() {
+          @Override
+          public void run() {
+            final Bitmap bitmap = SourceDetailActivity.extractVideoFrame(url);
+            activity.runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                if (bitmap == null) {
+                  activity.toast("亲~不好意思暂无视频哟~");
+                  return;
+                }
+                intent.putExtra("type", bitmap.getWidth() < bitmap.getHeight() ? "portrait" : "landscape");
+                activity.startActivity(intent);
+              }
+            });
+          }
+        }).start();
       } else {
         // With hasVideo set, the position is shifted down by one before indexing imageUrls, e.g.
         // position 2 opens image 1.

@@ -2,6 +2,8 @@ package com.lantatia.emulian.adapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,18 +30,29 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (position == 0 && image.fileurl.contains(".mp4")) {
-            Intent intent = new Intent(adapter.context, VideoPlayerActivity.class);
+            final Intent intent = new Intent(adapter.context, VideoPlayerActivity.class);
             intent.putExtra("path", image.fileurlVideo);
             // A frame of the video decides portrait or landscape. Width less than height means
-            // portrait. If no frame can be read, the player is not started.
-            Bitmap bit = SourceDetailActivity.extractVideoFrame(image.fileurlVideo);
-            if (bit != null) {
-                String type = bit.getWidth() < bit.getHeight() ? "portrait" : "landscape";
-                intent.putExtra("type", type);
-                adapter.context.startActivity(intent);
-            } else {
-                Toast.makeText(adapter.context, "亲~不好意思暂无视频哟~", Toast.LENGTH_SHORT).show();
-            }
+            // portrait. If no frame can be read, the player is not started. The clip is fetched
+            // over the network, so this runs off the UI thread and the result is handled back on it.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap bit = SourceDetailActivity.extractVideoFrame(image.fileurlVideo);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bit != null) {
+                                String type = bit.getWidth() < bit.getHeight() ? "portrait" : "landscape";
+                                intent.putExtra("type", type);
+                                adapter.context.startActivity(intent);
+                            } else {
+                                Toast.makeText(adapter.context, "亲~不好意思暂无视频哟~", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
+            }).start();
         } else {
             // Passes the full URL list, so the viewer can page through every entry starting at
             // this position.

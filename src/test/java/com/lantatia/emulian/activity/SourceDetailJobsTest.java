@@ -71,6 +71,8 @@ public class SourceDetailJobsTest {
         // (Robolectric's retriever answers the frame at 1 µs for the first frame)
         ShadowMediaMetadataRetriever.addFrame(video, new HashMap<String, String>(), 1, frame);
         click(page(detail, video));
+        // the frame is read off the UI thread
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent player = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video, player.getStringExtra("path"));

@@ -3,6 +3,8 @@ package com.lantatia.emulian.view.pulltorefresh;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -165,21 +167,31 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // open the player, and only if its URL contains ".mp4".
                     if (position == 1 && imageBean.fileurl.contains(".mp4")) {
 
-                        Intent intent = new Intent(context, VideoPlayerActivity.class);
+                        final Intent intent = new Intent(context, VideoPlayerActivity.class);
                         intent.putExtra("path", imageBean.fileurlVideo);
                         // A null frame is treated as no video available. Otherwise the frame's
-                        // shape picks the orientation: a square frame counts as landscape.
-                        Bitmap bitmap = SourceDetailActivity.extractVideoFrame(imageBean.fileurlVideo);
-                        if (bitmap == null) {
-                            Toast.makeText(context, "亲~不好意思暂无视频哟~", Toast.LENGTH_SHORT).show();
-                        } else {
-                            if (bitmap.getWidth() < bitmap.getHeight()) {
-                                intent.putExtra("type", "portrait");
-                            } else {
-                                intent.putExtra("type", "landscape");
+                        // shape picks the orientation: a square frame counts as landscape. The clip
+                        // is fetched over the network, so this runs off the UI thread and the result
+                        // is handled back on it.
+                        new Thread(new Runnable() {
+                            public void run() {
+                                final Bitmap bitmap = SourceDetailActivity.extractVideoFrame(imageBean.fileurlVideo);
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        if (bitmap == null) {
+                                            Toast.makeText(context, "亲~不好意思暂无视频哟~", Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            if (bitmap.getWidth() < bitmap.getHeight()) {
+                                                intent.putExtra("type", "portrait");
+                                            } else {
+                                                intent.putExtra("type", "landscape");
+                                            }
+                                            context.startActivity(intent);
+                                        }
+                                    }
+                                });
                             }
-                            context.startActivity(intent);
-                        }
+                        }).start();
                     } else {
                         // Any non-empty adId routes the click through ActionRouter instead of the
                         // picture viewer.

@@ -152,10 +152,19 @@ public abstract class BaseSourceFragment extends BaseFragment implements View.On
 
     /**
      * Runs before a draft or a purchase fills the form: the goods are stored in the user's current
-     * city until another one is picked.
+     * city until another one is picked. A draft keeps the city it was saved with, named from the
+     * cached city list.
      */
     protected void onPrepare() {
         AreaInfo area = AreaCache.loadAreaInfo(context);
+        List<AreaInfo> areas = AreaCache.loadAreaList(context);
+        if (sourceInfo.isCache && areas != null) {
+            for (AreaInfo saved : areas) {
+                if (saved.areaid == sourceInfo.areaId) {
+                    area = saved;
+                }
+            }
+        }
         sourceInfo.areaId = area.areaid;
         storageCityTv.setText(area.areaname);
     }

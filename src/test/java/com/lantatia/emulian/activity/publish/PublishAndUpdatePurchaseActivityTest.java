@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import com.baas.tbk884.R;
 import com.lantatia.emulian.Jobs;
 import com.lantatia.emulian.activity.CityListActivity;
+import com.lantatia.emulian.core.AreaCache;
 import com.lantatia.emulian.activity.MyPurchaseEditListActivity;
 import com.lantatia.emulian.activity.PurchaseMatchActivity;
 import com.lantatia.emulian.activity.Purchases;
@@ -59,13 +61,13 @@ public class PublishAndUpdatePurchaseActivityTest {
         pickCategory(publish, "锯材", "辐射松锯材");
     }
 
-    /** The delivery point is picked among the hot cities of the city list. */
-    private static void chooseCity(PublishAndUpdatePurchaseActivity publish, String name) {
-        click(publish, R.id.delivery_point_tv);
+    /** The city of the field is picked among the hot cities of the city list. */
+    static void chooseCity(Activity publish, int field, String name) {
+        click(publish, field);
         ShadowActivity.IntentForResult forCity = shadowOf(publish).getNextStartedActivityForResult();
         CityListActivity city = Jobs.start(CityListActivity.class, forCity.intent);
         AdapterView<?> hot = city.findViewById(R.id.hot_city_gv);
-        until(() -> hot.getAdapter().getCount() > 0);
+        until(() -> hot.getAdapter().getCount() > 0 && AreaCache.loadAreaList(city) != null);
         Jobs.clickRow(hot, null, position(hot, name), position(hot, name));
         shadowOf(publish).receiveResult(forCity.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
     }
@@ -86,7 +88,7 @@ public class PublishAndUpdatePurchaseActivityTest {
         type(publish, R.id.purchase_num_et, "12");
         click(publish, R.id.unit_tv);
         pick("立方米");
-        chooseCity(publish, "满洲里");
+        chooseCity(publish, R.id.delivery_point_tv, "满洲里");
         chooseDate(publish);
     }
 
@@ -159,7 +161,7 @@ public class PublishAndUpdatePurchaseActivityTest {
         pick("立方米");
         click(publish, R.id.publish_tv);
         assertEquals("请选择交货地", toast());
-        chooseCity(publish, "满洲里");
+        chooseCity(publish, R.id.delivery_point_tv, "满洲里");
         click(publish, R.id.publish_tv);
         assertEquals("请选择交货日期", toast());
         chooseDate(publish);

@@ -94,6 +94,7 @@ public class PublishSourceJobsTest {
         pick("10英寸");
         type(publish, R.id.height_et, "2");
         type(publish, R.id.price_et, "2600");
+        PublishAndUpdatePurchaseActivityTest.chooseCity(publish, R.id.storage_city_tv, "满洲里");
         publish.onBackPressed();
         assertEquals("退出此次编辑,是否保存当前信息？", Purchases.dialogText());
         Purchases.confirm();
@@ -106,6 +107,7 @@ public class PublishSourceJobsTest {
         assertEquals("8英尺", text(again, R.id.length_et));
         assertEquals("10英寸", text(again, R.id.width_tv));
         assertEquals("2600", text(again, R.id.price_et));
+        assertEquals("满洲里", text(again, R.id.storage_city_tv));
         click(again, R.id.price_unit_tv);
         pick("立方米");
         type(again, R.id.stock_et, "80");
@@ -124,6 +126,7 @@ public class PublishSourceJobsTest {
         assertEquals("3", row.get("mcatId"));
         assertEquals("3", row.get("pareaId"));
         assertEquals("2600.00", row.get("price"));
+        assertEquals("5", String.valueOf(row.get("areaId")));
         // the draft is gone once published
         assertEquals("null", com.lantatia.emulian.core.AppPrefs.getPublishSourceCache());
     }

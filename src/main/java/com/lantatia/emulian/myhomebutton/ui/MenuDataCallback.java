@@ -81,10 +81,11 @@ class MenuDataCallback extends com.lzy.okgo.callback.StringCallback
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A malformed reply leaves the saved "All" and "Users" and the grid that onResume
+            // built from them.
+            return;
         }
 
-        // This runs even after a JSONException, so "All" and "Users" can be overwritten with empty
-        // lists.
         MainActivity.app.saveObject((Serializable) activity.allMenus, "All");
         MainActivity.app.saveObject((Serializable) activity.homeMenus, "Users");
 

@@ -46,7 +46,7 @@ public class BOMerchantSelectLocationActivity extends BaseActivity implements
 
     /**
      * selectedLatLng is the camera target after the last finished move; regeocodeResult is its
-     * address, or null when the last lookup failed.
+     * address, or null while its lookup runs or when it failed.
      */
     LatLng selectedLatLng;
     RegeocodeResult regeocodeResult;
@@ -85,8 +85,10 @@ public class BOMerchantSelectLocationActivity extends BaseActivity implements
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        // Reverse-geocodes the new map centre within a 200 m radius, using AMap coordinates.
+        // Reverse-geocodes the new map centre within a 200 m radius, using AMap coordinates. The
+        // previous point's address is dropped until the new one arrives.
         selectedLatLng = cameraPosition.target;
+        regeocodeResult = null;
         geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(cameraPosition.target.latitude,
                 cameraPosition.target.longitude), 200, GeocodeSearch.AMAP));
     }

@@ -9,6 +9,7 @@ import static com.lantatia.emulian.Jobs.until;
 import static com.lantatia.emulian.Trades.address;
 import static com.lantatia.emulian.Trades.publish;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,12 @@ public class OrderPlacingJobsTest {
 
         click(confirm, R.id.business_type_ll);
         GridView types = confirm.popupWindow.getContentView().findViewById(R.id.business_type_Gv);
+        click(Jobs.row(types, 1).findViewById(R.id.tv_history_record));
         click(Jobs.row(types, 0).findViewById(R.id.tv_history_record));
+        // the tapped type alone is drawn as chosen
+        int chosen = confirm.getResources().getColor(R.color.green_light);
+        assertEquals(chosen, ((TextView) Jobs.row(types, 0).findViewById(R.id.tv_history_record)).getCurrentTextColor());
+        assertNotEquals(chosen, ((TextView) Jobs.row(types, 1).findViewById(R.id.tv_history_record)).getCurrentTextColor());
         click(confirm.popupWindow.getContentView().findViewById(R.id.sure_btn));
         assertEquals("现货交易", text(confirm, R.id.business_type_tv));
         type(confirm, R.id.child_et, "周五前送到");

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.lantatia.emulian.view.RecyclerView.HeaderAndFooterRecyclerViewAdapter;
+
 public class SourceDetailRecyclerView extends RecyclerView {
 
     public SourceDetailRecyclerView(Context context) {
@@ -12,10 +14,13 @@ public class SourceDetailRecyclerView extends RecyclerView {
     }
 
     /**
-     * Adds the view directly as a child of the given RecyclerView, not of this instance.
+     * Adds the view as a header of the given RecyclerView, not of this instance, through its
+     * HeaderAndFooterRecyclerViewAdapter; with another adapter nothing is added.
      */
     public void addHeaderView(RecyclerView rv, View view) {
-        rv.addView(view);
+        if (rv.getAdapter() instanceof HeaderAndFooterRecyclerViewAdapter) {
+            ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).addHeaderView(view);
+        }
     }
 
     public SourceDetailRecyclerView(Context context, AttributeSet attrs) {

@@ -85,7 +85,7 @@ public class AsoApi {
     }
 
     /**
-     * 取得订单信息
+     * 删除订单
      *
      * @param context
      * @param oid      订单表ID

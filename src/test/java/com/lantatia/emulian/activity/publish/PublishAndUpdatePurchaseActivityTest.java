@@ -25,12 +25,12 @@ import android.widget.ListView;
 import com.baas.tbk884.R;
 import com.lantatia.emulian.Jobs;
 import com.lantatia.emulian.activity.CityListActivity;
-import com.lantatia.emulian.core.AreaCache;
 import com.lantatia.emulian.activity.MyPurchaseEditListActivity;
 import com.lantatia.emulian.activity.PurchaseMatchActivity;
 import com.lantatia.emulian.activity.Purchases;
 import com.lantatia.emulian.activity.auth.UserAuthActivity;
 import com.lantatia.emulian.bean.User;
+import com.lantatia.emulian.core.AreaCache;
 
 import java.util.List;
 import java.util.Map;

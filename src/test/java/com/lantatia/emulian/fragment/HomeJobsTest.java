@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -31,6 +32,7 @@ import com.lantatia.emulian.core.AppConstants;
 import com.lantatia.emulian.core.MainApplication;
 import com.lantatia.emulian.fragment.home.HomeProductFragment;
 import com.lantatia.emulian.fragment.home.HomeSaleFragment;
+import com.lantatia.emulian.view.lvp.LoopViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,25 @@ public class HomeJobsTest {
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppConstants.erlianhaoteUrl, web.getStringExtra(X5WebViewFragment.PARAM_URL_KEY));
+    }
+
+    @Test
+    public void theSlidesTurnOnTheirOwnAndAnAddedListenerHearsTheRealPage() {
+        MainApplication.logout();
+        HomeFragment home = new HomeFragment();
+        FragmentHost.show(home);
+        until(() -> HomeBOJobsTest.slide(home.bannerFragment.getView(), "今日价格") != null);
+        LoopViewPager gallery = home.bannerFragment.gallery;
+        List<Integer> selected = new ArrayList<>();
+        gallery.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        // after 5 s the banner turns from the first of its two slides to the second
+        until(() -> gallery.getCurrentItem() == 1);
+        assertEquals(1, (int) selected.get(selected.size() - 1));
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 循环轮播的 ViewPager：最后一页之后是第一页，第一页之前是最后一页。
  * 对外的页码（getCurrentItem、setCurrentItem、OnPageChangeListener）都是 adapter 中的真实页码。
@@ -13,6 +16,10 @@ public class LoopViewPager extends ViewPager {
 
     private LoopPagerAdapterWrapper wrapper;
     private OnPageChangeListener outerListener;
+    /**
+     * Listeners registered through addOnPageChangeListener; they hear real pages too.
+     */
+    private final List<OnPageChangeListener> addedListeners = new ArrayList<>();
     /**
      * Last real page reported to onPageSelected; -1 before the first.
      */
@@ -45,6 +52,30 @@ public class LoopViewPager extends ViewPager {
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         outerListener = listener;
+    }
+
+    @Override
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        addedListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        addedListeners.remove(listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        addedListeners.clear();
+    }
+
+    /**
+     * The set listener, then the added ones, in the order ViewPager calls them.
+     */
+    private List<OnPageChangeListener> outerListeners() {
+        List<OnPageChangeListener> all = new ArrayList<>(addedListeners);
+        if (outerListener != null) all.add(0, outerListener);
+        return all;
     }
 
     @Override
@@ -87,8 +118,10 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (wrapper != null && outerListener != null) {
-                outerListener.onPageScrolled(wrapper.toRealPosition(position), positionOffset, positionOffsetPixels);
+            if (wrapper != null) {
+                for (OnPageChangeListener listener : outerListeners()) {
+                    listener.onPageScrolled(wrapper.toRealPosition(position), positionOffset, positionOffsetPixels);
+                }
             }
         }
 
@@ -100,8 +133,8 @@ public class LoopViewPager extends ViewPager {
             // is reported only once.
             if (real != lastRealPosition) {
                 lastRealPosition = real;
-                if (outerListener != null) {
-                    outerListener.onPageSelected(real);
+                for (OnPageChangeListener listener : outerListeners()) {
+                    listener.onPageSelected(real);
                 }
             }
         }
@@ -115,8 +148,8 @@ public class LoopViewPager extends ViewPager {
                     LoopViewPager.super.setCurrentItem(wrapper.toInnerPosition(wrapper.toRealPosition(inner)), false);
                 }
             }
-            if (outerListener != null) {
-                outerListener.onPageScrollStateChanged(state);
+            for (OnPageChangeListener listener : outerListeners()) {
+                listener.onPageScrollStateChanged(state);
             }
         }
     }
